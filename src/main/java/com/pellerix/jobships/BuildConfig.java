@@ -1,0 +1,12 @@
+package com.pellerix.jobships;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.pellerix.jobships";
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_NAME = "8.4";
+  public static final int VERSION_CODE = 34;
+}
