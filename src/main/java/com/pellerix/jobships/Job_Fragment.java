@@ -271,7 +271,7 @@ public class Job_Fragment extends Fragment {
                     imgName = "no_image.png";
                 }
 
-                String fname_comLogo = "http://apps.crewdeck.example/SecureWSApp/images/" + imgName;
+                String fname_comLogo = Common_Class.IMAGE_URL + imgName;
 
                 String result = cc.getImage(getActivity().getApplicationContext(), fname_comLogo, imgName);
                 // Whatever getImage returns is kept both in the session logo list and in the row.

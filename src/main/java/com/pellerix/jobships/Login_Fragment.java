@@ -32,7 +32,7 @@ import org.ksoap2.transport.HttpTransportSE;
     View jobs;
     Button btnLogin, btnCancel, btnBackL,btnRegister;
     TextView tvFrgtPass, tvHelp,tvJobSearch,tvForgotUserName,loginReg,tvCompSignIn;
-    private static final String URL = "https://apps.service.example/securewsapp/NewSecureWS.asmx";
+    private static final String URL = Common_Class.URL;
     private static final String NAMESPACE = "http://www.service.example/";
     private static String METHOD_NAME = "";
     String SOAP_ACTION;
