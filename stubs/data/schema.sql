@@ -5,7 +5,7 @@ CREATE TABLE users (
   password VARCHAR(100) NOT NULL,
   user_type VARCHAR(20) NOT NULL,          -- jobseeker, company, institute
   mobile VARCHAR(30),
-  logged_in BOOLEAN DEFAULT FALSE
+  logged_in BOOLEAN DEFAULT FALSE         -- set by login, cleared by logout; seeded users start logged in (a saved login)
 );
 CREATE TABLE candidates (
   email VARCHAR(200) PRIMARY KEY,
@@ -33,7 +33,7 @@ CREATE TABLE blog (id INT PRIMARY KEY, title VARCHAR(300), details VARCHAR(4000)
 CREATE TABLE banner (id INT PRIMARY KEY, image VARCHAR(100), link VARCHAR(300), show_flag VARCHAR(10));
 CREATE TABLE app_version (version VARCHAR(20), version_date TIMESTAMP);
 CREATE TABLE advertisements (
-  id INT AUTO_INCREMENT PRIMARY KEY,
+  id INT IDENTITY PRIMARY KEY,
   company_email VARCHAR(200), rank_abbr VARCHAR(20), ship_type VARCHAR(100), country VARCHAR(100),
   posted_on DATE, post_text VARCHAR(300), ad_text VARCHAR(4000)
 );

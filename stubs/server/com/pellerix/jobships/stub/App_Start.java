@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, shadows = { Real_TabHost.class, Real_TabHost.Real_TabSpec.class })
 public class App_Start {
 
 	public static void main(String[] args) {
