@@ -143,6 +143,12 @@ public abstract class App_Test {
 		throw new AssertionError("no item " + item + " in " + activity.getResources().getResourceEntryName(id));
 	}
 
+	/** The row view that a list's adapter makes for that position. */
+	protected View listRow(int listId, int position) {
+		AdapterView<?> list = view(listId);
+		return list.getAdapter().getView(position, null, list);
+	}
+
 	protected void menu(int itemId) {
 		activity.onOptionsItemSelected(new RoboMenuItem(itemId));
 		idle();
