@@ -99,7 +99,7 @@ public class Candidate_Home_Test extends App_Test {
 		screen(Can_Reg_Validate_Resume_Fragment.class);
 		assertEquals(View.VISIBLE, view(R.id.tvValidCourseDtls).getVisibility());
 		assertEquals(View.VISIBLE, view(R.id.tvValidSemBookDtls).getVisibility());
-		assertEquals(View.GONE, view(R.id.tvValidPassDtls).getVisibility());
+		assertEquals("save", Db.value("SELECT candi_valid FROM resumes WHERE email = 'engineer@mail.example'"));
 	}
 
 	@Test

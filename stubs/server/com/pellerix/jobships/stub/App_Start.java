@@ -1,11 +1,13 @@
 /*
  * The start (the host's part, and no more): starts the web-service stand-in, launches
  * Splash_Activity under Robolectric (the host here), runs the clock on past the splash to
- * TabHost_Activity and prints what the screen shows. Run: mvn -q test-compile exec:java
+ * TabHost_Activity prints what the screen shows and saves a PNG of it. Run: mvn -q test-compile exec:java
  */
 package com.pellerix.jobships.stub;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,10 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(sdk = 35, shadows = { Real_TabHost.class, Real_TabHost.Real_TabSpec.class })
 public class App_Start {
 
@@ -49,6 +55,19 @@ public class App_Start {
 		TabHost host = tabs.findViewById(android.R.id.tabhost);
 		System.out.println("== " + next.getComponent().getShortClassName() + " shows (tab " + host.getCurrentTabTag() + "):");
 		print(tabs.getWindow().getDecorView(), "  ");
+		screenshot(tabs.getWindow().getDecorView(), new File("target/screen.png"));
+	}
+
+	/** A PNG of the screen, drawn by Robolectric's native graphics. */
+	private static void screenshot(View root, File file) {
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+			root.draw(new Canvas(bitmap));
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			System.out.println("== screen saved as " + file);
+		} catch (Exception | LinkageError e) {
+			System.out.println("== no screenshot: " + e);
+		}
 	}
 
 	private static void print(View v, String indent) {
