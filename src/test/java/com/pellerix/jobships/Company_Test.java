@@ -23,6 +23,13 @@ public class Company_Test extends App_Test {
 		return list.getAdapter().getView(pos, null, list);
 	}
 
+	/** A saved company login, then Home in the options menu: the company home. */
+	private void companyHome(String email) {
+		startLoggedIn(email, "company");
+		menu(R.id.mnHome);
+		screen(Company_Home_Fragment.class);
+	}
+
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
@@ -95,7 +102,7 @@ public class Company_Test extends App_Test {
 
 	@Test
 	public void searchListsMatchingCandidatesAndOpensAHalfResume() {
-		startLoggedIn("hr@shipco.example", "company");
+		companyHome("hr@shipco.example");
 		click(R.id.tvCandi_Search);
 		click(R.id.btnSearchCandi);
 		assertEquals("Please Select Rank", toast());
@@ -129,7 +136,7 @@ public class Company_Test extends App_Test {
 
 	@Test
 	public void downloadAsksBeforeARepeatAndHonoursABlock() {
-		startLoggedIn("hr@shipco.example", "company");
+		companyHome("hr@shipco.example");
 		click(R.id.tvCandi_Search);
 		pick(R.id.ddRank, "Chief Engineer");
 		click(R.id.btnSearchCandi);
@@ -154,7 +161,7 @@ public class Company_Test extends App_Test {
 
 	@Test
 	public void briefcaseListsDownloadsDeletesOneAndOpensTheFullResume() {
-		startLoggedIn("hr@shipco.example", "company");
+		companyHome("hr@shipco.example");
 		click(R.id.tvBriefCase);
 		click(R.id.tvCand_Downloaded);
 		screen(Briefcase_Candi_Down_Fragment.class);
@@ -179,7 +186,7 @@ public class Company_Test extends App_Test {
 
 	@Test
 	public void responsesListAdsAndApplicantsDeleteOneAndAnExpiredMembershipIsRefused() {
-		startLoggedIn("hr@shipco.example", "company");
+		companyHome("hr@shipco.example");
 		click(R.id.tvBriefCase);
 		click(R.id.tvCand_Responded);
 		screen(Briefcase_Advt_Details_Fragment.class);
