@@ -227,11 +227,12 @@ public class Account_Methods {
 		return Reply.fields(f, "^");
 	}
 
-	/** The passport (number, issue, expiry, authority, country) from the resume area's table, if any. */
+	/** The passport (number, place of issue, expiry, place of issue, country) from the resume area's table, if any. */
 	private static String[] passport(String email) {
 		try {
-			String[] p = Db.row("SELECT passport_no, issue_date, expiry_date, issue_place, issue_country FROM passports WHERE email = ?", email);
+			String[] p = Db.row("SELECT passport_no, place_of_issue, expiry, place_of_issue, issuing_country FROM passports WHERE email = ?", email);
 			if (p != null) {
+				p[2] = date(p[2], "MM/dd/yyyy");
 				return p;
 			}
 		} catch (IllegalStateException e) {
@@ -240,10 +241,10 @@ public class Account_Methods {
 		return new String[] { "N/A", "N/A", "N/A", "N/A", "N/A" };
 	}
 
-	/** id^gender^marital^dob^unused^full name^vaccination (the company's view of a candidate, by id or e-mail). */
+	/** id^gender^marital^dob^unused^full name^vaccination (the company's view of a candidate, by e-mail or ref id). */
 	public String Get_Candi_Personal_Data(String[] a) {
-		String[] c = Db.row("SELECT email, gender, marital_status, dob, '', TRIM(CONCAT(first_name, ' ', last_name)), vaccination "
-				+ "FROM candidates WHERE email = ?", a[0]);
+		String[] c = Db.row("SELECT ref_id, gender, marital_status, dob, '', TRIM(CONCAT(first_name, ' ', last_name)), vaccination "
+				+ "FROM candidates WHERE email = ? OR ref_id = ?", a[0], a[0]);
 		if (c == null) {
 			return "^^^^^^";
 		}
@@ -400,13 +401,13 @@ public class Account_Methods {
 	}
 
 	public String Get_Ships(String[] a) {
-		return "-#" + list("SELECT name FROM ship_types ORDER BY id");
+		return "Select Ship#" + list("SELECT name FROM ship_types ORDER BY id");
 	}
 
-	/** names^abbreviations; names has a placeholder first, the abbreviations none. */
+	/** names^abbreviations; names has the placeholder the screens check first, the abbreviations none. */
 	public String Get_Ranks(String[] a) {
 		List<String[]> rows = Db.rows("SELECT name, abbr FROM ranks ORDER BY id");
-		return "-#" + Reply.column(rows, 0, "#") + "^" + Reply.column(rows, 1, "#");
+		return "Select Your Rank#" + Reply.column(rows, 0, "#") + "^" + Reply.column(rows, 1, "#");
 	}
 
 	public String Get_Job_Country_Data(String[] a) {
