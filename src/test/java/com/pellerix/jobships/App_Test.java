@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -143,10 +144,38 @@ public abstract class App_Test {
 		throw new AssertionError("no item " + item + " in " + activity.getResources().getResourceEntryName(id));
 	}
 
-	/** The row view that a list's adapter makes for that position. */
-	protected View listRow(int listId, int position) {
+	/** The row view that a list's adapter makes for that position (its links work). */
+	protected View row(int listId, int position) {
 		AdapterView<?> list = view(listId);
 		return list.getAdapter().getView(position, null, list);
+	}
+
+	protected static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	/** Every text shown inside that view, one per line. */
+	protected String texts(int id) {
+		StringBuilder sb = new StringBuilder();
+		collect(view(id), sb);
+		return sb.toString();
+	}
+
+	private static void collect(View v, StringBuilder sb) {
+		if (v instanceof TextView) {
+			sb.append(((TextView) v).getText()).append('\n');
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), sb);
+			}
+		}
+	}
+
+	/** A saved company login, then Home in the options menu: the company home. */
+	protected void companyHome(String email) {
+		startLoggedIn(email, "company");
+		menu(R.id.mnHome);
+		screen(Company_Home_Fragment.class);
 	}
 
 	protected void menu(int itemId) {

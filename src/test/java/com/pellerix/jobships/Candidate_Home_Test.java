@@ -41,12 +41,6 @@ public class Candidate_Home_Test extends App_Test {
 		throw new AssertionError("no box " + label);
 	}
 
-	/** The list's row at that position, as its adapter binds it. */
-	private View row(int listId, int position) {
-		ListView list = view(listId);
-		return list.getAdapter().getView(position, null, list);
-	}
-
 	/** Candidate home -> Activate -> what it is activated for -> Next -> the choice of rank. */
 	private void openActivation(int choice) {
 		home(SEA);

@@ -17,23 +17,6 @@ import org.junit.Test;
 /** Company side: registration, login, candidate search, resume view, download, briefcase, responses. */
 public class Company_Test extends App_Test {
 
-	/** A row of a list on the current screen, as its adapter builds it. */
-	private View row(int listId, int pos) {
-		ListView list = view(listId);
-		return list.getAdapter().getView(pos, null, list);
-	}
-
-	/** A saved company login, then Home in the options menu: the company home. */
-	private void companyHome(String email) {
-		startLoggedIn(email, "company");
-		menu(R.id.mnHome);
-		screen(Company_Home_Fragment.class);
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	private int count(int listId) {
 		return ((ListView) view(listId)).getAdapter().getCount();
 	}

@@ -24,22 +24,6 @@ import java.util.Calendar;
 /** Company job posting and plan; general and job-posting notifications; push messages. */
 public class Job_Posting_Test extends App_Test {
 
-	private View row(int listId, int pos) {
-		ListView list = view(listId);
-		return list.getAdapter().getView(pos, null, list);
-	}
-
-	/** A saved company login, then Home in the options menu: the company home. */
-	private void companyHome(String email) {
-		startLoggedIn(email, "company");
-		menu(R.id.mnHome);
-		screen(Company_Home_Fragment.class);
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void aCompanyPostsAJobWithOneRowAndConfirmsIt() {
 		companyHome("hr@shipco.example");

@@ -31,7 +31,7 @@ public class Job_Search_Test extends App_Test {
 	}
 
 	private String rowText(int position, int id) {
-		return ((TextView) listRow(R.id.sList, position).findViewById(id)).getText().toString();
+		return ((TextView) row(R.id.sList, position).findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -49,7 +49,7 @@ public class Job_Search_Test extends App_Test {
 		assertEquals("OCEAN LINES", rowText(0, R.id.title));
 		assertEquals("12-Dec-2026", rowText(0, R.id.duration));
 		assertEquals("SHIPCO MARINE", rowText(1, R.id.title));
-		assertNotNull(((ImageView) listRow(R.id.sList, 0).findViewById(R.id.list_image)).getDrawable());
+		assertNotNull(((ImageView) row(R.id.sList, 0).findViewById(R.id.list_image)).getDrawable());
 
 		click(R.id.btnBackSR);
 		pick(R.id.categoriesspinner, "Master");
@@ -61,7 +61,7 @@ public class Job_Search_Test extends App_Test {
 	public void viewShowsTheCompanyDateAndAdvertisement() {
 		startLoggedIn("seafarer@mail.example", "jobseeker");
 		searchChiefEngineerJobs();
-		listRow(R.id.sList, 1).findViewById(R.id.tvView).performClick();
+		row(R.id.sList, 1).findViewById(R.id.tvView).performClick();
 		screen(Job_Desc_Fragment.class);
 		assertTrue(text(R.id.salarytextnegotiable).contains("SHIPCO MARINE"));
 		assertTrue(text(R.id.postedondatetextview).contains("10-Dec-2026"));
@@ -72,7 +72,7 @@ public class Job_Search_Test extends App_Test {
 	public void applyingStoresTheApplicationMailsTheCompanyAndAgainSaysAlreadyApplied() {
 		startLoggedIn("seafarer@mail.example", "jobseeker");
 		searchChiefEngineerJobs();
-		listRow(R.id.sList, 0).findViewById(R.id.tvApply).performClick();
+		row(R.id.sList, 0).findViewById(R.id.tvApply).performClick();
 		screen(Job_Appln_Fragment.class);
 		type(R.id.txtPostName, "Chief Engineer");
 		type(R.id.txtCoverLetter, "Twelve years in rank on bulk carriers.");
@@ -85,8 +85,8 @@ public class Job_Search_Test extends App_Test {
 
 		click(R.id.tvBackSearch);
 		screen(Job_Fragment.class);
-		listRow(R.id.sList, 0).findViewById(R.id.chkShortlist).performClick();
-		listRow(R.id.sList, 1).findViewById(R.id.chkShortlist).performClick();
+		row(R.id.sList, 0).findViewById(R.id.chkShortlist).performClick();
+		row(R.id.sList, 1).findViewById(R.id.chkShortlist).performClick();
 		click(R.id.btnApplySelected);
 		type(R.id.txtPostName, "Chief Engineer");
 		type(R.id.txtCoverLetter, "Again.");
@@ -99,7 +99,7 @@ public class Job_Search_Test extends App_Test {
 		start();
 		click(R.id.tvJobSearch);
 		searchChiefEngineerJobs();
-		listRow(R.id.sList, 0).findViewById(R.id.tvApply).performClick();
+		row(R.id.sList, 0).findViewById(R.id.tvApply).performClick();
 		screen(Login_Fragment.class);
 		type(R.id.txtEmail, "seafarer@mail.example");
 		type(R.id.txtPass, "Sea@1234");
@@ -115,7 +115,7 @@ public class Job_Search_Test extends App_Test {
 		click(R.id.btnApplySelected);
 		assertEquals("Please select atleast one company", toast());
 
-		listRow(R.id.sList, 0).findViewById(R.id.tvApply).performClick();
+		row(R.id.sList, 0).findViewById(R.id.tvApply).performClick();
 		type(R.id.txtPostName, "Chief Engineer");
 		click(R.id.btnSubmitJA);
 		assertEquals("Please enter cover letter", toast());

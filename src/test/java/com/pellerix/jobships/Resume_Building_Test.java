@@ -24,23 +24,6 @@ public class Resume_Building_Test extends App_Test {
 		screen(Build_Resume_Fragment.class);
 	}
 
-	/** Every text shown inside a section of the builder. */
-	private String section(int id) {
-		StringBuilder sb = new StringBuilder();
-		collect(view(id), sb);
-		return sb.toString();
-	}
-
-	private static void collect(View v, StringBuilder sb) {
-		if (v instanceof TextView) {
-			sb.append(((TextView) v).getText()).append('\n');
-		} else if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), sb);
-			}
-		}
-	}
-
 	@Test
 	public void registrationStepsLeadToTheBuilderWithTheCertificate() {
 		Db.update("UPDATE resumes SET valid = '0', candi_valid = '0', reg_code = 'GRM' WHERE email = ?", ENG);
@@ -65,7 +48,7 @@ public class Resume_Building_Test extends App_Test {
 		click(R.id.btnReg3Next);
 		screen(Build_Resume_Fragment.class);
 		assertEquals("12/25/2031", Db.value("SELECT FORMATDATETIME(expiry, 'MM/dd/yyyy') FROM certificates WHERE cert_no = 'MEO5566'"));
-		assertTrue(section(R.id.llCocCerti).contains("MEO5566"));
+		assertTrue(texts(R.id.llCocCerti).contains("MEO5566"));
 	}
 
 	private static String shadowTitle(AlertDialog d) {
@@ -76,7 +59,7 @@ public class Resume_Building_Test extends App_Test {
 	public void builderShowsTheStoredResume() {
 		builder();
 		assertTrue(text(R.id.tvWelcome).contains("MARIA"));
-		assertTrue(section(R.id.llCocCerti).contains("COC112233"));
+		assertTrue(texts(R.id.llCocCerti).contains("COC112233"));
 		assertEquals(View.VISIBLE, view(R.id.btnAddPassport).getVisibility());
 	}
 
@@ -107,7 +90,7 @@ public class Resume_Building_Test extends App_Test {
 		click(R.id.btnSaveVisa);
 		screen(Build_Resume_Fragment.class);
 		assertEquals("new", Db.value("SELECT state FROM visas WHERE email = ? AND visa_type = 'US Visa'", ENG));
-		assertTrue(section(R.id.llVisa).contains("US Visa"));
+		assertTrue(texts(R.id.llVisa).contains("US Visa"));
 	}
 
 	@Test
@@ -122,7 +105,7 @@ public class Resume_Building_Test extends App_Test {
 		click(R.id.btnSaveSeam);
 		screen(Build_Resume_Fragment.class);
 		assertEquals("India", Db.value("SELECT authority FROM seaman_books WHERE book_no = 'GOA4321'"));
-		assertTrue(section(R.id.llSeamenBook).contains("GOA4321"));
+		assertTrue(texts(R.id.llSeamenBook).contains("GOA4321"));
 	}
 
 	@Test
@@ -139,7 +122,7 @@ public class Resume_Building_Test extends App_Test {
 		click(R.id.btnSaveCOC);
 		screen(Build_Resume_Fragment.class);
 		assertEquals("COC", Db.value("SELECT kind FROM certificates WHERE cert_no = 'COC9988'"));
-		assertTrue(section(R.id.llCocCerti).contains("COC9988"));
+		assertTrue(texts(R.id.llCocCerti).contains("COC9988"));
 		assertEquals("09GL7788", text(R.id.tvBIndos));
 	}
 
@@ -157,7 +140,7 @@ public class Resume_Building_Test extends App_Test {
 		click(R.id.btnSaveDCE);
 		screen(Build_Resume_Fragment.class);
 		assertEquals("Operational", Db.value("SELECT level FROM certificates WHERE cert_no = 'DCE7711' AND kind = 'DCE'"));
-		assertTrue(section(R.id.llDceCerti).contains("DCE7711"));
+		assertTrue(texts(R.id.llDceCerti).contains("DCE7711"));
 	}
 
 	@Test
@@ -173,7 +156,7 @@ public class Resume_Building_Test extends App_Test {
 		click(R.id.btnSaveCourse);
 		screen(Build_Resume_Fragment.class);
 		assertEquals("2", Db.value("SELECT COUNT(*) FROM courses WHERE email = ?", ENG));
-		String courses = section(R.id.llCourse);
+		String courses = texts(R.id.llCourse);
 		assertTrue(courses.contains("PST3003") && courses.contains("Basic Fire Fighting"));
 	}
 
@@ -193,7 +176,7 @@ public class Resume_Building_Test extends App_Test {
 		click(R.id.btnSaveSeaExpi);
 		screen(Build_Resume_Fragment.class);
 		assertEquals("11/15/2024", Db.value("SELECT FORMATDATETIME(leave_date, 'MM/dd/yyyy') FROM sea_experience WHERE email = ?", ENG));
-		assertTrue(section(R.id.llSeaExpi).contains("Ocean Lines"));
+		assertTrue(texts(R.id.llSeaExpi).contains("Ocean Lines"));
 	}
 
 	@Test
@@ -209,6 +192,6 @@ public class Resume_Building_Test extends App_Test {
 		screen(Build_Resume_Fragment.class);
 		assertEquals("Second Engineer ,3 Yrs & 4 Months [Gross Experience]",
 				Db.value("SELECT rank1 FROM total_experience WHERE email = ?", ENG));
-		assertTrue(section(R.id.llTotalExpi).contains("Second Engineer"));
+		assertTrue(texts(R.id.llTotalExpi).contains("Second Engineer"));
 	}
 }

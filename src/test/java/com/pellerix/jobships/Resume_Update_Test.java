@@ -32,28 +32,6 @@ public class Resume_Update_Test extends App_Test {
 		idle();
 	}
 
-	private String texts(int id) {
-		StringBuilder sb = new StringBuilder();
-		collect(view(id), sb);
-		return sb.toString();
-	}
-
-	private static void collect(View v, StringBuilder sb) {
-		if (v instanceof TextView) {
-			sb.append(((TextView) v).getText()).append('\n');
-		} else if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), sb);
-			}
-		}
-	}
-
-	/** Row i of a list as the adapter draws it (its edit/delete links work). */
-	private View row(int listId, int i) {
-		ListView list = view(listId);
-		return list.getAdapter().getView(i, null, list);
-	}
-
 	@Test
 	public void eachSectionViewShowsValidatedEditedAndNewRows() {
 		Db.update("INSERT INTO visas (email, visa_type, expiry, state) VALUES (?, 'Schengen Visa', DATE '2031-01-31', 'new')", SEA);

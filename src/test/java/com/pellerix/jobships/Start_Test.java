@@ -61,7 +61,7 @@ public class Start_Test extends App_Test {
 		ListView list = view(R.id.mnList);
 		assertEquals(3, list.getAdapter().getCount());
 
-		View first = listRow(R.id.mnList, 0);
+		View first = row(R.id.mnList, 0);
 		assertEquals("TRAINING CENTRES ADD LNG FUEL COURSES", ((TextView) first.findViewById(R.id.newstitle)).getText().toString());
 		first.findViewById(R.id.newsMore).performClick();
 		assertEquals(Db.value("SELECT description FROM news WHERE id = 3") + "\n\nCredits : news.example",
