@@ -21,11 +21,11 @@ INSERT INTO banner VALUES (1,'banner.png','https://www.service.example/offers','
 INSERT INTO app_version VALUES ('8.4', TIMESTAMP '2026-11-01 10:00:00');
 
 INSERT INTO users (email,password,user_type,mobile,logged_in) VALUES
-  ('seafarer@mail.example','Sea@1234','jobseeker','919876543210',TRUE),
-  ('engineer@mail.example','Eng@1234','jobseeker','919812345678',TRUE),
-  ('hr@shipco.example','Comp@1234','company','912233445566',TRUE),
-  ('crew@oceanlines.example','Ocean@1234','company','6561234567',TRUE),
-  ('expired@oldfleet.example','Old@1234','company','912200000000',TRUE);
+  ('seafarer@mail.example','Sea_1234','jobseeker','919876543210',TRUE),
+  ('engineer@mail.example','Eng_1234','jobseeker','919812345678',TRUE),
+  ('hr@shipco.example','Comp_1234','company','912233445566',TRUE),
+  ('crew@oceanlines.example','Ocean_1234','company','6561234567',TRUE),
+  ('expired@oldfleet.example','Old_1234','company','912200000000',TRUE);
 INSERT INTO candidates (email,first_name,middle_name,last_name,gender,marital_status,dob,nationality,country,state,city,address1,address2,phone,mobile,vaccination) VALUES
   ('seafarer@mail.example','Ravi','Kumar','Nair','Male','Married',DATE '1988-04-12','Indian','India','Kerala','Kochi','12 Harbour Road','Fort Kochi','914842233445','919876543210','1'),
   ('engineer@mail.example','Maria','','Santos','Female','Single',DATE '1992-09-30','Indian','India','Goa','Panaji','4 Dock Street','Campal','918322445566','919812345678','1');

@@ -115,10 +115,10 @@ public class Candidate_Account_Test extends App_Test {
 		assertEquals("Please enter user name!", toast());
 		login(SEAFARER, "wrong");
 		assertEquals("The Email Id or Password You Entered Does Not Exist In Our Database.....", toast());
-		login("hr@shipco.example", "Comp@1234");
+		login("hr@shipco.example", "Comp_1234");
 		assertEquals("You Are Trying To Login As Company !!", toast());
 
-		login(SEAFARER, "Sea@1234");
+		login(SEAFARER, "Sea_1234");
 		screen(Search_Fragment.class);
 		assertEquals("TRUE", Db.value("SELECT logged_in FROM users WHERE email = ?", SEAFARER));
 
@@ -144,7 +144,7 @@ public class Candidate_Account_Test extends App_Test {
 	public void loginWithAnUndeclaredVaccinationAsksForItFirst() {
 		Db.update("UPDATE candidates SET vaccination = '3' WHERE email = ?", SEAFARER);
 		start();
-		login(SEAFARER, "Sea@1234");
+		login(SEAFARER, "Sea_1234");
 		screen(Update_Vaccination_Status.class);
 		click(R.id.rdPartialVac);
 		click(R.id.btnSaveVaccn);
@@ -162,7 +162,7 @@ public class Candidate_Account_Test extends App_Test {
 		type(R.id.txtEmail, SEAFARER);
 		click(R.id.btnForgotPass);
 		assertEquals("Login Details has been forwarded to your Email Address !!", toast());
-		assertTrue(Outbox.last(SEAFARER).body.contains("Sea@1234"));
+		assertTrue(Outbox.last(SEAFARER).body.contains("Sea_1234"));
 	}
 
 	@Test
@@ -197,8 +197,6 @@ public class Candidate_Account_Test extends App_Test {
 
 	@Test
 	public void changePasswordStoresTheNewOne() {
-		// The app accepts only letters, digits and '_' in a password; the seeded one has '@'.
-		Db.update("UPDATE users SET password = 'Sea_1234' WHERE email = ?", SEAFARER);
 		startLoggedIn(SEAFARER, "jobseeker");
 		menu(R.id.mnHome);
 		click(R.id.tvChngPwd);
@@ -228,7 +226,7 @@ public class Candidate_Account_Test extends App_Test {
 		dialogButton(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(dialogMessage().contains("ravi.nair@mail.example"));
 		assertEquals("Kochi", Db.value("SELECT city FROM candidates WHERE email = 'ravi.nair@mail.example'"));
-		assertEquals("Sea@1234", Db.value("SELECT password FROM users WHERE email = 'ravi.nair@mail.example'"));
+		assertEquals("Sea_1234", Db.value("SELECT password FROM users WHERE email = 'ravi.nair@mail.example'"));
 	}
 
 	@Test

@@ -62,12 +62,12 @@ public class Company_Test extends App_Test {
 		Db.update("UPDATE users SET logged_in = FALSE");
 		companyLoginScreen();
 		type(R.id.txtEmail, "seafarer@mail.example");
-		type(R.id.txtPass, "Sea@1234");
+		type(R.id.txtPass, "Sea_1234");
 		click(R.id.btnLogin);
 		assertEquals("You Are Trying To Login As Job Seeker!", toast());
 
 		type(R.id.txtEmail, "expired@oldfleet.example");
-		type(R.id.txtPass, "Old@1234");
+		type(R.id.txtPass, "Old_1234");
 		click(R.id.btnLogin);
 		screen(Invalid_Company_Fragment.class);
 		type(R.id.txtPhone, "912200000000");
@@ -78,7 +78,7 @@ public class Company_Test extends App_Test {
 
 		companyLoginScreen();
 		type(R.id.txtEmail, "hr@shipco.example");
-		type(R.id.txtPass, "Comp@1234");
+		type(R.id.txtPass, "Comp_1234");
 		click(R.id.btnLogin);
 		screen(Company_Home_Fragment.class);
 	}

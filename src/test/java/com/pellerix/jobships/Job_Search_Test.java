@@ -102,7 +102,7 @@ public class Job_Search_Test extends App_Test {
 		row(R.id.sList, 0).findViewById(R.id.tvApply).performClick();
 		screen(Login_Fragment.class);
 		type(R.id.txtEmail, "seafarer@mail.example");
-		type(R.id.txtPass, "Sea@1234");
+		type(R.id.txtPass, "Sea_1234");
 		click(R.id.btnLogin);
 		screen(Job_Appln_Fragment.class);
 		assertEquals("seafarer@mail.example", Session_Data.getSessionId());
