@@ -196,7 +196,7 @@ public class Candidate_Account_Test extends App_Test {
 	}
 
 	@Test
-	public void changePasswordStoresTheNewOne() {
+	public void changedPasswordLogsInAndTheOldOneNoLonger() {
 		startLoggedIn(SEAFARER, "jobseeker");
 		menu(R.id.mnHome);
 		click(R.id.tvChngPwd);
@@ -209,7 +209,12 @@ public class Candidate_Account_Test extends App_Test {
 		type(R.id.txtConfPwd, "Ocean_99");
 		click(R.id.btnSubmitPwd);
 		assertEquals("Your Password has been successfully Changed.", toast());
-		assertEquals("Ocean_99", Db.value("SELECT password FROM users WHERE email = ?", SEAFARER));
+
+		menu(R.id.mnLogin);
+		login(SEAFARER, "Sea_1234");
+		assertEquals("The Email Id or Password You Entered Does Not Exist In Our Database.....", toast());
+		login(SEAFARER, "Ocean_99");
+		screen(Search_Fragment.class);
 	}
 
 	@Test

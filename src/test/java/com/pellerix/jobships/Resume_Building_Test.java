@@ -51,6 +51,27 @@ public class Resume_Building_Test extends App_Test {
 		assertTrue(texts(R.id.llCocCerti).contains("MEO5566"));
 	}
 
+	@Test
+	public void aFresherAndAPaidRegistrationGetTheirNotices() {
+		Db.update("UPDATE resumes SET valid = '0', candi_valid = '0', reg_code = 'GRM' WHERE email = ?", ENG);
+		startLoggedIn(ENG, "jobseeker");
+		menu(R.id.mnHome);
+		click(R.id.rdSailExpNo);
+		click(R.id.btnReg1Next);
+		screen(Can_Reg_Fresher_Fragment.class);
+		assertEquals("FRM", Db.value("SELECT reg_code FROM resumes WHERE email = ?", ENG));
+
+		activity.onBackPressed();
+		click(R.id.rdSailExpYes);
+		click(R.id.btnReg1Next);
+		pick(R.id.spSailExp, "3 Vessel Experience");
+		click(R.id.btnReg2Next);
+		click(R.id.btnReg3Next);
+		dialogButton(AlertDialog.BUTTON_POSITIVE);
+		screen(Candi_Reg_Pay_Message_Fragment.class);
+		assertEquals("GRM3", Db.value("SELECT reg_code FROM resumes WHERE email = ?", ENG));
+	}
+
 	private static String shadowTitle(AlertDialog d) {
 		return String.valueOf(org.robolectric.Shadows.shadowOf(d).getTitle());
 	}
