@@ -147,6 +147,23 @@ public class Candidate_Home_Test extends App_Test {
 	}
 
 	@Test
+	public void activateForPromotionByAnotherCertificateGoesThroughTheDepartment() {
+		openActivation(R.id.rdPromo);
+		View other = row(R.id.listCerti, 1);
+		other.findViewById(R.id.tvApply).performClick();
+		idle();
+		screen(Can_Reg_Active_Resume_2_1_Fragment.class);
+		click(R.id.tvEngnDept);
+		screen(Can_Reg_Active_Resume_3_1_2_Fragment.class);
+		tick(R.id.llAR3_1_2, "Third Engineer");
+		click(R.id.btnAR3_1_2);
+		tick(R.id.llAR4, "Bulk Carrier");
+		click(R.id.btnARNext4);
+		salaryAndAvailability();
+		assertEquals("Promotion|Third Engineer", Db.value("SELECT apply_type || '|' || ranks FROM activations WHERE email = ? ORDER BY id DESC", SEA));
+	}
+
+	@Test
 	public void deactivateWithAReason() {
 		home(SEA);
 		click(R.id.tvDeActResume);
