@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -95,7 +96,7 @@ public class Job_Posting_Test extends App_Test {
 	}
 
 	@Test
-	public void aGuestSeesAllGeneralNotificationsAndOpensOne() {
+	public void aGuestSeesTheGeneralNotificationsAndIsAskedToLoginForJobPostings() {
 		start();
 		Noti_Tab_Activity noti = Robolectric.buildActivity(Noti_Tab_Activity.class).setup().get();
 		idle();
@@ -105,6 +106,11 @@ public class Job_Posting_Test extends App_Test {
 		assertTrue(text(first, R.id.tvNotiNationality).contains("Multiple Nationals"));
 		list.performItemClick(first, 0, 0);
 		assertEquals("STCW refresher courses are due before March for Indian and Filipino officers.", dialogMessage());
+
+		((TabHost) noti.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+		assertEquals("Please Login to see Job Posting Notifications", dialogMessage());
+		dialogButton(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(TabHost_Activity.class.getName(), shadowOf(noti).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** Job-posting notifications tab -> the row -> Apply -> post and cover letter -> Submit: the result shown. */
