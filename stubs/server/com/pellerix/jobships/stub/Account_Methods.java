@@ -13,11 +13,6 @@ public class Account_Methods {
 
 	// ---- helpers ----
 
-	/** True when the session id is a logged-in user. */
-	private static boolean in(String email) {
-		return Boolean.parseBoolean(Db.value("SELECT logged_in FROM users WHERE email = ?", email));
-	}
-
 	private static String date(String iso, String pattern) {
 		if (iso == null || iso.isEmpty()) {
 			return "";
@@ -29,18 +24,9 @@ public class Account_Methods {
 		}
 	}
 
-	/** A date as the app sends it (MM/dd/yyyy, dd-MMM-yyyy or d/M/yyyy) as an SQL date, or null. */
+	/** A date as the app sends it (MM/dd/yyyy, dd-MMM-yyyy or yyyy-MM-dd) as an SQL date, or null. */
 	private static java.sql.Date sqlDate(String s) {
-		for (String p : new String[] { "MM/dd/yyyy", "dd-MMM-yyyy", "yyyy-MM-dd" }) {
-			try {
-				SimpleDateFormat f = new SimpleDateFormat(p, Locale.US);
-				f.setLenient(false);
-				return new java.sql.Date(f.parse(s).getTime());
-			} catch (Exception e) {
-				// next pattern
-			}
-		}
-		return null;
+		return Db.date(s, "MM/dd/yyyy", "dd-MMM-yyyy", "yyyy-MM-dd");
 	}
 
 	private static String vaccinationCode(String label) {
@@ -107,7 +93,7 @@ public class Account_Methods {
 	}
 
 	public String Get_Company_Details(String[] a) {
-		if (!in(a[0])) {
+		if (!Service.loggedIn(a[0])) {
 			return Reply.UNAUTHORISED;
 		}
 		String[] c = Db.row("SELECT name, contact_person, phone FROM companies WHERE email = ?", a[0]);
@@ -211,7 +197,7 @@ public class Account_Methods {
 
 	/** The registered details, 23 fields (see the catalogue); the DOB as dd-MMM-yyyy. */
 	public String Reg_Candidate_Details(String[] a) {
-		if (!in(a[0])) {
+		if (!Service.loggedIn(a[0])) {
 			return Reply.UNAUTHORISED;
 		}
 		String[] c = Db.row("SELECT u.password, TRIM(CONCAT(c.first_name, ' ', c.last_name)), c.gender, c.marital_status, c.dob, "
@@ -254,7 +240,7 @@ public class Account_Methods {
 
 	/** name^gender^marital^dob(MM/dd/yyyy)^vaccination: the pending edit if any, else the registered values. */
 	public String Get_Candi_Personal_Upd_Data(String[] a) {
-		if (!in(a[0])) {
+		if (!Service.loggedIn(a[0])) {
 			return Reply.UNAUTHORISED;
 		}
 		String[] e = Db.row("SELECT full_name, gender, marital_status, dob, vaccination FROM personal_edits WHERE email = ?", a[0]);
@@ -271,7 +257,7 @@ public class Account_Methods {
 	}
 
 	public String Get_Candi_EdtPersonal_Data(String[] a) {
-		if (!in(a[0])) {
+		if (!Service.loggedIn(a[0])) {
 			return Reply.UNAUTHORISED;
 		}
 		String[] e = Db.row("SELECT full_name, gender, marital_status, dob FROM personal_edits WHERE email = ?", a[0]);
@@ -301,7 +287,7 @@ public class Account_Methods {
 
 	/** city^state^country^zip^perm^comm^phone1^phone2^mobile^nationality: the pending edit if any, else registered. */
 	public String Get_Candi_Contact_Upd_Data(String[] a) {
-		if (!in(a[0])) {
+		if (!Service.loggedIn(a[0])) {
 			return Reply.UNAUTHORISED;
 		}
 		String[] e = Db.row("SELECT " + CONTACT + " FROM contact_edits WHERE email = ?", a[0]);
@@ -312,7 +298,7 @@ public class Account_Methods {
 	}
 
 	public String Get_Candi_EdtContact_Data(String[] a) {
-		if (!in(a[0])) {
+		if (!Service.loggedIn(a[0])) {
 			return Reply.UNAUTHORISED;
 		}
 		String[] e = Db.row("SELECT " + CONTACT + " FROM contact_edits WHERE email = ?", a[0]);
@@ -329,7 +315,7 @@ public class Account_Methods {
 	// ---- password, e-mail and mobile change ----
 
 	public String Upd_Candi_Pass(String[] a) {
-		if (!in(a[0])) {
+		if (!Service.loggedIn(a[0])) {
 			return Reply.UNAUTHORISED;
 		}
 		return Db.update("UPDATE users SET password = ? WHERE email = ? AND password = ?", a[3], a[0], a[1]) > 0 ? "1" : "0";
@@ -345,7 +331,7 @@ public class Account_Methods {
 	}
 
 	public String Get_Eml_Verify_Otp(String[] a) {
-		if (!in(a[0])) {
+		if (!Service.loggedIn(a[0])) {
 			return Reply.UNAUTHORISED;
 		}
 		return Reply.blank(Db.value("SELECT eml_otp FROM users WHERE email = ?", a[0]));
@@ -353,7 +339,7 @@ public class Account_Methods {
 
 	/** Renames the login in the tables that key on it. */
 	public String Update_Email(String[] a) {
-		if (!in(a[0])) {
+		if (!Service.loggedIn(a[0])) {
 			return Reply.UNAUTHORISED;
 		}
 		if (Db.value("SELECT email FROM users WHERE email = ?", a[1]) != null) {
@@ -378,7 +364,7 @@ public class Account_Methods {
 	}
 
 	public String Update_Mobile(String[] a) {
-		if (!in(a[0])) {
+		if (!Service.loggedIn(a[0])) {
 			return Reply.UNAUTHORISED;
 		}
 		Db.update("UPDATE candidates SET mobile = ? WHERE email = ?", a[1], a[0]);

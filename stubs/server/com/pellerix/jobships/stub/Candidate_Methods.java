@@ -18,10 +18,6 @@ public class Candidate_Methods {
 	/** The activation screens' department keys. */
 	private static final Map<String, String> DEPARTMENTS = Map.of("Navgn", "Deck", "Engng", "Engine", "Hotel", "Galley");
 
-	private static boolean auth(String email) {
-		return "TRUE".equalsIgnoreCase(Db.value("SELECT logged_in FROM users WHERE email = ?", email));
-	}
-
 	/** An ISO date (as H2 gives a DATE) in the given pattern; "" stays "". */
 	private static String date(String iso, String pattern) {
 		return iso.isEmpty() ? "" : LocalDate.parse(iso).format(DateTimeFormatter.ofPattern(pattern, Locale.ENGLISH));
@@ -49,7 +45,7 @@ public class Candidate_Methods {
 	// ---- resume status ----
 
 	public String Get_Candi_Res_Status(String[] a) {
-		if (!auth(a[0])) {
+		if (!Service.loggedIn(a[0])) {
 			return Reply.UNAUTHORISED;
 		}
 		String code = Db.value("SELECT reg_code FROM resumes WHERE email = ?", a[0]);
@@ -88,7 +84,7 @@ public class Candidate_Methods {
 	}
 
 	public String Candi_Valid_Chk(String[] a) {
-		if (!auth(a[0])) {
+		if (!Service.loggedIn(a[0])) {
 			return Reply.UNAUTHORISED;
 		}
 		return Reply.bool(Db.value("SELECT email FROM resumes WHERE email = ? AND valid = '1' AND candi_valid = 'yes'", a[0]) != null);
@@ -163,7 +159,7 @@ public class Candidate_Methods {
 
 	/** Marks the resume submitted for validation and tells support. */
 	public String Candi_Reg_Resume_Validation_Sent(String[] a) {
-		if (!auth(a[0])) {
+		if (!Service.loggedIn(a[0])) {
 			return Reply.UNAUTHORISED;
 		}
 		Db.update("UPDATE resumes SET valid = '3', candi_valid = 'pend' WHERE email = ?", a[0]);
@@ -175,7 +171,7 @@ public class Candidate_Methods {
 
 	/** The latest sea experience and the rank rule: status^wl^dept^division^rank^shipType^Auto|NAuto. */
 	public String Get_Latest_Expirence_Rank(String[] a) {
-		if (!auth(a[0])) {
+		if (!Service.loggedIn(a[0])) {
 			return Reply.UNAUTHORISED;
 		}
 		String[] e = Db.row("SELECT rank, ship_type FROM sea_experience WHERE email = ? ORDER BY COALESCE(leave_date, DATE '9999-12-31') DESC, id DESC", a[0]);
@@ -189,7 +185,7 @@ public class Candidate_Methods {
 
 	/** The candidate's COC certificates that qualify for a promotion rank: "id#..^name#..". */
 	public String Get_Certi_For_Activation(String[] a) {
-		if (!auth(a[0])) {
+		if (!Service.loggedIn(a[0])) {
 			return Reply.UNAUTHORISED;
 		}
 		return idNames(Db.rows("SELECT id, cert_type FROM certificates c WHERE email = ? AND kind = 'COC'"
@@ -230,7 +226,7 @@ public class Candidate_Methods {
 
 	/** (email, Same|Rank|Promotion, division, department, ranks, ship types, salary, available from, resume type). */
 	public String Candi_Reg_Update_appliedpost(String[] a) {
-		if (!auth(a[0])) {
+		if (!Service.loggedIn(a[0])) {
 			return Reply.UNAUTHORISED;
 		}
 		String[] v = new String[9];
@@ -252,7 +248,7 @@ public class Candidate_Methods {
 	}
 
 	public String Candi_Reg_Update_Candi_Resume(String[] a) {
-		if (!auth(a[0])) {
+		if (!Service.loggedIn(a[0])) {
 			return Reply.UNAUTHORISED;
 		}
 		String n = name(a[0]);
@@ -275,7 +271,7 @@ public class Candidate_Methods {
 	// ---- deactivation ----
 
 	public String Get_Candi_Res_Deactive_Status(String[] a) {
-		if (!auth(a[0])) {
+		if (!Service.loggedIn(a[0])) {
 			return Reply.UNAUTHORISED;
 		}
 		String s = Db.value("SELECT active_status FROM resumes WHERE email = ?", a[0]);
@@ -283,7 +279,7 @@ public class Candidate_Methods {
 	}
 
 	public String Get_Candi_Res_Active_Date(String[] a) {
-		if (!auth(a[0])) {
+		if (!Service.loggedIn(a[0])) {
 			return Reply.UNAUTHORISED;
 		}
 		String d = Db.value("SELECT active_date FROM resumes WHERE email = ?", a[0]);
@@ -291,7 +287,7 @@ public class Candidate_Methods {
 	}
 
 	public String Update_Candi_Res_Deactive_Status(String[] a) {
-		if (!auth(a[0])) {
+		if (!Service.loggedIn(a[0])) {
 			return Reply.UNAUTHORISED;
 		}
 		Db.update("UPDATE resumes SET active_status = 'Deactive', job_validation = '0' WHERE email = ?", a[0]);
@@ -308,7 +304,7 @@ public class Candidate_Methods {
 
 	/** id^mid^msg^date(MM/dd/yyyy)^status^act columns, "^^^^^" for none. */
 	public String Get_Candi_Msgs(String[] a) {
-		if (!auth(a[0])) {
+		if (!Service.loggedIn(a[0])) {
 			return Reply.UNAUTHORISED;
 		}
 		List<String[]> rows = Db.rows("SELECT id, mid, msg, sent_on, status, act FROM messages WHERE email = ? ORDER BY sent_on DESC, id DESC", a[0]);
@@ -319,7 +315,7 @@ public class Candidate_Methods {
 	}
 
 	public String Get_Candi_Msgs_Id(String[] a) {
-		if (!auth(a[0])) {
+		if (!Service.loggedIn(a[0])) {
 			return Reply.UNAUTHORISED;
 		}
 		String[] r = Db.row("SELECT id, msg, sent_on FROM messages WHERE email = ? AND CAST(id AS VARCHAR) = ?", a[0], a[1]);
@@ -336,7 +332,7 @@ public class Candidate_Methods {
 	}
 
 	public String Update_Candi_Msg_Status(String[] a) {
-		if (!auth(a[0])) {
+		if (!Service.loggedIn(a[0])) {
 			return Reply.UNAUTHORISED;
 		}
 		if (Db.value("SELECT id FROM messages WHERE email = ? AND CAST(id AS VARCHAR) = ?", a[0], a[1]) == null) {

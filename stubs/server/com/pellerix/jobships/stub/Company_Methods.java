@@ -4,17 +4,11 @@
  */
 package com.pellerix.jobships.stub;
 
-import java.text.SimpleDateFormat;
 import java.util.List;
-import java.util.Locale;
 
 public class Company_Methods {
 
 	private static final String MDY = "'MM/dd/yyyy'";
-
-	private static boolean loggedIn(String email) {
-		return Db.value("SELECT email FROM users WHERE email = ? AND logged_in", email) != null;
-	}
 
 	private static boolean expired(String company) {
 		return Db.value("SELECT email FROM companies WHERE email = ? AND valid_until < CURRENT_DATE", company) != null;
@@ -27,7 +21,7 @@ public class Company_Methods {
 	// ---- company home and candidate search ----
 
 	public String Get_Company_Nationality(String[] a) {
-		if (!loggedIn(a[0])) {
+		if (!Service.loggedIn(a[0])) {
 			return Reply.UNAUTHORISED;
 		}
 		String[] r = Db.row("SELECT c.country, COALESCE(n.nationality, 'All') FROM companies c "
@@ -37,7 +31,7 @@ public class Company_Methods {
 
 	/** a = WHERE fragment built by the app, company country, session id. */
 	public String Get_Candidate_Search(String[] a) {
-		if (!loggedIn(a[2].trim())) {
+		if (!Service.loggedIn(a[2].trim())) {
 			return Reply.UNAUTHORISED;
 		}
 		String sql = "SELECT x_id, nationality, x_dob, x_exp, tship, x_rexp, x_post, x_avail, x_email, x_ref, x_type FROM ("
@@ -96,7 +90,7 @@ public class Company_Methods {
 
 	/** a = company email, candidate email: records the download. */
 	public String Resume_Response(String[] a) {
-		if (!loggedIn(a[0])) {
+		if (!Service.loggedIn(a[0])) {
 			return Reply.bool(false);
 		}
 		Db.update("INSERT INTO resume_downloads (company_email, candidate_email) VALUES (?, ?)", a[0], a[1]);
@@ -106,7 +100,7 @@ public class Company_Methods {
 	// ---- briefcase ----
 
 	public String Get_Downloaded_Candi(String[] a) {
-		if (!loggedIn(a[0])) {
+		if (!Service.loggedIn(a[0])) {
 			return Reply.UNAUTHORISED;
 		}
 		List<String[]> rows = Db.rows("SELECT CONCAT('D', d.id), CONCAT(c.first_name, ' ', c.last_name), c.ref_id,"
@@ -131,7 +125,7 @@ public class Company_Methods {
 
 	/** The company's advertisements and confirmed job postings with response / deleted counts. */
 	public String Get_Advt_Details(String[] a) {
-		if (!loggedIn(a[0])) {
+		if (!Service.loggedIn(a[0])) {
 			return Reply.UNAUTHORISED;
 		}
 		List<String[]> rows = Db.rows("SELECT x.id, x.title, FORMATDATETIME(x.d, " + MDY + "),"
@@ -145,7 +139,7 @@ public class Company_Methods {
 
 	/** resp id, name, ref id, post applied, date, candidate email (the order the screens use). */
 	public String Get_Candidate_Response(String[] a) {
-		if (!loggedIn(a[0])) {
+		if (!Service.loggedIn(a[0])) {
 			return Reply.UNAUTHORISED;
 		}
 		if (expired(a[0])) {
@@ -161,7 +155,7 @@ public class Company_Methods {
 	// ---- job posting ----
 
 	public String Validate_Job_Posting_Plan(String[] a) {
-		if (!loggedIn(a[0])) {
+		if (!Service.loggedIn(a[0])) {
 			return Reply.UNAUTHORISED;
 		}
 		return Db.value("SELECT company_email FROM job_posting_plans WHERE company_email = ? AND valid_until >= CURRENT_DATE",
@@ -170,7 +164,7 @@ public class Company_Methods {
 
 	public String Send_Plan_Upgradation(String[] a) {
 		String[] c = Db.row("SELECT name, phone FROM companies WHERE email = ?", a[0]);
-		if (c == null || !loggedIn(a[0])) {
+		if (c == null || !Service.loggedIn(a[0])) {
 			return Reply.bool(false);
 		}
 		Db.update("INSERT INTO plan_requests (company_email) VALUES (?)", a[0]);
@@ -184,14 +178,14 @@ public class Company_Methods {
 	}
 
 	public String Is_Job_Posting_Entry(String[] a) {
-		if (!loggedIn(a[0])) {
+		if (!Service.loggedIn(a[0])) {
 			return Reply.UNAUTHORISED;
 		}
 		return openHeader(a[0]) != null ? "1" : "0";
 	}
 
 	public String Get_Comp_Details_Job_Posting(String[] a) {
-		if (!loggedIn(a[0])) {
+		if (!Service.loggedIn(a[0])) {
 			return Reply.UNAUTHORISED;
 		}
 		String[] r = Db.row("SELECT name, city, country FROM companies WHERE email = ?", a[0]);
@@ -204,7 +198,7 @@ public class Company_Methods {
 			+ " JOIN country_nationalities cn ON cn.id = d.nat_id JOIN jp_headers h ON h.id = d.jp_id ";
 
 	public String Get_Saved_JP(String[] a) {
-		if (!loggedIn(a[0])) {
+		if (!Service.loggedIn(a[0])) {
 			return Reply.UNAUTHORISED;
 		}
 		String hdr = openHeader(a[0]);
@@ -215,21 +209,14 @@ public class Company_Methods {
 		return rows.isEmpty() ? "^^^^^^^^^^" + hdr : Reply.columns(rows, "^") + "^" + hdr;
 	}
 
+	/** A posting date (yyyy/MM/dd or d/M/yyyy); today when unreadable. */
 	private static java.sql.Date date(String s) {
-		for (String f : new String[] { "yyyy/MM/dd", "d/M/yyyy" }) {
-			try {
-				SimpleDateFormat p = new SimpleDateFormat(f, Locale.US);
-				p.setLenient(false);
-				return new java.sql.Date(p.parse(s.trim()).getTime());
-			} catch (Exception e) {
-				// next format
-			}
-		}
-		return new java.sql.Date(System.currentTimeMillis());
+		java.sql.Date d = Db.date(s, "yyyy/MM/dd", "d/M/yyyy");
+		return d != null ? d : new java.sql.Date(System.currentTimeMillis());
 	}
 
 	public String Save_New_JP_Hdr(String[] a) {
-		if (!loggedIn(a[0])) {
+		if (!Service.loggedIn(a[0])) {
 			return "";
 		}
 		Db.update("INSERT INTO jp_headers (company_email, start_date, end_date) VALUES (?, ?, ?)", a[0], date(a[1]), date(a[2]));
@@ -250,7 +237,7 @@ public class Company_Methods {
 
 	/** a = company, jobpost id, rank id, ship id, nationality id, posts, currency, salary, benefits. */
 	public String Save_New_JP_Det(String[] a) {
-		if (!loggedIn(a[0]) || !ownsHeader(a[0], a[1])) {
+		if (!Service.loggedIn(a[0]) || !ownsHeader(a[0], a[1])) {
 			return "";
 		}
 		Db.update("INSERT INTO jp_details (jp_id, rank_id, ship_id, nat_id, no_of_posts, currency, salary, benefits)"
@@ -259,7 +246,7 @@ public class Company_Methods {
 	}
 
 	public String Get_JP_Dtls(String[] a) {
-		if (!loggedIn(a[0])) {
+		if (!Service.loggedIn(a[0])) {
 			return Reply.UNAUTHORISED;
 		}
 		String[] r = Db.row(DETAIL + "WHERE h.company_email = ? AND CAST(d.id AS VARCHAR) = ?", a[0], a[1].trim());
@@ -268,7 +255,7 @@ public class Company_Methods {
 
 	/** a = company, jobpost id, detail id, rank id, ship id, nationality id, posts, currency, salary, benefits. */
 	public String Update_JP_Det(String[] a) {
-		if (!loggedIn(a[0]) || !ownsHeader(a[0], a[1])) {
+		if (!Service.loggedIn(a[0]) || !ownsHeader(a[0], a[1])) {
 			return Reply.bool(false);
 		}
 		return Reply.bool(Db.update("UPDATE jp_details SET rank_id = ?, ship_id = ?, nat_id = ?, no_of_posts = ?, currency = ?,"
@@ -277,7 +264,7 @@ public class Company_Methods {
 	}
 
 	public String Confirm_JP(String[] a) {
-		if (!loggedIn(a[0]) || Db.value("SELECT id FROM jp_details WHERE CAST(jp_id AS VARCHAR) = ?", a[1].trim()) == null) {
+		if (!Service.loggedIn(a[0]) || Db.value("SELECT id FROM jp_details WHERE CAST(jp_id AS VARCHAR) = ?", a[1].trim()) == null) {
 			return Reply.bool(false);
 		}
 		return Reply.bool(Db.update("UPDATE jp_headers SET confirmed = TRUE WHERE company_email = ? AND CAST(id AS VARCHAR) = ?",
@@ -338,7 +325,7 @@ public class Company_Methods {
 
 	/** a = candidate, post, company, jobpost/ad id, cover letter: mails the application to the company. */
 	public String sendEmail(String[] a) {
-		if (a[2].trim().isEmpty() || !loggedIn(a[0])) {
+		if (a[2].trim().isEmpty() || !Service.loggedIn(a[0])) {
 			return Reply.bool(false);
 		}
 		String who = name(a[0]);

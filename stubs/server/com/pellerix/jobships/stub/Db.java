@@ -11,8 +11,11 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class Db {
 
@@ -84,6 +87,23 @@ public class Db {
 		} catch (SQLException e) {
 			throw new IllegalStateException(sql, e);
 		}
+	}
+
+	/** A date as the app sends it, read with the first of the patterns that fits; null when empty or none fits. */
+	public static java.sql.Date date(String s, String... patterns) {
+		if (s == null || s.trim().isEmpty()) {
+			return null;
+		}
+		for (String pattern : patterns) {
+			SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.US);
+			f.setLenient(false);
+			try {
+				return new java.sql.Date(f.parse(s.trim()).getTime());
+			} catch (ParseException e) {
+				// the next pattern
+			}
+		}
+		return null;
 	}
 
 	/** Runs the app's own SQL text as given (the candidate search sends a WHERE fragment). */

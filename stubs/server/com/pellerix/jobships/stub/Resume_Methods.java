@@ -5,11 +5,8 @@
  */
 package com.pellerix.jobships.stub;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 
 public class Resume_Methods {
 
@@ -32,29 +29,12 @@ public class Resume_Methods {
 
 	/** A request date: dd-MMM-yyyy, or M/d/yyyy (also MM/dd/yyyy); null when empty or unreadable (life time). */
 	private static java.sql.Date date(String s) {
-		return date(s, s != null && s.contains("-") ? "dd-MMM-yyyy" : "M/d/yyyy");
-	}
-
-	private static java.sql.Date date(String s, String pattern) {
-		if (s == null || s.trim().isEmpty()) {
-			return null;
-		}
-		SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.US);
-		f.setLenient(false);
-		try {
-			return new java.sql.Date(f.parse(s.trim()).getTime());
-		} catch (ParseException e) {
-			return null;
-		}
-	}
-
-	private static boolean loggedIn(String email) {
-		return "TRUE".equalsIgnoreCase(Db.value("SELECT logged_in FROM users WHERE email = ?", email));
+		return Db.date(s, "dd-MMM-yyyy", "M/d/yyyy");
 	}
 
 	/** Column-wise list of the candidate's rows, or the caller's empty sentinel. */
 	private static String list(String empty, String sql, String email, Object... more) {
-		if (!loggedIn(email)) {
+		if (!Service.loggedIn(email)) {
 			return Reply.UNAUTHORISED;
 		}
 		Object[] params = new Object[more.length + 1];
@@ -95,7 +75,7 @@ public class Resume_Methods {
 
 	/** passNo^place^expiry^visaTypes^visaExpiries^issuingCountry (the edit screen's prefill). */
 	public String Get_Candi_Upd_Passport_Data(String[] a) {
-		if (!loggedIn(a[0])) {
+		if (!Service.loggedIn(a[0])) {
 			return Reply.UNAUTHORISED;
 		}
 		String[] p = Db.row("SELECT passport_no, place_of_issue, " + d("expiry") + ", issuing_country FROM passports WHERE email = ?", a[0]);
@@ -218,7 +198,7 @@ public class Resume_Methods {
 	/** Registration step 3: (email, certNo, type, authority, expiry d/M/yyyy or "", flag "1" tanker DCE, indos). */
 	public String Insert_Certi_Dtls(String[] a) {
 		saveIndos(a[0], a[6]);
-		return Reply.bool(addCerti(a[0], "1".equals(a[5]) ? "DCE" : "COC", a[1], a[2], a[3], date(a[4], "d/M/yyyy"), ""));
+		return Reply.bool(addCerti(a[0], "1".equals(a[5]) ? "DCE" : "COC", a[1], a[2], a[3], Db.date(a[4], "d/M/yyyy"), ""));
 	}
 
 	/** (email, id, certNo, type, authority, expiry) -> "1" when stored. */
@@ -346,7 +326,7 @@ public class Resume_Methods {
 
 	/** Free-typed courses: ids^names, each name but the last followed by ", " (the screen joins them as they are). */
 	private String otherCourses(String email, String state) {
-		if (!loggedIn(email)) {
+		if (!Service.loggedIn(email)) {
 			return Reply.UNAUTHORISED;
 		}
 		List<String[]> rows = Db.rows("SELECT id, course_name FROM courses WHERE email = ? AND state = ? AND NOT standard ORDER BY id", email, state);
@@ -459,7 +439,7 @@ public class Resume_Methods {
 
 	/** The pending edit as t1#^t2#^t3#^profile#, or "^^^". */
 	public String Get_Candi_EdtTotalExp_Data(String[] a) {
-		if (!loggedIn(a[0])) {
+		if (!Service.loggedIn(a[0])) {
 			return Reply.UNAUTHORISED;
 		}
 		String[] r = Db.row("SELECT edit_rank1, edit_rank2, edit_rank3, edit_profile FROM total_experience "
@@ -470,14 +450,14 @@ public class Resume_Methods {
 	// ---- INDOS ----
 
 	public String Get_Candi_Indos_Data(String[] a) {
-		if (!loggedIn(a[0])) {
+		if (!Service.loggedIn(a[0])) {
 			return Reply.UNAUTHORISED;
 		}
 		return Reply.blank(Db.value("SELECT indos_no FROM indos WHERE email = ?", a[0]));
 	}
 
 	public String Get_Candi_ValIndos_Data(String[] a) {
-		if (!loggedIn(a[0])) {
+		if (!Service.loggedIn(a[0])) {
 			return Reply.UNAUTHORISED;
 		}
 		return Reply.blank(Db.value("SELECT indos_no FROM indos WHERE email = ? AND state = 'valid'", a[0]));
@@ -485,7 +465,7 @@ public class Resume_Methods {
 
 	/** The INDOS awaiting validation (edited, or added and not yet validated). */
 	public String Get_Candi_EdtIndos_Data(String[] a) {
-		if (!loggedIn(a[0])) {
+		if (!Service.loggedIn(a[0])) {
 			return Reply.UNAUTHORISED;
 		}
 		return Reply.blank(Db.value("SELECT indos_no FROM indos WHERE email = ? AND state <> 'valid'", a[0]));
@@ -493,7 +473,7 @@ public class Resume_Methods {
 
 	/** indosNo^…(5 fields) to prefill the edit, or "NoCerti" for a candidate without a COC (INDOS goes with it). */
 	public String Get_Candi_Upd_Indos_Data(String[] a) {
-		if (!loggedIn(a[0])) {
+		if (!Service.loggedIn(a[0])) {
 			return Reply.UNAUTHORISED;
 		}
 		if ("0".equals(Db.value("SELECT COUNT(*) FROM certificates WHERE email = ? AND kind = 'COC'", a[0]))) {

@@ -63,6 +63,11 @@ public class Service {
 		return "http://127.0.0.1:" + running.server.getAddress().getPort();
 	}
 
+	/** True when the session id (the login e-mail) is a logged-in user. */
+	public static boolean loggedIn(String email) {
+		return Db.value("SELECT email FROM users WHERE email = ? AND logged_in", email) != null;
+	}
+
 	public void stop() {
 		server.stop(0);
 	}
