@@ -325,12 +325,12 @@ public class Candi_Reg_Step_3_Fragment extends Fragment {
 
 
                           try {
-                              strDate = sdf.parse(cert_exp_date);
+                              if (!cert_exp_date.equals("")) strDate = sdf.parse(cert_exp_date);
 
                           // The parsed date is midnight at the start of that day, so the current
                           // time is already after today's date. The expiry has to be tomorrow or
                           // later.
-                          if (new Date().after(strDate)) {
+                          if (strDate != null && new Date().after(strDate)) {
 
                               Toast.makeText(getActivity().getApplicationContext(),"Expiry date should be greater than Today's date",Toast.LENGTH_LONG).show();
 
@@ -374,9 +374,8 @@ public class Candi_Reg_Step_3_Fragment extends Fragment {
                           } //strDate ends.
 
                           } catch (ParseException e) {
-                              // A date that can't be parsed, including the empty one left by a
-                              // ticked lifetime box, ends here. Nothing is saved and no message is
-                              // shown.
+                              // A date that can't be parsed ends here. Nothing is saved and no
+                              // message is shown. A ticked lifetime box leaves no date to check.
                               e.printStackTrace();
                           }
 

@@ -92,6 +92,7 @@ public class Candi_Response_Cust_Adapter extends ArrayAdapter<Advt_Details_Data>
 
                 Session_Data.setCandi_Resume_Email(obj.candi_email);
                 Session_Data.setrefId(obj.refId);
+                Session_Data.setCanId(obj.refId);
 
                 fragmentTabActivity.addFragments("jobTab", new Candi_Full_Resume_Fragment(), true, true);
             }

@@ -130,10 +130,8 @@ public class Job_Fragment extends Fragment {
                     Session_Data.resetPostTextM();
 
 
-                    // The row index comes from the parent's tag, which must hold an integer
-                    // string. position is not used.
-                    int idPosition = Integer.valueOf(parent.getTag().toString());
-                    Search_Data aryData = arrayList.get(idPosition);
+                    // The tapped row is position.
+                    Search_Data aryData = arrayList.get(position);
                     Session_Data.addAdIdM(aryData.ad_id);
                     Session_Data.addCompEmailM(aryData.comp_email);
                     Session_Data.addCompNameM(aryData.comp_name);

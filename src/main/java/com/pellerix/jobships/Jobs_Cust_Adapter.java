@@ -72,8 +72,8 @@ public class Jobs_Cust_Adapter extends ArrayAdapter<Search_Data> {
             public void onClick(View v) {
                 Search_Data m = data.get(position);
 
-                // Toggling adds or removes this ad's six values in the Session_Data lists
-                // together, keeping the lists in step.
+                // Toggling adds this ad's six values to the Session_Data lists together, or
+                // removes them at the index of its ad id, keeping the lists in step.
                 if (!data.get(position).isclicked) {
                     data.get(position).isclicked = true;
                     Session_Data.addAdIdM(m.ad_id);
@@ -84,12 +84,13 @@ public class Jobs_Cust_Adapter extends ArrayAdapter<Search_Data> {
                     Session_Data.addAdTextM(m.ad_text);
                 } else {
                     data.get(position).isclicked = false;
-                    Session_Data.removeAdIdM(m.ad_id);
-                    Session_Data.removeCompEmailM(m.comp_email);
-                    Session_Data.removeCompNameM(m.comp_name);
-                    Session_Data.removePostTextM(m.ad_post);
-                    Session_Data.removeDopM(m.dop);
-                    Session_Data.removeAdTextM(m.ad_text);
+                    int i = Session_Data.getAdIdM().indexOf(m.ad_id);
+                    Session_Data.getAdIdM().remove(i);
+                    Session_Data.getCompEmailM().remove(i);
+                    Session_Data.getCompNameM().remove(i);
+                    Session_Data.getPostTextM().remove(i);
+                    Session_Data.getDopM().remove(i);
+                    Session_Data.getAdTextM().remove(i);
                 }
             }
         });

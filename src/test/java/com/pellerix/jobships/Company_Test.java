@@ -182,6 +182,12 @@ public class Company_Test extends App_Test {
 		assertEquals(2, count(R.id.candiRespList));
 		View applicant = row(R.id.candiRespList, 0);
 		assertEquals("Maria Santos", text(applicant, R.id.candi_name));
+		applicant.findViewById(R.id.candi_name).performClick();
+		click(R.id.tvperDtls);
+		assertTrue(text(R.id.tvRsFName).contains("Maria"));
+		activity.onBackPressed();
+		activity.onBackPressed();
+		applicant = row(R.id.candiRespList, 0);
 		applicant.findViewById(R.id.Delete).performClick();
 		idle();
 		assertEquals("1", Db.value("SELECT COUNT(*) FROM applications WHERE company_email = 'hr@shipco.example' AND deleted"));

@@ -66,6 +66,31 @@ public class Job_Search_Test extends App_Test {
 		assertTrue(text(R.id.salarytextnegotiable).contains("SHIPCO MARINE"));
 		assertTrue(text(R.id.postedondatetextview).contains("10-Dec-2026"));
 		assertTrue(text(R.id.jobexplanationtextview).contains(Db.value("SELECT ad_text FROM advertisements WHERE id = 1")));
+
+		activity.onBackPressed();
+		ListView list = view(R.id.sList);
+		list.performItemClick(row(R.id.sList, 0), 0, 0);
+		screen(Job_Desc_Fragment.class);
+		assertTrue(text(R.id.salarytextnegotiable).contains("OCEAN LINES"));
+	}
+
+	@Test
+	public void untickingAShortlistedJobKeepsEachApplicationWithItsOwnCompany() {
+		Db.update("INSERT INTO advertisements (company_email, rank_abbr, ship_type, country, posted_on, post_text, ad_text) "
+				+ "VALUES (?, 'CE', 'Bulk Carrier', 'India', DATE '2026-12-11', 'Chief Engineer', ?)",
+				"crew@oceanlines.example", "Chief Engineer for a Handymax bulk carrier.");
+		startLoggedIn("engineer@mail.example", "jobseeker");
+		searchChiefEngineerJobs();
+		for (int position : new int[] { 0, 2, 1, 1 }) {
+			row(R.id.sList, position).findViewById(R.id.chkShortlist).performClick();
+		}
+		click(R.id.btnApplySelected);
+		type(R.id.txtPostName, "Chief Engineer");
+		type(R.id.txtCoverLetter, "Eight years in rank.");
+		click(R.id.btnSubmitJA);
+		screen(Apply_Job_Fragment.class);
+		assertEquals("crew@oceanlines.example", Db.value("SELECT company_email FROM applications WHERE ad_id = 2"));
+		assertEquals("0", Db.value("SELECT COUNT(*) FROM applications WHERE ad_id = 5"));
 	}
 
 	@Test

@@ -52,6 +52,24 @@ public class Resume_Building_Test extends App_Test {
 	}
 
 	@Test
+	public void fiveVesselsWithLifeTimeStoresTheCertificateWithNoExpiry() {
+		Db.update("UPDATE resumes SET valid = '0', candi_valid = '0', reg_code = 'GRM' WHERE email = ?", ENG);
+		startLoggedIn(ENG, "jobseeker");
+		menu(R.id.mnHome);
+		click(R.id.rdSailExpYes);
+		click(R.id.btnReg1Next);
+		pick(R.id.spSailExp, "5 Vessel Experience");
+		click(R.id.btnReg2Next);
+		type(R.id.txtReg3CertiNo1, "MEO");
+		type(R.id.txtReg3CertiNo2, "7788");
+		pick(R.id.spCertiType, "Marine Engineer Officer Class I");
+		click(R.id.ckbLifeTime);
+		click(R.id.btnReg3Next);
+		screen(Build_Resume_Fragment.class);
+		assertEquals("1", Db.value("SELECT COUNT(*) FROM certificates WHERE cert_no = ? AND expiry IS NULL", "MEO7788"));
+	}
+
+	@Test
 	public void aFresherAndAPaidRegistrationGetTheirNotices() {
 		Db.update("UPDATE resumes SET valid = '0', candi_valid = '0', reg_code = 'GRM' WHERE email = ?", ENG);
 		startLoggedIn(ENG, "jobseeker");
