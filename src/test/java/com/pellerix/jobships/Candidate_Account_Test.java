@@ -115,6 +115,8 @@ public class Candidate_Account_Test extends App_Test {
 		assertEquals("Please enter user name!", toast());
 		login(SEAFARER, "wrong");
 		assertEquals("The Email Id or Password You Entered Does Not Exist In Our Database.....", toast());
+		login(SEAFARER.toUpperCase(), "SEA_1234");
+		assertEquals("The Email Id or Password You Entered Does Not Exist In Our Database.....", toast());
 		login("hr@shipco.example", "Comp_1234");
 		assertEquals("You Are Trying To Login As Company !!", toast());
 
@@ -201,6 +203,11 @@ public class Candidate_Account_Test extends App_Test {
 		menu(R.id.mnHome);
 		click(R.id.tvChngPwd);
 		screen(Can_Change_Password_Fragment.class);
+		type(R.id.txtOldPwd, "sea_1234");
+		type(R.id.txtNewPwd, "Ocean_99");
+		type(R.id.txtConfPwd, "Ocean_99");
+		click(R.id.btnSubmitPwd);
+		assertEquals("Error Encountered.!!!\nOld Password did not match.\nPlease Try Again.", toast());
 		type(R.id.txtOldPwd, "Sea_1234");
 		type(R.id.txtNewPwd, "Ocean_99");
 		type(R.id.txtConfPwd, "Ocean_98");

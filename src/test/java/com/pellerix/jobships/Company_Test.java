@@ -144,6 +144,7 @@ public class Company_Test extends App_Test {
 
 	@Test
 	public void briefcaseListsDownloadsDeletesOneAndOpensTheFullResume() {
+		Db.update("UPDATE users SET logged_in = FALSE WHERE email = ?", "seafarer@mail.example");
 		companyHome("hr@shipco.example");
 		click(R.id.tvBriefCase);
 		click(R.id.tvCand_Downloaded);
@@ -158,6 +159,15 @@ public class Company_Test extends App_Test {
 		screen(Candi_Full_Resume_Fragment.class);
 		click(R.id.tvCocCerti);
 		assertTrue(text(R.id.tvRsIndosNo).contains("08NL1234"));
+		activity.onBackPressed();
+		click(R.id.tvSeaExpr);
+		assertEquals(2, count(R.id.SeaExpList));
+		activity.onBackPressed();
+		click(R.id.tvCdcDtls);
+		assertEquals(1, count(R.id.SeamBookList));
+		activity.onBackPressed();
+		click(R.id.tvCourse);
+		assertTrue(texts(R.id.llcourse).contains("PST1001"));
 		activity.onBackPressed();
 		activity.onBackPressed();
 

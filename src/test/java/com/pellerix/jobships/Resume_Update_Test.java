@@ -36,6 +36,10 @@ public class Resume_Update_Test extends App_Test {
 	public void eachSectionViewShowsValidatedEditedAndNewRows() {
 		Db.update("INSERT INTO visas (email, visa_type, expiry, state) VALUES (?, 'Schengen Visa', DATE '2031-01-31', 'new')", SEA);
 		Db.update("UPDATE courses SET state = 'edited' WHERE cert_no = 'BFF2002'");
+		Db.update("INSERT INTO certificates (email, kind, cert_no, cert_type, authority, state) VALUES (?, 'COC', ?, ?, ?, 'new')",
+				SEA, "COP3340", "COP", "United Kingdom");
+		Db.update("INSERT INTO certificates (email, kind, cert_no, cert_type, authority, state) VALUES (?, 'DCE', ?, ?, ?, 'new')",
+				SEA, "DCE7070", "Gas Tanker DCE Level II", "India");
 		open(R.id.tvVisa);
 		assertTrue(texts(R.id.llmainVisa).contains("US Visa"));
 		assertTrue(texts(R.id.llmainNewVisa).contains("Schengen Visa"));
@@ -56,6 +60,11 @@ public class Resume_Update_Test extends App_Test {
 			assertTrue(shown[i], texts(views[i][1]).contains(shown[i]));
 			back();
 		}
+		click(R.id.tvCocCerti);
+		assertTrue(texts(R.id.llmainNewCOC).matches("(?s)Course Details\\s+:\\s+COP\nCertificate No\\.\\s+:\\s+COP3340\nInstitute Name\\s+:\\s+United Kingdom\n.*"));
+		back();
+		click(R.id.tvDceCerti);
+		assertTrue(texts(R.id.llmainNewDCE).matches("(?s).*Course Details\\s+:\\s+Gas Tanker DCE Level II\nCertificate No\\.\\s+:\\s+DCE7070\n.*"));
 	}
 
 	@Test

@@ -44,12 +44,15 @@ public class Account_Methods {
 
 	// ---- login and session ----
 
+	/** The password matches only exactly (the database ignores case in text, e-mail addresses included). */
+	private static final String SAME_PASSWORD = "CAST(password AS VARBINARY) = CAST(? AS VARBINARY)";
+
 	private String login(String[] a, String type) throws Exception {
 		if (!"YOUR_TOKEN_KEY".equals(Crypto.decryptProperty(a[0]))) {
 			return Crypto.encrypt("Invalid User!");
 		}
 		String name = Crypto.decryptProperty(a[1]).trim(), pass = Crypto.decryptProperty(a[2]);
-		String[] u = Db.row("SELECT email, user_type FROM users WHERE email = ? AND password = ?", name, pass);
+		String[] u = Db.row("SELECT email, user_type FROM users WHERE email = ? AND " + SAME_PASSWORD, name, pass);
 		if (u == null) {
 			return Crypto.encrypt("Invalid User!");
 		}
@@ -318,7 +321,7 @@ public class Account_Methods {
 		if (!Service.loggedIn(a[0])) {
 			return Reply.UNAUTHORISED;
 		}
-		return Db.update("UPDATE users SET password = ? WHERE email = ? AND password = ?", a[3], a[0], a[1]) > 0 ? "1" : "0";
+		return Db.update("UPDATE users SET password = ? WHERE email = ? AND " + SAME_PASSWORD, a[3], a[0], a[1]) > 0 ? "1" : "0";
 	}
 
 	public String Send_EmailOTP(String[] a) {

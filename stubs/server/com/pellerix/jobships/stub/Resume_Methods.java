@@ -34,9 +34,6 @@ public class Resume_Methods {
 
 	/** Column-wise list of the candidate's rows, or the caller's empty sentinel. */
 	private static String list(String empty, String sql, String email, Object... more) {
-		if (!Service.loggedIn(email)) {
-			return Reply.UNAUTHORISED;
-		}
 		Object[] params = new Object[more.length + 1];
 		params[0] = email;
 		System.arraycopy(more, 0, params, 1, more.length);
@@ -236,9 +233,9 @@ public class Resume_Methods {
 		return certis(a[0], "DCE");
 	}
 
-	/** no^type^authority^validUpto^(COC: effective date | DCE: level) of one state. */
+	/** no^type^authority^validUpto^(COC: effective date | DCE: level) of one state; new ones as type^no^authority^... */
 	private String certis(String email, String kind, String state) {
-		return list("^^^^", "SELECT cert_no, cert_type, authority, " + d("expiry") + ", "
+		return list("^^^^", "SELECT " + ("new".equals(state) ? "cert_type, cert_no" : "cert_no, cert_type") + ", authority, " + d("expiry") + ", "
 				+ ("COC".equals(kind) ? d("effective_on") : "level") + " FROM certificates "
 				+ "WHERE email = ? AND kind = ? AND state = ? ORDER BY id", email, kind, state);
 	}
@@ -326,9 +323,6 @@ public class Resume_Methods {
 
 	/** Free-typed courses: ids^names, each name but the last followed by ", " (the screen joins them as they are). */
 	private String otherCourses(String email, String state) {
-		if (!Service.loggedIn(email)) {
-			return Reply.UNAUTHORISED;
-		}
 		List<String[]> rows = Db.rows("SELECT id, course_name FROM courses WHERE email = ? AND state = ? AND NOT standard ORDER BY id", email, state);
 		for (int i = 0; i < rows.size() - 1; i++) {
 			rows.get(i)[1] += ", ";
