@@ -24,12 +24,17 @@ public class Resume_Building_Test extends App_Test {
 		screen(Build_Resume_Fragment.class);
 	}
 
-	@Test
-	public void registrationStepsLeadToTheBuilderWithTheCertificate() {
+	/** The engineer's registration begun again: the candidate home opens step 1. */
+	private void registrationStepOne() {
 		Db.update("UPDATE resumes SET valid = '0', candi_valid = '0', reg_code = 'GRM' WHERE email = ?", ENG);
 		startLoggedIn(ENG, "jobseeker");
 		menu(R.id.mnHome);
 		screen(Candi_Reg_Step_1_Fragment.class);
+	}
+
+	@Test
+	public void registrationStepsLeadToTheBuilderWithTheCertificate() {
+		registrationStepOne();
 		click(R.id.rdSailExpYes);
 		click(R.id.btnReg1Next);
 		screen(Candi_Reg_Step_2_Fragment.class);
@@ -53,9 +58,7 @@ public class Resume_Building_Test extends App_Test {
 
 	@Test
 	public void fiveVesselsWithLifeTimeStoresTheCertificateWithNoExpiry() {
-		Db.update("UPDATE resumes SET valid = '0', candi_valid = '0', reg_code = 'GRM' WHERE email = ?", ENG);
-		startLoggedIn(ENG, "jobseeker");
-		menu(R.id.mnHome);
+		registrationStepOne();
 		click(R.id.rdSailExpYes);
 		click(R.id.btnReg1Next);
 		pick(R.id.spSailExp, "5 Vessel Experience");
@@ -71,9 +74,7 @@ public class Resume_Building_Test extends App_Test {
 
 	@Test
 	public void aFresherAndAPaidRegistrationGetTheirNotices() {
-		Db.update("UPDATE resumes SET valid = '0', candi_valid = '0', reg_code = 'GRM' WHERE email = ?", ENG);
-		startLoggedIn(ENG, "jobseeker");
-		menu(R.id.mnHome);
+		registrationStepOne();
 		click(R.id.rdSailExpNo);
 		click(R.id.btnReg1Next);
 		screen(Can_Reg_Fresher_Fragment.class);
