@@ -240,6 +240,10 @@ public class Add_Resume_Visa_Fragment extends Fragment {
 				Toast.makeText(getActivity().getApplicationContext(),"Something Went Wrong....\nPlease Contact Support Team",Toast.LENGTH_LONG).show();				
 			}					
 			dialog.dismiss();
+			if(result)
+			{
+				fragmentTabActivity.onBackPressed();
+			}
 		}
 
 		@Override
@@ -248,13 +252,15 @@ public class Add_Resume_Visa_Fragment extends Fragment {
 			// Both calls always run. The status update runs even when adding the visa fails.
 			flag1=cc.Add_Visa_Details(email,vis,exp);
 			flag2=cc.Upd_Can_Status(email);
-			if(flag1)
-			{
-				fragmentTabActivity.onBackPressed();
-			}
 			// Only the visa-add result decides the error toast. The status update's outcome is not
 			// reported.
 			return flag1;
 		}		
 	}	
+
+	@Override
+	public void onDestroyView() {
+		adView.destroy();
+		super.onDestroyView();
+	}
 }
