@@ -30,7 +30,7 @@ public class Apply_Job_Fragment extends Fragment
 {
 	AdView adView;
 	
-	StringBuilder alreadyApplied = new StringBuilder(), applied = new StringBuilder();
+	StringBuilder alreadyApplied = new StringBuilder(), applied = new StringBuilder(), failed = new StringBuilder();
 	View jobs;
 	TextView tvBackSearch, tvBackStart, tvLogout, tvFeedback, tvFinalResult, tvHelp;
 	String email = "", compName = "";
@@ -239,10 +239,13 @@ public class Apply_Job_Fragment extends Fragment
 			}
 			else
 			{
-				// Reached when the ad id list is empty or every iteration threw before appending a
-				// name.
+				// Reached when the ad id list is empty or no company is in applied or alreadyApplied.
 				tvFinalResult.setTextColor(Color.RED);
 				tvFinalResult.setText("Failed To Apply For Selected Job(s)");
+			}
+			if(failed.length() != 0 && (applied.length() != 0 || alreadyApplied.length() != 0))
+			{
+				tvFinalResult.append("\n\n\nFailed To Apply For "+failed+" Job(s).");
 			}
 			dialog.dismiss();
 		}
@@ -284,14 +287,18 @@ public class Apply_Job_Fragment extends Fragment
 						Log.i("TAG", String.format("**************** Mailed To -> (%s) *******************", e_Id));
 					}
 					// When the job was already applied for, both flags stay false, so the company
-					// lands in alreadyApplied. A failed response or mail lands there too.
+					// lands in alreadyApplied. A failed response or mail lands in failed.
 					if(responseFlag && mailFlag)
 					{
 						applied.append(compName+",");
 					}
-					else
+					else if(isApplied)
 					{
 						alreadyApplied.append(compName+",");
+					}
+					else
+					{
+						failed.append(compName+",");
 					}
 					// Reflects only the last iteration; onPostExecute does not read the result.
 					flag = true;
@@ -304,5 +311,11 @@ public class Apply_Job_Fragment extends Fragment
 			}
 			return flag;
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		adView.destroy();
+		super.onDestroyView();
 	}
 }
