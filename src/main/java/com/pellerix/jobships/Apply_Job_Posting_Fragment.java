@@ -65,6 +65,7 @@ public class Apply_Job_Posting_Fragment extends Fragment
 		
 		jpdid = Session_Data.getJp_dtls_Id();
 		jobDetails=commonClass.Get_JP_Dtls_Apply(jpdid);
+		boolean detailsFound = false;
 		
 		// An empty reply or "Error" is treated as a server failure.
 		if(jobDetails.equals("") || jobDetails.equals("Error"))
@@ -90,19 +91,24 @@ public class Apply_Job_Posting_Fragment extends Fragment
 				dept = details[0];
 				rank = details[1];
 				comp_email = details[10];
+				detailsFound = true;
 			}					
 		}
 		
-		// Runs even if the detail fetch failed. The task then sends with the empty defaults of
-		// comp_email and rank.
+		// The apply task runs only when the posting details were fetched, else the failure is shown.
 		isApplied = commonClass.Is_Candi_JP_Apply(email, jpId);
 		if(isApplied)
 		{
 			tvFinalResult.setTextColor(Color.RED);
 			tvFinalResult.setText("You Have Already Applied For This Job");
 		}
-		else
+		else if(detailsFound)
 			new asyncTask(getActivity()).execute();
+		else
+		{
+			tvFinalResult.setTextColor(Color.RED);
+			tvFinalResult.setText("Failed To Apply For Selected Job(s)");
+		}
 		
 		tvSearch.setOnClickListener(new View.OnClickListener() 
 		{			
