@@ -55,8 +55,7 @@ public class Blog_Fragment extends Fragment {
         mylist = (ListView) jBlog.findViewById(R.id.jbList);
         jobs = (TextView) jBlog.findViewById(R.id.tvbJobs);
         tvHelp = (TextView) jBlog.findViewById(R.id.tvHelp);
-        // permitAll lifts StrictMode checks for this thread, so the Common_Class calls below run
-        // on the UI thread without StrictMode penalties.
+        // permitAll lifts StrictMode checks for this thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().
                 permitAll().build();
         StrictMode.setThreadPolicy(policy);
@@ -67,16 +66,6 @@ public class Blog_Fragment extends Fragment {
         String[] emailAddress = {getString(R.string.support_mail_id)};
         cc.getPopup(getContext(), getActivity(), tvHelp, fragmentTabActivity, emailAddress, "", "");
 
-        s = cc.Get_Blog();
-        // An exact reply of "****" means no data: four separators and five empty columns. Only
-        // other replies reach fillList.
-        if (s.equals("") || s.equals("Error")) {
-            Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-        } else if (s.equals("Unauthorised User!")) {
-            Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
-        } else if (s.equals("****")) {
-            Toast.makeText(getActivity().getApplicationContext(), "No Data Found!", Toast.LENGTH_LONG).show();
-        } else {
             Blog_Fragment.asyncTask search = new Blog_Fragment.asyncTask(getActivity().getApplicationContext());
             search.execute();
             mylist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -93,7 +82,6 @@ public class Blog_Fragment extends Fragment {
 
                 }
             });
-        }
         tvHelp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -126,7 +114,15 @@ public class Blog_Fragment extends Fragment {
         protected void onPostExecute(final List<Search_Data> result) {
             // The fragment may be detached when the task finishes. The adapter is skipped then,
             // but the dialog is still dismissed.
-            if (getActivity() != null) {
+            // An exact reply of "****" means no data: four separators and five empty columns. Only
+            // other replies reach fillList.
+            if (s.equals("") || s.equals("Error")) {
+                Toast.makeText(context, "Server Error!", Toast.LENGTH_LONG).show();
+            } else if (s.equals("Unauthorised User!")) {
+                Toast.makeText(context, "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
+            } else if (s.equals("****")) {
+                Toast.makeText(context, "No Data Found!", Toast.LENGTH_LONG).show();
+            } else if (getActivity() != null) {
 
                 Blog_Cust_Adapter adapter = new Blog_Cust_Adapter(getActivity(), getActivity().getApplicationContext(),
                         R.layout.list_item, result);
@@ -137,6 +133,10 @@ public class Blog_Fragment extends Fragment {
 
 
         protected List<Search_Data> doInBackground(Void... arg0) {
+            s = cc.Get_Blog();
+            if (s.equals("") || s.equals("Error") || s.equals("Unauthorised User!") || s.equals("****")) {
+                return null;
+            }
             arrayList = fillList();
             return arrayList;
         }
@@ -163,4 +163,10 @@ public class Blog_Fragment extends Fragment {
         }
     }
 
+
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+    }
 }
