@@ -68,16 +68,7 @@ public class Briefcase_Advt_Details_Fragment extends Fragment {
 
         // The session id is the only key sent to Get_Advt_Details.
         comp_email = Session_Data.getSessionId();
-        res = cc.Get_Advt_Details(comp_email);
-        if (res.equals("") || res.equals("Error")) {
-            Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-        } else if (res.equals("Unauthorised User!")) {
-            Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
-        } else if (res.equals("^^^^")) {
-            Toast.makeText(getActivity().getApplicationContext(), "No Data Found!", Toast.LENGTH_LONG).show();
-        } else {
-            new asyncTask(getActivity()).execute();
-        }
+        new asyncTask(getActivity()).execute();
         tvHelp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -126,17 +117,29 @@ public class Briefcase_Advt_Details_Fragment extends Fragment {
         }
 
         protected void onPostExecute(final List<Candi_Details_Data> result) {
-            // Skipped if the fragment was detached before the task finished. The dialog is still
-            // dismissed.
+            // Skipped if the fragment was detached before the task finished. The dialog went with
+            // the activity then, so it is dismissed only while attached.
             if (getActivity() != null) {
-                Advt_Cust_Adapter adapter = new Advt_Cust_Adapter(getActivity(), getActivity(),
-                        R.layout.advt_list_item, result);
-                ((ListView) advtDetails.findViewById(R.id.advtList)).setAdapter(adapter);
+                if (res.equals("") || res.equals("Error")) {
+                    Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+                } else if (res.equals("Unauthorised User!")) {
+                    Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
+                } else if (res.equals("^^^^")) {
+                    Toast.makeText(getActivity().getApplicationContext(), "No Data Found!", Toast.LENGTH_LONG).show();
+                } else {
+                    Advt_Cust_Adapter adapter = new Advt_Cust_Adapter(getActivity(), getActivity(),
+                            R.layout.advt_list_item, result);
+                    ((ListView) advtDetails.findViewById(R.id.advtList)).setAdapter(adapter);
+                }
+                dialog.dismiss();
             }
-            dialog.dismiss();
         }
 
         protected List<Candi_Details_Data> doInBackground(Void... arg0) {
+            res = cc.Get_Advt_Details(comp_email);
+            if (res.equals("") || res.equals("Error") || res.equals("Unauthorised User!") || res.equals("^^^^")) {
+                return null;
+            }
             advtList = fillList();
             return advtList;
         }
@@ -161,10 +164,10 @@ public class Briefcase_Advt_Details_Fragment extends Fragment {
             String dt1 = "MM/dd/yyyy";
             String dt2 = "dd-MMM-yyyy";
             // Converts MM/dd/yyyy to dd-MMM-yyyy. For example, "01/02/2000" becomes "02-Jan-2000",
-            // with the month name taken from the default locale. A parse error ends the loop, so
-            // that entry and all later ones stay null, but the list is still built.
-            try {
-                for (int j = 0; j < pstdDate.length; j++) {
+            // with the month name taken from the default locale. A parse error leaves only that
+            // entry null, and the list is still built.
+            for (int j = 0; j < pstdDate.length; j++) {
+                try {
                     Fdt = pstdDate[j].toString();
                     if (!(Fdt.equals("[Blank]") || Fdt.equals(""))) {
                         SimpleDateFormat sf = new SimpleDateFormat(dt1);
@@ -172,9 +175,9 @@ public class Briefcase_Advt_Details_Fragment extends Fragment {
                         SimpleDateFormat sf1 = new SimpleDateFormat(dt2);
                         FrmDt[j] = sf1.format(d1);
                     }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
             }
 
             advtList = new ArrayList<Candi_Details_Data>();
