@@ -41,17 +41,6 @@ public class Briefcase_Candi_Down_Fragment extends Fragment {
     String res ="",count ="";
 
 
-    /**
-     * Shows the server's count as "[n Deleted Resumes]". For example, a reply of "3" shows "[3
-     * Deleted Resumes]".
-     */
-    protected void getDelCount(String emaiId) {
-        count= cc.Get_Downloaded_Candi_DelCount(emaiId);
-        delCount.setText("[" + count.toString() +" Deleted Resumes]");
-
-    }
-
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -81,19 +70,7 @@ public class Briefcase_Candi_Down_Fragment extends Fragment {
         });
 
         comp_email = Session_Data.getSessionId();
-        res = cc.Get_Downloaded_Candi(comp_email);
-        // Fetched before the reply is checked, so the deleted count shows even on error or no
-        // data.
-        getDelCount(Session_Data.getSessionId());
-        if (res.equals("") || res.equals("Error")) {
-            Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-        } else if (res.equals("Unauthorised User!")) {
-            Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
-        } else if (res.equals("^^^^^")) {
-            Toast.makeText(getActivity().getApplicationContext(), "No Data Found!", Toast.LENGTH_LONG).show();
-        } else {
-            new asyncTask(getActivity()).execute();
-        }
+        new asyncTask(getActivity()).execute();
         tvHelp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -162,29 +139,42 @@ public class Briefcase_Candi_Down_Fragment extends Fragment {
             holder.delDownCan.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Candi_Downloaded_Data cid = data.get(position);
+                    final Candi_Downloaded_Data cid = data.get(position);
 
-                        // The response id, not the ref id, identifies the record to delete.
-                        res = cc.Get_Candidate_Del_Response(cid.resp_id);
-
-                    if (res.equals("") || res.equals("Error")) {
-                        Toast.makeText(getContext().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-                    } else if (res.equals("Unauthorised User!")) {
-                        Toast.makeText(getContext().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
-                    } else if (res.equals("1")) {
-                        data.remove(position);
-                        // Re-renders the list so the rows after the removed one get new positions
-                        // and listeners.
-                        notifyDataSetChanged();
-                        // Refreshes the deleted count from the server after each successful
-                        // delete.
-                        getDelCount(Session_Data.getSessionId());
-                        if (data.size()==0){
-                            Toast.makeText(getContext().getApplicationContext(), "No Records Found",Toast.LENGTH_SHORT).show();
+                    new AsyncTask<Void, Void, String>() {
+                        @Override
+                        protected String doInBackground(Void... params) {
+                            // The response id, not the ref id, identifies the record to delete.
+                            String result = cc.Get_Candidate_Del_Response(cid.resp_id);
+                            // Refreshes the deleted count from the server after each successful
+                            // delete.
+                            if (result.equals("1")) {
+                                count = cc.Get_Downloaded_Candi_DelCount(Session_Data.getSessionId());
+                            }
+                            return result;
                         }
-                    }else {
-                        Toast.makeText(getContext().getApplicationContext(), "Record Not Updated, Contact Support Team!",Toast.LENGTH_LONG).show();
-                    }
+
+                        @Override
+                        protected void onPostExecute(String result) {
+                            res = result;
+                            if (res.equals("") || res.equals("Error")) {
+                                Toast.makeText(getContext().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+                            } else if (res.equals("Unauthorised User!")) {
+                                Toast.makeText(getContext().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
+                            } else if (res.equals("1")) {
+                                data.remove(cid);
+                                // Re-renders the list so the rows after the removed one get new positions
+                                // and listeners.
+                                notifyDataSetChanged();
+                                delCount.setText("[" + count.toString() +" Deleted Resumes]");
+                                if (data.size()==0){
+                                    Toast.makeText(getContext().getApplicationContext(), "No Records Found",Toast.LENGTH_SHORT).show();
+                                }
+                            }else {
+                                Toast.makeText(getContext().getApplicationContext(), "Record Not Updated, Contact Support Team!",Toast.LENGTH_LONG).show();
+                            }
+                        }
+                    }.execute();
 
                 }
             });
@@ -282,14 +272,30 @@ public class Briefcase_Candi_Down_Fragment extends Fragment {
 
         protected void onPostExecute(final List<Candi_Downloaded_Data> result) {
             if (getActivity() != null) {
-                Candi_Down_Adapter adapter = new Candi_Down_Adapter(getActivity(), getActivity(),
-                        R.layout.candi_downld_list_item, result);
-                ((ListView) canDownlDetails.findViewById(R.id.candiResumeList)).setAdapter(adapter);
+                // Shown before the reply is checked, so the deleted count shows even on error or no
+                // data.
+                delCount.setText("[" + count.toString() +" Deleted Resumes]");
+                if (res.equals("") || res.equals("Error")) {
+                    Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+                } else if (res.equals("Unauthorised User!")) {
+                    Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
+                } else if (res.equals("^^^^^")) {
+                    Toast.makeText(getActivity().getApplicationContext(), "No Data Found!", Toast.LENGTH_LONG).show();
+                } else {
+                    Candi_Down_Adapter adapter = new Candi_Down_Adapter(getActivity(), getActivity(),
+                            R.layout.candi_downld_list_item, result);
+                    ((ListView) canDownlDetails.findViewById(R.id.candiResumeList)).setAdapter(adapter);
+                }
             }
             dialog.dismiss();
         }
 
         protected List<Candi_Downloaded_Data> doInBackground(Void... arg0) {
+            res = cc.Get_Downloaded_Candi(comp_email);
+            count = cc.Get_Downloaded_Candi_DelCount(Session_Data.getSessionId());
+            if (res.equals("") || res.equals("Error") || res.equals("Unauthorised User!") || res.equals("^^^^^")) {
+                return null;
+            }
             candiList = fillList();
             return candiList;
         }
@@ -315,10 +321,9 @@ public class Briefcase_Candi_Down_Fragment extends Fragment {
             String dt1 = "MM/dd/yyyy";
             String dt2 = "dd-MMM-yyyy";
             // Converts MM/dd/yyyy to dd-MMM-yyyy, as in the advertisement list. A parse error
-            // stops the loop, leaving that date and all later ones null, while the rows are still
-            // built.
-            try {
+            // leaves only that date null, while the rows are still built.
                 for (int j=0; j<respDate.length ; j++) {
+                    try {
                     Fdt = respDate[j].toString();
                     if (!(Fdt.equals("[Blank]") || Fdt.equals(""))){
                         SimpleDateFormat sf = new SimpleDateFormat(dt1);
@@ -326,10 +331,10 @@ public class Briefcase_Candi_Down_Fragment extends Fragment {
                         SimpleDateFormat sf1 = new SimpleDateFormat(dt2);
                         FrmDt[j]=sf1.format(d1);
 
-                        } } }
-            catch (Exception e) {
-                e.printStackTrace();
-     }
+                        } }
+                    catch (Exception e) {
+                        e.printStackTrace();
+                    } }
             candiList = new ArrayList<Candi_Downloaded_Data>();
             for (int j = 0; j < refId.length; j++) {
                 Candi_Downloaded_Data data = null;
