@@ -6,7 +6,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** A banner ad slot. It stays GONE with zero size; loadAd does nothing. */
+/** A banner ad slot. It stays GONE with zero size; loadAd and destroy do nothing. */
 public class AdView extends View {
 
     public AdView(Context context) {
@@ -31,6 +31,10 @@ public class AdView extends View {
 
     /** Does nothing: no ad is requested or shown. */
     public void loadAd(AdRequest request) {
+    }
+
+    /** Does nothing: no ad holds anything to release. */
+    public void destroy() {
     }
 
     @Override

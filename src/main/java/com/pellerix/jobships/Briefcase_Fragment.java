@@ -91,4 +91,10 @@ public class Briefcase_Fragment extends Fragment {
 
         return Brifcase;
     }
+
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+    }
 }
