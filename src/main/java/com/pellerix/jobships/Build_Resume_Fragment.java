@@ -177,7 +177,7 @@ public class Build_Resume_Fragment extends Fragment{
 			{	Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();	}
 			else
 			{
-				String resarr[] = res.split("\\^");
+				String resarr[] = res.split("\\^", -1);
 				
 				pwd = resarr[0];
 				fullname=resarr[1];
@@ -214,7 +214,7 @@ public class Build_Resume_Fragment extends Fragment{
 				
 				tvWelcome.setText("Welcome "+fullname.toUpperCase()+" ,");
 				tvBEmail.setText(email);
-				tvBPwd.setText(pwd);
+				tvBPwd.setText("********");
 				tvBFname.setText(fname);
 				tvBLname.setText(lname);
 				tvBGender.setText(sex);
@@ -291,10 +291,10 @@ public class Build_Resume_Fragment extends Fragment{
 			{	Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();	}
 			else
 			{
-				String[] VisaDtls = res2.split("\\^");
+				String[] VisaDtls = res2.split("\\^", -1);
 				
-				String[] avisa_type=VisaDtls[0].split("#");
-				String[] avisa_expi=VisaDtls[1].split("#");
+				String[] avisa_type=VisaDtls[0].split("#", -1);
+				String[] avisa_expi=VisaDtls[1].split("#", -1);
 				
 				/***********************Start Expiry date format   changes *************************/
 				
@@ -1442,7 +1442,7 @@ public class Build_Resume_Fragment extends Fragment{
 					rankThird=rank_jp[0].split(",");	
 				}
 					
-				if(rankfirst[0]=="" || rankfirst[0]=="[Blank]" || rankfirst[0]==null)
+				if(rankfirst[0]==null || rankfirst[0].equals("") || rankfirst[0].equals("[Blank]"))
 				{
 					rank1.setVisibility(View.GONE);	
 				}
@@ -1452,7 +1452,7 @@ public class Build_Resume_Fragment extends Fragment{
 						+ "   :  </strong></font>" + rankfirst[0].toString().trim()));
 				}
 				
-				if(rankfirst[1]=="" || rankfirst[1]=="[Blank]" || rankfirst[1]==null)
+				if(rankfirst[1]==null || rankfirst[1].equals("") || rankfirst[1].equals("[Blank]"))
 				{
 					exp1.setVisibility(View.GONE);
 					div1.setVisibility(View.GONE);
@@ -1463,7 +1463,7 @@ public class Build_Resume_Fragment extends Fragment{
 							+ "   :  </strong></font>" + rankfirst[1].toString().trim()));
 				}
 				
-				if(rankSecond[0]=="" || rankSecond[0]=="[Blank]" || rankSecond[0]==null)
+				if(rankSecond[0]==null || rankSecond[0].equals("") || rankSecond[0].equals("[Blank]"))
 				{
 					rank2.setVisibility(View.GONE);
 				}
@@ -1473,7 +1473,7 @@ public class Build_Resume_Fragment extends Fragment{
 							+ "   :  </strong></font>" + rankSecond[0].toString().trim()));
 				}
 				
-				if(rankSecond[1]=="" || rankSecond[1]=="[Blank]" || rankSecond[1]==null)
+				if(rankSecond[1]==null || rankSecond[1].equals("") || rankSecond[1].equals("[Blank]"))
 				{
 					exp2.setVisibility(View.GONE);
 					div2.setVisibility(View.GONE);
@@ -1484,7 +1484,7 @@ public class Build_Resume_Fragment extends Fragment{
 						+ "   :  </strong></font>" + rankSecond[1].toString().trim()));
 				}
 				
-				if(rankThird[0]=="" || rankThird[0]=="[Blank]" || rankThird[0]==null)
+				if(rankThird[0]==null || rankThird[0].equals("") || rankThird[0].equals("[Blank]"))
 				{
 					rank3.setVisibility(View.GONE);
 				}
@@ -1494,7 +1494,7 @@ public class Build_Resume_Fragment extends Fragment{
 							+ "   :  </strong></font>" + rankThird[0].toString().trim()));
 				}
 				
-				if(rankThird[1]=="" || rankThird[1]=="[Blank]" || rankThird[1]==null)
+				if(rankThird[1]==null || rankThird[1].equals("") || rankThird[1].equals("[Blank]"))
 				{
 					exp3.setVisibility(View.GONE);
 					div3.setVisibility(View.GONE);
