@@ -70,7 +70,7 @@ public class Can_Active_Resume_For extends Fragment {
             llMain.setVisibility(View.GONE);
         } else {
             String[] den = null;
-            den = res.split("\\^");
+            den = res.split("\\^", -1);
             shipboard = den[0];
             valid = den[1];
             candi_valid = den[2];
@@ -90,7 +90,7 @@ public class Can_Active_Resume_For extends Fragment {
 
                 // jobapplied is itself '|'-separated. Positions 1 to 4 and 7 are read, so it needs
                 // at least eight fields; positions 0, 5 and 6 are ignored.
-                String[] den1 = jobapplied.trim().split("\\|");
+                String[] den1 = jobapplied.trim().split("\\|", -1);
                 division = den1[1];
                 dept = den1[2];
                 rank = den1[3];
