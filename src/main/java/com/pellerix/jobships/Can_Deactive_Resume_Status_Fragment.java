@@ -200,7 +200,7 @@ public class Can_Deactive_Resume_Status_Fragment extends Fragment {
                             // above would give an empty array; that is why it is tested first.
                             // Field 8 decides which fragment comes next.
                             String[] arrres2 = res2.split("\\^");
-                            jobapplied = arrres2[8];
+                            jobapplied = arrres2.length > 8 ? arrres2[8] : "";
                             if (jobapplied.trim().equals("")|| jobapplied.trim().equals(null) || jobapplied.trim().equals("N/A"))
                             {
                                 Fragment reg_resume_status = new Can_Reg_Active_Resume_Fragment();
