@@ -220,6 +220,7 @@ public class Can_Reg_Active_Resume_3_1_Fragment extends Fragment {
             holder.tvTrade.setText(record.typ_ship);
             // The click handler adds this tag, so checked collects rank names, not rankId.
             holder.ckbRnk.setTag(record.Rank_Name);
+            holder.ckbRnk.setChecked(checked.contains(record.Rank_Name));
 
             // This runs for every row bound, so the session keeps the ship type of whichever row
             // was bound last.
