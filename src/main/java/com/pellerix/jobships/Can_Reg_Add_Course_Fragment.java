@@ -256,7 +256,7 @@ public class Can_Reg_Add_Course_Fragment extends Fragment {
 		btnBackAddC.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				// The back button and the end of a save both leave this screen through the host
+				// The back button and a successful save both leave this screen through the host
 				// activity's onBackPressed.
 				fragmentTabActivity.onBackPressed();
 			}
@@ -518,44 +518,53 @@ public class Can_Reg_Add_Course_Fragment extends Fragment {
 		@Override
 		protected void onPreExecute() { dialog = ProgressDialog.show(getActivity(),"","Please Wait....",true); }
 		@Override
-		protected void onPostExecute(Boolean result) {	dialog.dismiss(); }
+		protected void onPostExecute(Boolean result) {	dialog.dismiss();
+			if(result) { fragmentTabActivity.onBackPressed(); }
+			else { Toast.makeText(ctx, "Something Went Wrong....\nPlease Contact Support Team", Toast.LENGTH_LONG).show(); }
+		}
 		@Override
 		protected Boolean doInBackground(Void... params) {
 			// Save each course that has a certificate number or an institute name
-			if(!certi1.equals("") || !inst1.equals("")) { flag = cc.Add_Course_Details(email, "Personal Safety & Social Responsibility (PSSR)", certi1, inst1); }
-			if(!certi2.equals("") || !inst2.equals("")) { flag = cc.Add_Course_Details(email, "Personal Survival Techniques", certi2, inst2); }
+			boolean failed = false;
+			if(!certi1.equals("") || !inst1.equals("")) { flag = cc.Add_Course_Details(email, "Personal Safety & Social Responsibility (PSSR)", certi1, inst1); failed |= !flag; }
+			if(!certi2.equals("") || !inst2.equals("")) { flag = cc.Add_Course_Details(email, "Personal Survival Techniques", certi2, inst2); failed |= !flag; }
 			if(!certi3.equals("") || !inst3.equals("")) { flag = cc.Add_Course_Details(email, "Proficiency in Survival Craft Rescue Boat (PSCRB) " +
-					"Techniques (PST)", certi3, inst3); }
+					"Techniques (PST)", certi3, inst3); failed |= !flag; }
 
 			// Each spinner course is saved under the text of the selected entry, for example
 			// "Advanced Fire Fighting", not under a fixed name.
 			if(!sFFC.equals("Select Fire Fighting Course")) {
 				if (!certi4.equals("") || !inst4.equals("")) {
 					flag = cc.Add_Course_Details(email, sFFC, certi4, inst4);
+					failed |= !flag;
 				}
 			}
 
 			if(!sFAC.equals("Select First Aid/Medicare Course")) {
 				if (!certi5.equals("") || !inst5.equals("")) {
 					flag = cc.Add_Course_Details(email, sFAC, certi5, inst5);
+					failed |= !flag;
 				}
 			}
 
 			if(!sOTC.equals("Select Oil Tanker Course")) {
 				if (!certi6.equals("") || !inst6.equals("")) {
 					flag = cc.Add_Course_Details(email, sOTC, certi6, inst6);
+					failed |= !flag;
 				}
 			}
 
 			if(!sCTC.equals("Select Chemical Tanker Course")) {
 				if (!certi7.equals("") || !inst7.equals("")) {
 					flag = cc.Add_Course_Details(email, sCTC, certi7, inst7);
+					failed |= !flag;
 				}
 			}
 
 			if(!sLTC.equals("Select LPG Tanker Course")) {
 				if (!certi8.equals("") || !inst8.equals("")) {
 					flag = cc.Add_Course_Details(email, sLTC, certi8, inst8);
+					failed |= !flag;
 				}
 			}
 
@@ -565,19 +574,19 @@ public class Can_Reg_Add_Course_Fragment extends Fragment {
 				if (!crs9.equals("")) {
 					if (!certi9.equals("") || !inst9.equals("")) {
 						flag = cc.Add_Course_Details(email, crs9, certi9, inst9);
+						failed |= !flag;
 					}
 				}
 			}
 
-			// The status update runs only when flag is true after the save calls above. flag is a
+			// The status update runs only when no save call above failed and flag is true. flag is a
 			// field, so it keeps its earlier value when no save call runs on this tap.
-			if(flag){
+			if(flag && !failed){
 				//Change resume status
 				flag1 = cc.Upd_Candi_Resume_Status(email, "GRM8");
+				failed = !flag1;
 			}
-			// Go back to the previous page
-			fragmentTabActivity.onBackPressed();
-			return flag;
+			return !failed;
 		}
 	}
 
