@@ -178,9 +178,9 @@ public class Can_Reg_Add_Sea_Expi_Fragment extends Fragment {
             @Override
             public void onClick(View v) {
                 comp = txtSECompany.getText().toString().trim();
-                rank = spSERank.getSelectedItem().toString().trim();
-                ship = spSEtShip.getSelectedItem().toString().trim();
-                engine = spSEEngine.getSelectedItem().toString().trim();
+                rank = spSERank.getSelectedItem() == null ? "" : spSERank.getSelectedItem().toString().trim();
+                ship = spSEtShip.getSelectedItem() == null ? "" : spSEtShip.getSelectedItem().toString().trim();
+                engine = spSEEngine.getSelectedItem() == null ? "" : spSEEngine.getSelectedItem().toString().trim();
                 tonage = txtSETonage.getText().toString().trim();
                 hp = txtSEHP.getText().toString().trim();
                 joinDate = tvSEJoinDate.getText().toString().trim();
@@ -376,6 +376,8 @@ public class Can_Reg_Add_Sea_Expi_Fragment extends Fragment {
                 Toast.makeText(getActivity().getApplicationContext(), "Something Went Wrong....\nPlease Contact Support Team", Toast.LENGTH_LONG).show();
             }
             dialog.dismiss();
+            if (result)//On success move back to the previous screen
+                fragmentTabActivity.onBackPressed();
         }
 
         @Override
@@ -388,8 +390,6 @@ public class Can_Reg_Add_Sea_Expi_Fragment extends Fragment {
                 flag2 = cc.Upd_Can_Status(email);
             flag1 = cc.Upd_Candi_Resume_Status(email, "GRM8");
 
-            if (flag)//On success move back to the previous screen
-                fragmentTabActivity.onBackPressed();
             // flag1 and flag2 are recorded, but the returned result depends only on
             // Add_Sea_Expi_Details.
             return flag;
