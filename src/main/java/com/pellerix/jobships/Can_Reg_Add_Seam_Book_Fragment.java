@@ -320,11 +320,6 @@ public class Can_Reg_Add_Seam_Book_Fragment extends Fragment {
 			// The resume status update runs whatever the add returned, and only the add result is
 			// returned.
 			flag1 = cc.Upd_Candi_Resume_Status(email,"GRM8");
-			// On success the screen goes back. On failure the form stays filled for another try.
-			if(flag)
-			{
-				fragmentTabActivity.onBackPressed();
-			}
 			
 			return flag;
 		}
@@ -339,6 +334,11 @@ public class Can_Reg_Add_Seam_Book_Fragment extends Fragment {
 			}
 		
 			dialog.dismiss();
+			// On success the screen goes back. On failure the form stays filled for another try.
+			if(res)
+			{
+				fragmentTabActivity.onBackPressed();
+			}
 		}
 
 	}
