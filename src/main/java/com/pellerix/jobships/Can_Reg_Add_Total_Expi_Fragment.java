@@ -126,6 +126,10 @@ public class Can_Reg_Add_Total_Expi_Fragment extends Fragment {
         btnSaveTE.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (spTERank1.getSelectedItem() == null) {
+                    Toast.makeText(getActivity().getApplicationContext(), "Server Error. Contact Support Team!!", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 rnk1 = spTERank1.getSelectedItem().toString().trim();
                 rnk2 = spTERank2.getSelectedItem().toString().trim();
                 rnk3 = spTERank3.getSelectedItem().toString().trim();
@@ -281,6 +285,9 @@ public class Can_Reg_Add_Total_Expi_Fragment extends Fragment {
                 Toast.makeText(getActivity().getApplicationContext(), "Something Went Wrong....\nPlease Contact Support Team", Toast.LENGTH_LONG).show();
             }
             dialog.dismiss();
+            if (result == true){
+                fragmentTabActivity.onBackPressed();
+            }
         }
         @Override
         protected Boolean doInBackground(Void... a){
@@ -289,9 +296,6 @@ public class Can_Reg_Add_Total_Expi_Fragment extends Fragment {
             // The status update runs even when the details save failed, and its result does not
             // change the value returned.
             flag1 = cc.Upd_Candi_Resume_Status(email,"GRM8");
-            if (flag == true){
-                fragmentTabActivity.onBackPressed();
-            }
             return flag;
 
         }
