@@ -93,6 +93,12 @@ public class Can_Reg_Add_Visa_Fragment extends Fragment{
 			// Dismissed on both success and failure.
 			dialog.dismiss();
 
+			// Leaves this screen only when the visa save succeeded.
+			if(status)
+			{
+				fragmentTabActivity.onBackPressed();
+			}
+
 		}
 
 		@Override
@@ -101,11 +107,6 @@ public class Can_Reg_Add_Visa_Fragment extends Fragment{
 			// Both calls always run; the status update does not depend on the visa save.
 			flag = cc.Add_Visa_Details(email,vis,exp);
 			flag1 = cc.Upd_Candi_Resume_Status(email, "GRM8");
-			// Leaves this screen only when the visa save succeeded.
-			if(flag)
-			{
-				fragmentTabActivity.onBackPressed();
-			}
 			return flag;
 		}
 	}
