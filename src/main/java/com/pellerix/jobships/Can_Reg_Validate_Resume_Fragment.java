@@ -102,7 +102,7 @@ public class Can_Reg_Validate_Resume_Fragment extends Fragment
 
                         // The reply is "years^months", so "5^3" gives v_exp "5". Only the years
                         // are compared later.
-                        String[] detail_split = res5.split("\\^");
+                        String[] detail_split = res5.split("\\^", -1);
                         String last_vsl_exp_years = detail_split[0];
                         String last_voyage_exp_months = detail_split[1];
 
@@ -150,7 +150,7 @@ public class Can_Reg_Validate_Resume_Fragment extends Fragment
 
                     // The reply holds passport, Indus visa and US visa groups separated by '^'.
                     // Each group is split on '#', and only its first field is checked.
-                    String[] detail_split = res3.split("\\^");
+                    String[] detail_split = res3.split("\\^", -1);
 
                     String[] passport = detail_split[0].split("#");
                     String[] Indus_visa = detail_split[1].split("#");
