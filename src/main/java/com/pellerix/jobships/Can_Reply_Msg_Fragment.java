@@ -209,6 +209,7 @@ public class Can_Reply_Msg_Fragment extends Fragment {
         protected Boolean doInBackground(Void... voids) {
             // This runs off the UI thread, so the error toasts below are posted with
             // runOnUiThread.
+            flag1 = false;
             res2 = cc.Update_Candi_Msg_Status(email,id,reply);
             if(res2.equals("") || res2.equals("Error"))
             {
