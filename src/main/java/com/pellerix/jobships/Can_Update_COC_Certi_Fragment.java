@@ -159,7 +159,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
                 spCOCIssAuth.setSelection(spinnerPosition);
             } else {
                 spinnerPosition = adapter.getPosition("Select One");
-                spCOCCertiType.setSelection(spinnerPosition);
+                spCOCIssAuth.setSelection(spinnerPosition);
             }
         }
     }
@@ -264,11 +264,11 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
                 // shows.
                 if(ckbLifeTime.isChecked()){exp="";}else{exp=tvCOCCertiExp.getText().toString().trim();}
                     if(!exp.trim().equals("")) {
-                        // The expiry is parsed as day/month/year and compared with the current
+                        // The expiry is parsed as month/day/year and compared with the current
                         // moment. A date equal to today parses to midnight, which is already past,
                         // so it is rejected and the earliest accepted expiry is tomorrow. If
                         // parsing fails, nothing is sent and no message is shown.
-                        SimpleDateFormat mdyFormat = new SimpleDateFormat("dd/MM/yyyy");
+                        SimpleDateFormat mdyFormat = new SimpleDateFormat("M/d/yyyy");
                         try {
                             Date date = mdyFormat.parse(exp);
                             Date now = new Date();
@@ -373,16 +373,16 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 
 			// The progress dialog is dismissed whether the update succeeded or not.
 			dialog.dismiss();
+            // Only on success does the screen go back to the previous tab.
+            if(result=="1" || result.equals("1")){
+                fragmentTabActivity.onBackPressed();
+            }
 		}
 
 		@Override
 		protected String doInBackground(Void... params) {
 			String result = cc.Update_COC_Certi_Details(email,id,certino,cType,issAuth,exp);
             flag1 = cc.Upd_Can_Status(email);
-            // Only on success does the screen go back to the previous tab.
-            if(result=="1" || result.equals("1")){
-                fragmentTabActivity.onBackPressed();
-            }
 			return result;
 		}
 	}
