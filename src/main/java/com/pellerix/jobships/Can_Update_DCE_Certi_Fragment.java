@@ -208,9 +208,9 @@ public class Can_Update_DCE_Certi_Fragment extends Fragment {
             @Override
             public void onClick(View view) {
                 certino=txtDCECertiNo.getText().toString().trim();
-                crType=spDCECertiType.getSelectedItem().toString().trim();
+                crType=spDCECertiType.getSelectedItem()==null?"Select Certificate Type":spDCECertiType.getSelectedItem().toString().trim();
                 crLvl=spDCELevel.getSelectedItem().toString().trim();
-                issAuth=spDCEIssuAuth.getSelectedItem().toString().trim();
+                issAuth=spDCEIssuAuth.getSelectedItem()==null?"":spDCEIssuAuth.getSelectedItem().toString().trim();
                 exp=tvDCECertiExp.getText().toString().trim();
                 // Checks run in form order and stop at the first failure, so only one toast is
                 // shown per tap.
@@ -230,7 +230,7 @@ public class Can_Update_DCE_Certi_Fragment extends Fragment {
                     txtDCECertiNo.requestFocus();
                     Toast.makeText(getActivity().getApplicationContext(), "Please enter Certificate No. !!", Toast.LENGTH_LONG).show();
                 }
-                else if (issAuth.equals("")) {
+                else if (issAuth.equals("") || issAuth.equals("Select One")) {
                     spDCEIssuAuth.setFocusable(true);
                     spDCEIssuAuth.setFocusableInTouchMode(true);
                     spDCEIssuAuth.requestFocus();
@@ -357,6 +357,11 @@ public class Can_Update_DCE_Certi_Fragment extends Fragment {
                 Toast.makeText(getActivity().getApplicationContext(), "Something Went Wrong....\nPlease Contact Support Team",Toast.LENGTH_LONG).show();
             }
             dialog.dismiss();
+            if(b)
+            {
+                // Leaves this screen only after the certificate update succeeds.
+                fragmentTabActivity.onBackPressed();
+            }
         }
         @Override
         protected Boolean doInBackground(Void... voids)
@@ -379,11 +384,6 @@ public class Can_Update_DCE_Certi_Fragment extends Fragment {
             // flag2 is stored but does not change the outcome.
             flag1 = cc.Update_DCE_Certi_Details(email,Session_Data.getCoc_cert_id(),certino,crType,crLvl,issAuth,exp);
             flag2 = cc.Upd_Can_Status(email);
-            if(flag1)
-            {
-                // Leaves this screen only after the certificate update succeeds.
-                fragmentTabActivity.onBackPressed();
-            }
             return flag1;
         }
     }
