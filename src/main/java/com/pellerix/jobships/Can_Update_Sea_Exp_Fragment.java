@@ -249,6 +249,7 @@ public class Can_Update_Sea_Exp_Fragment extends Fragment {
                     // getPosition returns -1 when the saved value is not in the server list. In
                     // that case "Others" is selected and the raw value goes into the free-text
                     // field, so the save handler reads it back from there.
+                    if (dataAdapter1 != null) {
                     int spinnerPosition = dataAdapter1.getPosition(rnk);
                     if (spinnerPosition != -1) {
                         spSERank.setSelection(spinnerPosition);
@@ -280,6 +281,7 @@ public class Can_Update_Sea_Exp_Fragment extends Fragment {
 
                         txtSEOtherEngine.setEnabled(true);
                         txtSEOtherEngine.setText(me);
+                    }
                     }
 
                     try {
@@ -452,9 +454,8 @@ public class Can_Update_Sea_Exp_Fragment extends Fragment {
                                                                     // Check the new range against every other saved sea experience
                                                                     for(int i=0;i<dfDate.length;i++)
                                                                     {
-                                                                        // Any date that fails to parse below leaves its
-                                                                        // value at 0, and that 0 is then used in the
-                                                                        // comparison.
+                                                                        // A saved range whose dates fail to parse below
+                                                                        // is skipped and not compared.
                                                                         Long v1=0L,v2=0L,v3=0L,v4=0L;
                                                                         StartDate=dfDate[i];
                                                                         EndDate=dtDate[i];
@@ -466,6 +467,7 @@ public class Can_Update_Sea_Exp_Fragment extends Fragment {
                                                                         }catch (Exception e)
                                                                         {
                                                                             e.printStackTrace();
+                                                                            continue;
                                                                         }
                                                                         // The new range is v3..v4 and a saved range is
                                                                         // v1..v2. They clash when the saved start or the
@@ -700,13 +702,6 @@ public class Can_Update_Sea_Exp_Fragment extends Fragment {
             // from the server.
             flag1 = cc.Update_Sea_Exp_Details(email, Session_Data.getSeaExp_Id(), rank, company, ship, tonage, engine, hpow, joinDate, leaveDate);
             flag2=cc.Upd_Can_Status(email);
-            // The tab activity goes back only when the update succeeded. On failure the form stays
-            // open and onPostExecute shows the error.
-            if (flag1) {
-                fragmentTabActivity.onBackPressed();
-            }
-
-
             return flag1;
         }
 
@@ -716,6 +711,11 @@ public class Can_Update_Sea_Exp_Fragment extends Fragment {
                 Toast.makeText(getActivity().getApplicationContext(), "Something Went Wrong....\nPlease Contact Support Team", Toast.LENGTH_LONG).show();
             }
             dialog.dismiss();
+            // The tab activity goes back only when the update succeeded. On failure the form stays
+            // open and the error is shown above.
+            if (success) {
+                fragmentTabActivity.onBackPressed();
+            }
         }
     }
 }
