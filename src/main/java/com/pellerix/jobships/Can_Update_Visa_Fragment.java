@@ -135,7 +135,7 @@ public class Can_Update_Visa_Fragment extends Fragment {
 
                     // The caret is escaped because split takes a regex. For example, "12^US
                     // Visa^03/15/2030" becomes id "12", visa "US Visa" and date "03/15/2030".
-                    String[] data_split = res.split("\\^");
+                    String[] data_split = res.split("\\^", -1);
                     vid = data_split[0];
                     visa = data_split[1];
                     expDate = data_split[2];
@@ -240,6 +240,14 @@ public class Can_Update_Visa_Fragment extends Fragment {
         return res_upd_visa;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (res_upd_visa != null && tvVisaExp == res_upd_visa.findViewById(R.id.tvVisaExp)) {
+            tvVisaExp = null;
+        }
+    }
+
     /**
      * Sends the visa update and then the status update for email. A progress dialog shows while
      * they run. Only the visa update result decides the failure message.
@@ -261,9 +269,12 @@ public class Can_Update_Visa_Fragment extends Fragment {
         protected void onPostExecute(Boolean result) {
             // The dialog is dismissed whether or not the save worked.
             if (!result) {
-                Toast.makeText(getActivity().getApplicationContext(), "Something Went Wrong....\nPlease Contact Support Team", Toast.LENGTH_LONG).show();
+                Toast.makeText(context.getApplicationContext(), "Something Went Wrong....\nPlease Contact Support Team", Toast.LENGTH_LONG).show();
             }
             dialog.dismiss();
+            if (result) {
+                fragmentTabActivity.onBackPressed();
+            }
         }
 
         @Override
@@ -275,7 +286,6 @@ public class Can_Update_Visa_Fragment extends Fragment {
             flag2 = cc.Upd_Can_Status(email);
 
             if (flag1 == true) {
-                fragmentTabActivity.onBackPressed();
                 return flag1;
             } else
                 return flag1;
