@@ -80,7 +80,7 @@ public class Candi_Details_Fragment extends Fragment {
                 if (res.equals("^^^^^^^^^^")) {
                     Toast.makeText(getActivity().getApplicationContext(), "No Data found !!", Toast.LENGTH_LONG).show();
                 } else {
-                    String[] data_split = res.split("\\^");
+                    String[] data_split = res.split("\\^", -1);
                     shipboard = data_split[0];
                     valid = data_split[1];
                     candi_valid = data_split[2];
@@ -103,7 +103,7 @@ public class Candi_Details_Fragment extends Fragment {
                             if (res2.equals("^^^^^^^^^^")) {
                                 Toast.makeText(getActivity().getApplicationContext(), "No Data Found!", Toast.LENGTH_LONG).show();
                             } else {
-                                String[] data_split2 = res2.split("\\^");
+                                String[] data_split2 = res2.split("\\^", -1);
                                 nationality = data_split2[5];
                             }
                         }
