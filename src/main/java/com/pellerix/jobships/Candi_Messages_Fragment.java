@@ -56,8 +56,7 @@ public class Candi_Messages_Fragment extends Fragment
 
 		can_msg = inflater.inflate(R.layout.candi_messages_layout, container, false);
 
-		// The message fetch just below runs on the main thread. Only the parsing of its reply is
-		// moved to the background task.
+		// The message fetch and the parsing of its reply both run in the background task.
 		StrictMode.ThreadPolicy policy=new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy);
 
@@ -72,27 +71,7 @@ public class Candi_Messages_Fragment extends Fragment
 		// The session id is stored as "email" and is also the sender passed to the action-taken
 		// mail.
 		email=Session_Data.getSessionId();
-		res=cc.Get_Candi_Msgs(email);
-
-		// "^^^^^" is the reply with all six fields empty, which means there are no messages. Any
-		// other reply is passed to the task for parsing.
-		if(res.equals("") || res.equals("Error"))
-		{
-			Toast.makeText(getActivity().getApplicationContext(),"Server Error!",Toast.LENGTH_LONG).show();
-		}
-		else if(res.equals("Unauthorised User!"))
-		{
-			Toast.makeText(getActivity().getApplicationContext(),"You Are Not Authorised User!",Toast.LENGTH_LONG).show();
-		}
-		else if(res.equals("^^^^^"))
-		{
-			Toast.makeText(getActivity().getApplicationContext(),"No Message For You!",Toast.LENGTH_LONG).show();
-		}
-		else
-		{
-			new asyncTask(getActivity()).execute();
-
-		}
+		new asyncTask(getActivity()).execute();
 
 		tvHelp.setOnClickListener(new TextView.OnClickListener()
 		{
@@ -145,11 +124,28 @@ public class Candi_Messages_Fragment extends Fragment
 			// but the dialog is still dismissed.
 			if(getActivity()!=null)
 			{
-				final Candi_Msg_Cust_Adapter adapter=new Candi_Msg_Cust_Adapter(getActivity(),getActivity(), R.layout.candi_msg_list_item, result);
-				ListView listView=(ListView)can_msg.findViewById(R.id.candiMsgList);
+				// "^^^^^" is the reply with all six fields empty, which means there are no messages. Any
+				// other reply is parsed into the list.
+				if(res.equals("") || res.equals("Error"))
+				{
+					Toast.makeText(getActivity().getApplicationContext(),"Server Error!",Toast.LENGTH_LONG).show();
+				}
+				else if(res.equals("Unauthorised User!"))
+				{
+					Toast.makeText(getActivity().getApplicationContext(),"You Are Not Authorised User!",Toast.LENGTH_LONG).show();
+				}
+				else if(res.equals("^^^^^"))
+				{
+					Toast.makeText(getActivity().getApplicationContext(),"No Message For You!",Toast.LENGTH_LONG).show();
+				}
+				else
+				{
+					final Candi_Msg_Cust_Adapter adapter=new Candi_Msg_Cust_Adapter(getActivity(),getActivity(), R.layout.candi_msg_list_item, result);
+					ListView listView=(ListView)can_msg.findViewById(R.id.candiMsgList);
 
-				adapter.notifyDataSetChanged();
-				listView.setAdapter(adapter);
+					adapter.notifyDataSetChanged();
+					listView.setAdapter(adapter);
+				}
 			}
 
 			dialog.dismiss();
@@ -159,6 +155,11 @@ public class Candi_Messages_Fragment extends Fragment
 		@Override
 		protected List<Can_Msg_Data> doInBackground(Void... params)
 		{
+			res=cc.Get_Candi_Msgs(email);
+			if(res.equals("") || res.equals("Error") || res.equals("Unauthorised User!") || res.equals("^^^^^"))
+			{
+				return null;
+			}
 			msgList=fillList();
 			return msgList;
 		}
@@ -167,9 +168,9 @@ public class Candi_Messages_Fragment extends Fragment
 		{
 			String[] sp,s1,s2,s3,s4,s5,s6;
 			// The reply needs six '^'-separated fields (id, mid, msg, date, status, act), each a
-			// '#'-separated list aligned by index. String.split drops trailing empty strings, so
-			// an empty last field leaves fewer than six parts and sp[5] throws.
-			sp=res.split("\\^");
+			// '#'-separated list aligned by index. A limit of -1 keeps trailing empty strings, so
+			// an empty last field still gives six parts.
+			sp=res.split("\\^", -1);
 
 			s1=sp[0].split("#");
 			s2=sp[1].split("#");
@@ -179,12 +180,12 @@ public class Candi_Messages_Fragment extends Fragment
 			s6=sp[5].split("#");
 
 
-			// Entries stay null when the date is "[Blank]" or empty. Because one try wraps the
-			// whole loop, the first date that fails to parse leaves it and every later date null.
+			// Entries stay null when the date is "[Blank]" or empty. A date that fails to parse
+			// leaves only its own entry null.
 			String[] date_full=new String[s4.length];	
-			try
+			for(int i=0;i<s4.length;i++)
 			{
-				for(int i=0;i<s4.length;i++)
+				try
 				{
 					String s=s4[i].toString();
 					if(!(s.equals("[Blank]")) && !(s.equals("")))
@@ -198,10 +199,10 @@ public class Candi_Messages_Fragment extends Fragment
 						date_full[i]=sdf.format(date);
 					}
 				}
-			}
-			catch(Exception e)
-			{
-				e.printStackTrace();
+				catch(Exception e)
+				{
+					e.printStackTrace();
+				}
 			}
 
 			msgList=new ArrayList<Can_Msg_Data>();
@@ -319,6 +320,10 @@ public class Candi_Messages_Fragment extends Fragment
 
 					}
 				});
+			}
+			else
+			{
+				holder.act.setOnClickListener(null);
 			}
 
 			row.setTag(holder);
