@@ -188,7 +188,7 @@ public class Candi_Reg_Set_Pass_Fragment extends Fragment{
 					insertCandiDtls = cc.Insert_Candi_Details(email, pwd, full_mob);
 			}
 			
-			return updPass;
+			return updPass && (isMailInCandiDtls || insertCandiDtls);
 		}
     }
 
