@@ -123,7 +123,7 @@ public class Candi_Reg_Step_3_Fragment extends Fragment {
             txtRegIndos.setOnTouchListener(orl);
 
 
-        if (Session_Data.getSessionId()=="") {
+        if ("".equals(Session_Data.getSessionId())) {
             regMail=Session_Data.getRegEMail();
         } else {
             regMail=Session_Data.getSessionId();
@@ -284,7 +284,7 @@ public class Candi_Reg_Step_3_Fragment extends Fragment {
                 // listeners.
                 certiNo1=txtReg3CertiNo1.getText().toString().trim();
                 certiNo2=txtReg3CertiNo2.getText().toString().trim();
-                certiType=spCertiType.getSelectedItem().toString().trim();
+                certiType=spCertiType.getSelectedItem()==null ? "Select Certificate Type" : spCertiType.getSelectedItem().toString().trim();
                 expDate=tvExpDate.getText().toString().trim();
                 issAuth=spIssAuth.getSelectedItem().toString().trim();
                 indos=txtRegIndos.getText().toString().trim();
@@ -292,7 +292,7 @@ public class Candi_Reg_Step_3_Fragment extends Fragment {
                 // For "Other", the name sent to the server is the country from the second spinner.
                 // It can still be "Select If Other", which is checked further down.
                 if (issAuth.equals("Other")) {
-                    issAuth=spOtherCountry.getSelectedItem().toString().trim();
+                    issAuth=spOtherCountry.getSelectedItem()==null ? "Select If Other" : spOtherCountry.getSelectedItem().toString().trim();
                 }
 
                 // Built here but shown only when certificate details are missing or don't qualify.
