@@ -95,6 +95,7 @@ public class Candi_Result_Cust_Adapter extends ArrayAdapter<Search_Candi_Results
         // With a session ID, the ref ID line is annotated from the server. Without one, item.id is
         // shown instead of item.refid.
         if (Session_Data.getSessionId() != "") {
+            holder.refId.setText(Html.fromHtml("<strong>Ref.ID : " + item.refid + "</strong>"));
             // This is one server call per bind, repeated as rows scroll back into view.
             s = cc.Get_Candi_Resume_Downloaded_Date(item.mail, Session_Data.getSessionId());
             if (!s.equals("") && !s.equals("Error")) {
@@ -134,7 +135,7 @@ public class Candi_Result_Cust_Adapter extends ArrayAdapter<Search_Candi_Results
                         }
 
                         // The source is matched after trim and lower-casing. Any other value
-                        // leaves the ref ID text that a recycled row already had.
+                        // keeps the plain ref ID text set above.
                         if (comobj[0].trim().toString().toLowerCase().equals("company"))
                             holder.refId.setText(Html.fromHtml("<strong>Ref.ID : " + item.refid + "</strong> <font color= '#FF0000'>[ This Resume was downloaded by you on " + temp[0] + "]</font>"));
                         else if (comobj[0].trim().toString().toLowerCase().equals("jobships"))
@@ -159,6 +160,9 @@ public class Candi_Result_Cust_Adapter extends ArrayAdapter<Search_Candi_Results
                 || item.actiFor.trim().equals("Special Resume")
                 || item.actiFor.trim().equals("Both")
                 || !item.nat.toLowerCase().equals("indian")) {
+            holder.exp.setVisibility(View.VISIBLE);
+            holder.tship.setVisibility(View.VISIBLE);
+            holder.rExp.setVisibility(View.VISIBLE);
             // "[Blank]" marks an empty field, and only the label is shown.
             if (item.exp.equals("[Blank]"))
                 holder.exp.setText(Html.fromHtml("<strong>Experience : </strong>"));
