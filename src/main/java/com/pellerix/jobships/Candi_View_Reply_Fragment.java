@@ -69,7 +69,7 @@ public class Candi_View_Reply_Fragment extends Fragment {
                 if(res.equals("^^"))
                     Toast.makeText(getActivity().getApplicationContext(), "No Message For You!", Toast.LENGTH_LONG).show();
                 else {
-                    String[] rs=res.split("\\^");
+                    String[] rs=res.split("\\^", -1);
                     msg=rs[1];
                     dt_msg=rs[2];
                 }
@@ -92,10 +92,10 @@ public class Candi_View_Reply_Fragment extends Fragment {
                 if(!res2.equals("^^")) {
                     // These are three parallel '#'-separated lists: ids, messages and dates. The
                     // loop counts ids, so the other two need at least as many entries.
-                    String[] rs=res2.split("\\^");
+                    String[] rs=res2.split("\\^", -1);
                     String[] id_2=rs[0].split("#");
-                    String[] rply_msg=rs[1].split("#");
-                    String[] rply_date=rs[2].split("#");
+                    String[] rply_msg=rs[1].split("#", -1);
+                    String[] rply_date=rs[2].split("#", -1);
 
                     for(int i=0;i<id_2.length;i++){
 
@@ -134,12 +134,12 @@ public class Candi_View_Reply_Fragment extends Fragment {
 
                         // "[Blank]" shows N/A. Each run of CR/LF becomes one <br> so Html.fromHtml
                         // keeps the breaks, e.g. "a\r\n\r\nb" becomes "a<br>b".
-                        if(rply_msg[i]!="" && !rply_msg[i].equals("[Blank]"))
+                        if(!rply_msg[i].equals("") && !rply_msg[i].equals("[Blank]"))
                             tvReplyMsg.setText(Html.fromHtml("<font color='#000000'>"+rply_msg[i].toString().trim().replaceAll("(\\r|\\n|\\r\\n)+", "<br>")+"</font>"));
                         else
                             tvReplyMsg.setText(Html.fromHtml("<font color='#000000'>N/A</font>"));
 
-                        if(rply_date[i]!="" && !rply_date[i].equals("[Blank]") && rply_date[i]!=null)
+                        if(!rply_date[i].equals("") && !rply_date[i].equals("[Blank]") && rply_date[i]!=null)
                             tvReplyMsgDate.setText(Html.fromHtml("<font color='#000000'>"+rply_date[i].toString().trim()+"</font>"));
                         else
                             tvReplyMsgDate.setText(Html.fromHtml("<font color='#000000'>N/A</font>"));
