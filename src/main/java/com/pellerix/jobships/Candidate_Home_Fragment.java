@@ -97,7 +97,7 @@ public class Candidate_Home_Fragment extends Fragment {
                 cc.getPopup(getContext(), getActivity(), tvHelp, fragmentTabActivity, emailIds, "", "");
 
 
-               String[] candi_res = res1.split("\\^");
+               String[] candi_res = res1.split("\\^", -1);
                shipboard = candi_res[0];
                valid = candi_res[1];
                candi_valid = candi_res[2];
@@ -354,5 +354,11 @@ public class Candidate_Home_Fragment extends Fragment {
         });
 
         return candiHome;
+    }
+
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
     }
 }
