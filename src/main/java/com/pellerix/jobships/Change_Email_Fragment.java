@@ -64,17 +64,9 @@ public class Change_Email_Fragment extends Fragment {
             @Override
             public void onClick(View view) {
                 newEml=txtNewEmail.getText().toString();
-                emailPresent = cc.Is_Email(newEml);
                 if (newEml.equals(""))
                 {
                     Toast.makeText(getActivity().getApplicationContext(),"Please enter Email Id!", Toast. LENGTH_LONG).show();
-                    txtNewEmail.requestFocus();
-                }
-                else
-                if (emailPresent)
-                {
-                    new AlertDialog.Builder(getActivity()).setTitle("Warning").
-                            setMessage("E-mail Id already exists in our database. Please try another E-mail Id").setPositiveButton("OK",null).create().show();
                     txtNewEmail.requestFocus();
                 }
                 else if (cc.emailValidator(newEml)){
@@ -129,12 +121,30 @@ public class Change_Email_Fragment extends Fragment {
         @Override
         protected void onPostExecute(Boolean bool) {
 
-            fragmentTabActivity.addFragments("jobTab", new Verify_Email_Fragment(), true, false);
+            if (emailPresent)
+            {
+                new AlertDialog.Builder(getActivity()).setTitle("Warning").
+                        setMessage("E-mail Id already exists in our database. Please try another E-mail Id").setPositiveButton("OK",null).create().show();
+                txtNewEmail.requestFocus();
+            }
+            else if (bool)
+            {
+                fragmentTabActivity.addFragments("jobTab", new Verify_Email_Fragment(), true, false);
+            }
+            else
+            {
+                Toast.makeText(getActivity().getApplicationContext(),"Unable to send OTP. Please try again.", Toast.LENGTH_LONG).show();
+            }
             dialog.dismiss();
         }
 
         @Override
         protected Boolean doInBackground(Void... params) {
+            emailPresent = cc.Is_Email(newEml);
+            if (emailPresent)
+            {
+                return false;
+            }
             flag = cc.Send_EmailOTP(newEml, Integer.toString(rand));
             cc.Set_Eml_Otp(Session_Data.getSessionId() , Integer.toString(rand));
             return flag;
