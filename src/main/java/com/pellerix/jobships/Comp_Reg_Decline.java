@@ -176,6 +176,10 @@ public class Comp_Reg_Decline extends Fragment{
         protected void onPostExecute(Boolean result){
         	// Inputs are cleared only on success, so a failed send keeps everything typed for
         	// another attempt.
+        	if(getActivity() == null)
+        	{
+        		return;
+        	}
         	if(result)
         	{
         		dialog.dismiss();
