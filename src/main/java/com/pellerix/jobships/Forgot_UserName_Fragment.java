@@ -54,6 +54,12 @@ public class Forgot_UserName_Fragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        tvDOB = null;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         forgotuname = inflater.inflate( R.layout.forgot_username_layout, container, false);
@@ -131,6 +137,8 @@ public class Forgot_UserName_Fragment extends Fragment {
                         // four-digit one-time code sent by SMS
                         int otp = new SecureRandom().nextInt(9000) + 1000;
                         smsResult = cc.Send_SMS(fulmob,String.valueOf(otp));
+                        status = "";
+                        sessid = "";
                         try {
                             JSONObject obj = new JSONObject(smsResult);
                             status = obj.getString("Status");
@@ -241,7 +249,8 @@ public class Forgot_UserName_Fragment extends Fragment {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            tvDOB.setText(new SimpleDateFormat("dd-MMM-yyyy").format(dt));
+            if (tvDOB != null)
+                tvDOB.setText(new SimpleDateFormat("dd-MMM-yyyy").format(dt));
         }
     }
 
