@@ -72,15 +72,6 @@ public class Invalid_Company_Fragment extends Fragment {
                     txtPhone.requestFocus();
                 } else {
                     email = Session_Data.getSessionId();
-                    companyDetails = cc.Get_Company_Details(email);
-                    if(companyDetails.equals("") || companyDetails.equals("Error")){
-                        Toast.makeText(getActivity().getApplicationContext(),"Server Error!",Toast.LENGTH_LONG).show();
-                    }else  if(companyDetails.equals("Unauthorised User!")){
-                        Toast.makeText(getActivity().getApplicationContext(),"You Are Not Authorised User!",Toast.LENGTH_LONG).show();
-                    }else{
-                        String[] subSplit = companyDetails.split("\\^");
-                        name = subSplit[0];
-                    }
                     new asyncTask(getActivity()).execute();
                 }
             }
@@ -118,7 +109,18 @@ public class Invalid_Company_Fragment extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean flag) {
-            if(flag == false)
+            dialog.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
+            if(flag == null)
+            {
+                if(companyDetails.equals("Unauthorised User!")){
+                    Toast.makeText(getActivity().getApplicationContext(),"You Are Not Authorised User!",Toast.LENGTH_LONG).show();
+                }else{
+                    Toast.makeText(getActivity().getApplicationContext(),"Server Error!",Toast.LENGTH_LONG).show();
+                }
+            }else if(flag == false)
             {
                 Toast.makeText(getActivity().getApplicationContext(), "Something Went Wrong....\n" +
                         "Please Contact Support Team", Toast.LENGTH_LONG).show();
@@ -126,11 +128,16 @@ public class Invalid_Company_Fragment extends Fragment {
                 Toast.makeText(getActivity().getApplicationContext(), "Your message has been forwarded to Jobships.com", Toast.LENGTH_LONG).show();
                 fragmentTabActivity.onBackPressed();
             }
-            dialog.dismiss();
         }
 
         @Override
         protected Boolean doInBackground(Void... params) {
+            companyDetails = cc.Get_Company_Details(email);
+            if(companyDetails.equals("") || companyDetails.equals("Error") || companyDetails.equals("Unauthorised User!")){
+                return null;
+            }
+            String[] subSplit = companyDetails.split("\\^");
+            name = subSplit[0];
             flag = cc.Send_Account_Invalid_Mail(email,phone,comment,name);
             return flag;
         }
