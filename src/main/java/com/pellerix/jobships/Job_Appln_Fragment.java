@@ -96,8 +96,8 @@ Common_Class cc=new Common_Class();
             Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
         }else if(p.length>0 && p.length>2){
             tvName.setText(p[2].toString());
-            valid=p[16];
-            candi_valid=p[17];
+            valid=p.length>16?p[16]:"";
+            candi_valid=p.length>17?p[17]:"";
         } else{
             tvName.setText("Name Not Available");
         }
@@ -124,7 +124,7 @@ Common_Class cc=new Common_Class();
 
             // Index 7 is read, so the response must hold at least eight fields. Fields 1 to 3 are
             // not used here.
-            String[] resStr = res.split("\\^");
+            String[] resStr = res.split("\\^", -1);
 
             shipboard = resStr[0];
             special = resStr[4];
