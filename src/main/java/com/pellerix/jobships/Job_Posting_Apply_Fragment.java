@@ -101,8 +101,8 @@ public class Job_Posting_Apply_Fragment extends Fragment {
 			if(values.length>2)
 			{
 				tvNameJP.setText(values[2].toString());
-				valid=values[16];
-				candi_valid=values[17];
+				valid=values.length>16?values[16]:"";
+				candi_valid=values.length>17?values[17]:"";
 			}
 			else
 			{
@@ -137,7 +137,7 @@ public class Job_Posting_Apply_Fragment extends Fragment {
 				// Fields are '^'-separated by position: 0 is shipboard, 4 and 5 are the special
 				// flag and status, and 6 and 7 are the fresher flag and status. Positions 1 to 3
 				// are not read here.
-				String[] splitRes=res.split("\\^");
+				String[] splitRes=res.split("\\^",-1);
 				shipboard=splitRes[0];
 				special=splitRes[4];
 				special_status=splitRes[5];
@@ -253,4 +253,10 @@ public class Job_Posting_Apply_Fragment extends Fragment {
 		return jpApply;
 	}
 
+
+	@Override
+	public void onDestroyView() {
+		adView.destroy();
+		super.onDestroyView();
+	}
 }
