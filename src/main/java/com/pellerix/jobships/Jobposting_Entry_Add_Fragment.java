@@ -192,6 +192,11 @@ public class Jobposting_Entry_Add_Fragment extends Fragment {
 			
 			@Override
 			public void onClick(View arg0) {
+				if(ddDept.getSelectedItem()==null)
+				{
+					Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+					return;
+				}
 				String dept=ddDept.getSelectedItem().toString();
 				String rank=ddRank.getSelectedItem().toString();
 				String shiptype=ddShipType.getSelectedItem().toString();
@@ -231,6 +236,15 @@ public class Jobposting_Entry_Add_Fragment extends Fragment {
 				}
 				else
 				{
+					try
+					{
+						Double.valueOf(showSalary);
+					}
+					catch(NumberFormatException e)
+					{
+						Toast.makeText(getActivity().getApplicationContext(), "Please Enter Valid Salary", Toast.LENGTH_LONG).show();
+						return;
+					}
 					// ids are looked up only once the placeholder entries are known not to be selected
 					rankid=rid[ddRank.getSelectedItemPosition()-1];
 					// Example: ship names "Select Ship#A#B" with ids "7#9". Choosing B at position
@@ -240,9 +254,9 @@ public class Jobposting_Entry_Add_Fragment extends Fragment {
 
 					jobpost_Id=Session_Data.getJobpost_Id();
 					res=cc.Save_New_JP_Det(email,jobpost_Id,rankid,shipid,cntrid,noOfPost,curr,Double.valueOf(showSalary),otherBenfit);
-					// Any non-empty reply counts as saved and returns to the previous screen. Only
-					// an empty reply shows the error.
-					if(!res.equals(""))
+					// Any non-empty reply other than "Error" or "Unauthorised User!" counts as saved
+					// and returns to the previous screen. Other replies show the error.
+					if(!res.equals("") && !res.equals("Error") && !res.equals("Unauthorised User!"))
 					{
 						fragmentTabActivity.onBackPressed();
 					}
