@@ -70,4 +70,13 @@ public class Jobposting_Entry_Confirm_2_Fragment extends Fragment{
         });
         return jp_confirm_2;
     }
+
+    @Override
+    public void onDestroyView() {
+        if (adView != null) {
+            adView.destroy();
+            adView = null;
+        }
+        super.onDestroyView();
+    }
 }
