@@ -217,15 +217,15 @@ public class Jobposting_Entry_Fragment extends Fragment {
 
                 String jpId = "";
                 // A header is created only while no posting id is held, and later taps reuse that
-                // id, so one header collects all details. An empty id counts as failure and leaves
-                // the session unchanged.
+                // id, so one header collects all details. An empty id, "Error" or "Unauthorised
+                // User!" counts as failure and leaves the session unchanged.
                 if (Session_Data.getJobpost_Id().equals("")) {
                     jpId = cc.Save_New_JP_Hdr(email, sDate, eDate);
                 } else {
                     jpId = Session_Data.getJobpost_Id();
                 }
 
-                if (!jpId.equals("")) {
+                if (!jpId.equals("") && !jpId.equals("Error") && !jpId.equals("Unauthorised User!")) {
                     Session_Data.setJobpost_Id(jpId);
                     fragmentTabActivity.addFragments("jobTab", new Jobposting_Entry_Add_Fragment(), true, true);
                 } else {
@@ -310,14 +310,14 @@ public class Jobposting_Entry_Fragment extends Fragment {
 
         @Override
         protected void onPostExecute(List<JP_Dtls> result) {
-            // The fragment may have been detached while the task ran. The list is filled only
-            // while it is still attached, but the progress dialog is dismissed either way.
+            // The fragment may have been detached while the task ran. The list is filled and the
+            // progress dialog is dismissed only while it is still attached.
             if (getActivity() != null) {
                 JP_Dtls_Adapter adapter = new JP_Dtls_Adapter(getActivity(), getActivity(), R.layout.jp_dtls_list_item, result);
                 ListView listView = (ListView) jobPosting.findViewById(R.id.lstJobPost);
                 listView.setAdapter(adapter);
+                dialog.dismiss();
             }
-            dialog.dismiss();
         }
 
         @Override
@@ -336,15 +336,15 @@ public class Jobposting_Entry_Fragment extends Fragment {
             String[] arrRes = res1.split("\\^");
 
             String[] dept = arrRes[0].split("#");
-            String[] rnk = arrRes[1].split("#");
-            String[] shipTyp = arrRes[2].split("#");
-            String[] country = arrRes[3].split("#");
-            String[] rgn = arrRes[4].split("#");
-            String[] noPost = arrRes[5].split("#");
-            String[] currency = arrRes[6].split("#");
-            String[] sal = arrRes[7].split("#");
-            String[] benefit = arrRes[8].split("#");
-            String[] jpd_id = arrRes[9].split("#");
+            String[] rnk = arrRes[1].split("#", -1);
+            String[] shipTyp = arrRes[2].split("#", -1);
+            String[] country = arrRes[3].split("#", -1);
+            String[] rgn = arrRes[4].split("#", -1);
+            String[] noPost = arrRes[5].split("#", -1);
+            String[] currency = arrRes[6].split("#", -1);
+            String[] sal = arrRes[7].split("#", -1);
+            String[] benefit = arrRes[8].split("#", -1);
+            String[] jpd_id = arrRes[9].split("#", -1);
 
             String jobPost_id = arrRes[10].split("#")[0];
             // Storing the first detail id enables Confirm for a posting that was saved earlier.
@@ -441,5 +441,11 @@ public class Jobposting_Entry_Fragment extends Fragment {
             tvJPEDate.setText(day + "/" + (month + 1) + "/" + year);
 
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
     }
 }
