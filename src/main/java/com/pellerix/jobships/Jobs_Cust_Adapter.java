@@ -85,12 +85,14 @@ public class Jobs_Cust_Adapter extends ArrayAdapter<Search_Data> {
                 } else {
                     data.get(position).isclicked = false;
                     int i = Session_Data.getAdIdM().indexOf(m.ad_id);
-                    Session_Data.getAdIdM().remove(i);
-                    Session_Data.getCompEmailM().remove(i);
-                    Session_Data.getCompNameM().remove(i);
-                    Session_Data.getPostTextM().remove(i);
-                    Session_Data.getDopM().remove(i);
-                    Session_Data.getAdTextM().remove(i);
+                    if (i >= 0) {
+                        Session_Data.getAdIdM().remove(i);
+                        Session_Data.getCompEmailM().remove(i);
+                        Session_Data.getCompNameM().remove(i);
+                        Session_Data.getPostTextM().remove(i);
+                        Session_Data.getDopM().remove(i);
+                        Session_Data.getAdTextM().remove(i);
+                    }
                 }
             }
         });
