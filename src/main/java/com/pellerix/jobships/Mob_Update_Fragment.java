@@ -66,7 +66,7 @@ public class Mob_Update_Fragment extends Fragment {
 				Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
 			}
 			else if(!candiData.equals("^^^^^^^^^")){
-			   String[] outputValues=candiData.split("\\^");
+			   String[] outputValues=candiData.split("\\^", -1);
 				
 			   String country = outputValues[2];
 			   String prevMob = outputValues[8];
@@ -137,9 +137,14 @@ public class Mob_Update_Fragment extends Fragment {
 						//---------To get Attempts and otp from database---------------
 						   if(otpData.equals("") || otpData.equals("Error")){
 								Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+								return;
 							}
 							else if(otpData.equals("Unauthorised User!")){
 								Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
+								return;
+							}
+							else if(otpData.equals("^")){
+								attempts = "0";
 							}
 							else if(!otpData.equals("^")){
 							   String[] outputValues=otpData.split("\\^");
