@@ -47,16 +47,7 @@ public class News_Fragment extends Fragment {
 		cc.getPopup(getContext(), getActivity(), tvHelp, fragmentTabActivity, Subject, "","");
 		
 		// ------To retrieve data------------------
-		newsData=cc.Get_News();
-		if(newsData.equals("") || newsData.equals("Error")){
-			Toast.makeText(getActivity().getApplicationContext(),"Server Error!", Toast.LENGTH_LONG).show();
-		} else if(newsData.equals("Unauthorised User!")){
-			Toast.makeText(getActivity().getApplicationContext(),"You Are Not Authorised User!",Toast.LENGTH_LONG).show();
-		} else if(newsData.equals("****")){
-			Toast.makeText(getActivity().getApplicationContext(), "No Data Found!", Toast.LENGTH_LONG).show();
-		} else{
-			new asyncTask(getActivity().getApplicationContext()).execute();
-		}
+		new asyncTask(getActivity().getApplicationContext()).execute();
 		
 		// ---------------Jobs tab click--------------------------------------------
 		jobs.setOnClickListener(new View.OnClickListener() {
@@ -100,17 +91,29 @@ public class News_Fragment extends Fragment {
 			protected void onPostExecute(List<Search_Data> result) {
 					
 				if(getActivity() !=null){
+				if(newsData.equals("") || newsData.equals("Error")){
+					Toast.makeText(getActivity().getApplicationContext(),"Server Error!", Toast.LENGTH_LONG).show();
+				} else if(newsData.equals("Unauthorised User!")){
+					Toast.makeText(getActivity().getApplicationContext(),"You Are Not Authorised User!",Toast.LENGTH_LONG).show();
+				} else if(newsData.equals("****")){
+					Toast.makeText(getActivity().getApplicationContext(), "No Data Found!", Toast.LENGTH_LONG).show();
+				} else{
 				News_Cust_Adapter adapter = new News_Cust_Adapter(getActivity(),getActivity().getApplicationContext(), R.layout.news_list_items, result);
 				mylist.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
 				}
 				
 				dialog.dismiss();
+				}
 			}
 			
 			
 			@Override
 			protected List<Search_Data> doInBackground(Void... params) {
+			  newsData=cc.Get_News();
+			  if(newsData.equals("") || newsData.equals("Error") || newsData.equals("Unauthorised User!") || newsData.equals("****")){
+				  return null;
+			  }
 			  arrayList=fillList();
 			  return arrayList;
 			}
@@ -120,9 +123,9 @@ public class News_Fragment extends Fragment {
 				String[] outputValues=newsData.split("\\^");
 				String[] ids =outputValues[0].split("#");
 				String[] titles =outputValues[1].split("#");
-				String[] dates =outputValues[2].split("#");
+				String[] dates =outputValues[2].split("#", -1);
 				String[] descs =outputValues[3].split("#");
-				String[] urls =outputValues[4].split("#");
+				String[] urls =outputValues[4].split("#", -1);
 				arrayList = new ArrayList<Search_Data>();
 				
 				for(i=0;i<titles.length;i++){
