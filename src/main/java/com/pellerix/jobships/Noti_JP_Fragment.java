@@ -72,7 +72,7 @@ public class Noti_JP_Fragment extends Fragment {
                     // Contact data is '^'-separated and field 5 holds the nationality. "^^^^^"
                     // means all six fields are empty; it is skipped silently.
                     if (!res1.equals("^^^^^")) {
-                        String[] temp2 = res1.split("\\^");
+                        String[] temp2 = res1.split("\\^", -1);
                         nationality = temp2[5];
                         res = cc.Get_JP_Notification(nationality);
                         if (!res.equals("") && !res.equals("Error")) {
@@ -226,5 +226,11 @@ public class Noti_JP_Fragment extends Fragment {
             }
             return notiList;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
     }
 }
