@@ -110,8 +110,8 @@ public class Noti_Tab_Activity extends FragmentActivity implements TabHost.OnTab
         tabHost.getTabWidget().getChildAt(0).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (hMapTabs.size() > 0) {
-                    if (tabHost.getTabWidget().getChildAt(0).isSelected() && hMapTabs.get("jpNotiTab").size() > 1) {
-                        addFragments("jpNotiTab", new Notification_List_Fragment(), false, true);
+                    if (tabHost.getTabWidget().getChildAt(0).isSelected() && hMapTabs.get("genNotiTab").size() > 1) {
+                        resetFragment();
                     }
                     tabHost.getTabWidget().setCurrentTab(0);
                     tabHost.setCurrentTab(0);
@@ -138,7 +138,7 @@ public class Noti_Tab_Activity extends FragmentActivity implements TabHost.OnTab
             tabHost.getTabWidget().getChildAt(1).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (hMapTabs.size() > 0) {
-                        if (tabHost.getTabWidget().getChildAt(1).isSelected() && hMapTabs.get("genNotiTab").size() > 1) {
+                        if (tabHost.getTabWidget().getChildAt(1).isSelected() && hMapTabs.get("jpNotiTab").size() > 1) {
                             resetFragment();
                         }
                         tabHost.getTabWidget().setCurrentTab(1);
@@ -165,6 +165,7 @@ public class Noti_Tab_Activity extends FragmentActivity implements TabHost.OnTab
         // On the first visit, the tab's root fragment is created and pushed. Later visits reshow
         // the top of the stack without pushing. Without a session, the job-posting tab pushes
         // nothing, so every visit prompts again. The back tab never pushes anything.
+        currentSelectedTab = tabId;
         if(hMapTabs.get(tabId).size() == 0){
             if(tabId.equals("jpNotiTab")) {
                 if (Session_Data.getSessionId() == "") {
