@@ -78,7 +78,7 @@ public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle save
 			    }else{
 			    	if(res1.equals("^^^^^")) {
 			    	}else{
-						String[] res3 = res1.split("\\^");
+						String[] res3 = res1.split("\\^", -1);
 						nationality = res3[5].toString();
 						res = cc.Get_Notification(nationality);
 					}
@@ -159,15 +159,15 @@ private class asyncTask extends AsyncTask<Void,Void,List<Notification_Details_Da
 		icn = res_str[2].split("#");
 		
 		String[] nDate = new String[notidate.length];
-		try{
-			for(int i=0;i<notidate.length;i++){
+		for(int i=0;i<notidate.length;i++){
+			try{
             	String sDate = notidate[i].toString();
 				Date date1 = new SimpleDateFormat("MM/dd/yyyy").parse(sDate);
 				nDate[i] = new SimpleDateFormat("dd-MMM-yyyy").format(date1);
-            }
-		}catch(Exception e){
-			e.printStackTrace();
-		}
+			}catch(Exception e){
+				e.printStackTrace();
+			}
+        }
         notiList = new ArrayList<Notification_Details_Data>();                
 		for (int i = 0; i < noti.length; i++) {
 			Notification_Details_Data idl = new Notification_Details_Data(noti[i],icn[i],nDate[i]);
@@ -196,4 +196,10 @@ private class asyncTask extends AsyncTask<Void,Void,List<Notification_Details_Da
          }
      }
 
+
+	@Override
+	public void onDestroyView() {
+		adView.destroy();
+		super.onDestroyView();
+	}
 }
