@@ -28,7 +28,7 @@ public class Resend_Mobile_Otp {
 			}
 		}			
 	
-		if(Integer.parseInt(attempts) <=5 ){					
+		if(!attempts.equals("") && Integer.parseInt(attempts) <=5 ){					
 			int otp = new SecureRandom().nextInt(9000) + 1000;		
 			flg = cc.Set_Mob_Otp(Session_Data.getSessionId(),Integer.toString(otp),Integer.toString(Integer.parseInt(attempts)+1));
 		}
@@ -54,7 +54,7 @@ public class Resend_Mobile_Otp {
 				}
 			}			
 		
-			if(Integer.parseInt(attempts) <=5 ){					
+			if(!attempts.equals("") && Integer.parseInt(attempts) <=5 ){					
 				int otp = new SecureRandom().nextInt(9000) + 1000;		
 				flg = cc.Set_Mob_Otp(Session_Data.getSessionId(),Integer.toString(otp),Integer.toString(Integer.parseInt(attempts)+1));
 			}
