@@ -82,7 +82,7 @@ if(s.equals("") | s.equals("Error")){
                 divid.setVisibility(View.GONE);
 
 			}else{
-				String eachcoc[] = s.split("\\^");   
+				String eachcoc[] = s.split("\\^", -1);   
 	
 				// competency certificate issuance
 				String array5 [] = eachcoc[0].split("#");
@@ -105,16 +105,16 @@ if(s.equals("") | s.equals("Error")){
 				// converting date format
 				String[] EXJ = new String[array3.length];
 				
-				try{
-					for(int i=0;i<array3.length;i++){
+				for(int i=0;i<array3.length;i++){
+					try{
 						String sDate = array3[i].toString();
 						if(!(sDate.equals("[Blank]")) && !(sDate.equals(""))){						
 							Date date1 = new SimpleDateFormat("MM/dd/yyyy").parse(sDate);
 							EXJ[i] = new SimpleDateFormat("dd-MMM-yyyy").format(date1);
 					    }                   
-				    }
-				}catch(Exception e){
-					e.printStackTrace();
+					}catch(Exception e){
+						e.printStackTrace();
+					}
 				}			
 		        // end converting date format
 		
