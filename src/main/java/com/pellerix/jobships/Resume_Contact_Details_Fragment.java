@@ -87,16 +87,15 @@ public class Resume_Contact_Details_Fragment extends Fragment {
             }
             else if(s.equals("^^^^^^^^^^"))
             {
-                // Ten carets means every field is empty. Splitting it would give a zero-length
-                // array, so it has to be caught before indexing.
+                // Ten carets means every field is empty, so it is caught before indexing.
                 Toast.makeText(getActivity().getApplicationContext(), "No Data Found!", Toast.LENGTH_LONG).show();
             }
             else
             {
-                // Fields are read from index 1 to 10, and index 0 is not shown. String.split drops
-                // trailing empty strings, so a reply whose last fields are empty yields a shorter
-                // array.
-                String[] cd=s.split("\\^");
+                // Fields are read from index 1 to 10, and index 0 is not shown. The negative limit
+                // keeps trailing empty strings, so a reply whose last fields are empty keeps its
+                // full length.
+                String[] cd=s.split("\\^", -1);
                 String scity=cd[1]; String sstate=cd[2]; String scountry=cd[3]; String szip=cd[4]; String snat=cd[5];
                 String spadd=cd[6]; String scadd=cd[7]; String sph1=cd[8]; String sph2=cd[9];
                 String smob=cd[10];
