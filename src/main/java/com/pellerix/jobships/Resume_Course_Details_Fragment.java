@@ -88,7 +88,7 @@ public class Resume_Course_Details_Fragment extends Fragment {
                     // institute and valid-up-to date. Each is a '#'-separated list, and entry i of
                     // every list belongs to the same course. The loop below runs over the course
                     // list, so the other lists need at least as many entries.
-                    String[] DescAll=s.split("\\^");
+                    String[] DescAll=s.split("\\^", -1);
                     String[] DescCourse=DescAll[0].split("#");
                     String[] DescCNo=DescAll[1].split("#");
                     String[] DescInstName=DescAll[2].split("#");
@@ -98,11 +98,10 @@ public class Resume_Course_Details_Fragment extends Fragment {
                     // Holds the reformatted date per entry. Blank entries stay null and are shown
                     // as an empty value.
                     String[] sdate=new String[DescValid.length];
-                    // One parse failure ends the whole loop, so that entry and every later one
-                    // keep a null date.
-                    try
+                    // A parse failure leaves only that entry with a null date.
+                    for(int i=0;i<DescValid.length;i++)
                     {
-                        for(int i=0;i<DescValid.length;i++)
+                        try
                         {
                             String sdaterr=DescValid[i].toString();
                             if(sdaterr.equals("[Blank]") || sdaterr.equals(""))
@@ -122,10 +121,10 @@ public class Resume_Course_Details_Fragment extends Fragment {
                                 sdate[i]=newDateStr;
                             }
 
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
 
-                    } catch (Exception e) {
-                        e.printStackTrace();
                     }
 
                     for(int i=0;i<DescCourse.length;i++)
@@ -244,8 +243,8 @@ public class Resume_Course_Details_Fragment extends Fragment {
                 if(!s1.equals("^"))
                 {
                     // Only the second section is displayed. Its '#' entries are concatenated with
-                    // no separator, and the count comes from the first section's length.
-                    String[] DescAll2=s1.split("\\^");
+                    // no separator.
+                    String[] DescAll2=s1.split("\\^", -1);
                     String[] DescCourse2=DescAll2[0].split("#");
                     String[] DescCNo2=DescAll2[1].split("#");
 
@@ -257,7 +256,7 @@ public class Resume_Course_Details_Fragment extends Fragment {
                     LinearLayout.LayoutParams llp2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     llp2.setMargins(0, 0, 0, 0);
                     TextView line2=new TextView(getActivity());
-                    for(int i=0;i<DescCourse2.length;i++)
+                    for(int i=0;i<DescCNo2.length;i++)
                     {
                         dtls2.append(DescCNo2[i]);
                     }
