@@ -90,9 +90,9 @@ public class Resume_DCE_Certi_Details_Fragment extends Fragment {
             {
                 // Four sections: certificate number, certificate type, issuing authority and
                 // valid-up-to date. Each is a '#'-separated list whose entry i belongs to the same
-                // certificate. The loop below runs over the certificate-number list, so the other
-                // lists need at least as many entries.
-                String[] DescAll=s.split("\\^");
+                // certificate. The loop below runs over the certificate-number list, and entries
+                // missing from a shorter list show as empty.
+                String[] DescAll=s.split("\\^", -1);
                 String[] DescRegNo=DescAll[0].split("#");
                 String[] DescCerType=DescAll[1].split("#");
                 String[] DescIssueAut=DescAll[2].split("#");
@@ -100,11 +100,10 @@ public class Resume_DCE_Certi_Details_Fragment extends Fragment {
 
                 // Holds the reformatted date per entry. Blank entries stay null.
                 String[] sdate=new String[DescValuptoDat.length];
-                // One parse failure ends the whole loop, so that entry and every later one keep a
-                // null date.
-                try {
-                    for(int i=0;i<DescValuptoDat.length;i++)
-                    {
+                // A parse failure leaves only that entry with a null date.
+                for(int i=0;i<DescValuptoDat.length;i++)
+                {
+                    try {
                         String sdaterr=DescValuptoDat[i].toString();
                         if(sdaterr.equals("[Blank]") || sdaterr.equals(""))
                         {
@@ -123,10 +122,10 @@ public class Resume_DCE_Certi_Details_Fragment extends Fragment {
                             sdate[i]=newDateStr;
                         }
 
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
 
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
 
 
@@ -186,7 +185,7 @@ public class Resume_DCE_Certi_Details_Fragment extends Fragment {
                     {
                         regNo.setText(Html.fromHtml("<strong>Certificate No.  :  </strong>"));
                     }
-                    if(DescCerType[i] != "" && !DescCerType[i].equals("[Blank]"))
+                    if(i<DescCerType.length && DescCerType[i] != "" && !DescCerType[i].equals("[Blank]"))
                     {
                         cerType.setText(Html.fromHtml("<strong>Type Of Certificate  :  </strong>"+ DescCerType[i].toString().trim()));
                     }
@@ -195,7 +194,7 @@ public class Resume_DCE_Certi_Details_Fragment extends Fragment {
                         cerType.setText(Html.fromHtml("<strong>Type Of Certificate  :  </strong>"));
                     }
 
-                    if(DescIssueAut[i] != "" && !DescIssueAut[i].equals("[Blank]") && DescIssueAut[i]!=null)
+                    if(i<DescIssueAut.length && DescIssueAut[i] != "" && !DescIssueAut[i].equals("[Blank]") && DescIssueAut[i]!=null)
                     {
                         issueAut.setText(Html.fromHtml("<strong>Issuing Authority   :  </strong>"+ DescIssueAut[i].toString().trim()));
                     }
@@ -206,7 +205,7 @@ public class Resume_DCE_Certi_Details_Fragment extends Fragment {
 
                     // A blank or unparsable date leaves sdate[i] null and shows the label with an
                     // empty value.
-                    if(sdate[i]!=null && sdate[i] != "" && !sdate[i].equals("[Blank]"))
+                    if(i<sdate.length && sdate[i]!=null && sdate[i] != "" && !sdate[i].equals("[Blank]"))
                     {
                         valDat.setText(Html.fromHtml("<strong>Valid UpTo   :  </strong>"+ sdate[i].toString().trim()));
                     }
