@@ -84,7 +84,7 @@ public class Resume_Job_Appl_Details_Fragment extends Fragment {
             }
             else {
                 String[] j_appl = null, dept_ = null, a_post = null, ship = null, salary = null, availdate = null, avail = null;
-                j_appl = s.split("\\^");
+                j_appl = s.split("\\^", -1);
                 // Only the first '#' entry of each field is shown below.
                 String ja = j_appl[0], dp = j_appl[1], ap = j_appl[2], shp = j_appl[3], sl = j_appl[4], ad = j_appl[5];
                 j_appl = ja.split("#");
@@ -113,7 +113,7 @@ public class Resume_Job_Appl_Details_Fragment extends Fragment {
                 applPost.setText(Html.fromHtml("<strong>Applied Post   :  </strong>" + a_post[0].toString().trim()));
                 tship.setText(Html.fromHtml("<strong>Type of Ship   :  </strong>" + ship[0].toString().trim()));
                 sal.setText(Html.fromHtml("<strong>Salary   :  </strong>" + salary[0].toString().trim()));
-                avil.setText(Html.fromHtml("<strong>Available from   :  </strong>" + avail[0].toString().trim()));
+                avil.setText(Html.fromHtml("<strong>Available from   :  </strong>" + (avail[0] != null ? avail[0] : availdate[0]).trim()));
             }
         }
         else {
