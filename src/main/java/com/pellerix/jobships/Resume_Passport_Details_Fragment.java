@@ -90,7 +90,7 @@ public class Resume_Passport_Details_Fragment extends Fragment {
             }
             else {
                 String[] p_dtls = null, issue = null, exp = null,visa,visa_expire,country=null;
-                p_dtls = s.split("\\^");
+                p_dtls = s.split("\\^", -1);
                 String p = p_dtls[0], i = p_dtls[1], e = p_dtls[2],ty=p_dtls[3],vi_expire=p_dtls[4],cnt=p_dtls[5];
                 p_dtls = p.split("#");
                 issue = i.split("#");
@@ -98,9 +98,9 @@ public class Resume_Passport_Details_Fragment extends Fragment {
                 visa=ty.split("#");
                 visa_expire=vi_expire.split("#");
                 country=cnt.split("#");
-                // avl and avl_visa match exp and visa_expire in length. If a parse fails, its loop
-                // stops and leaves that slot and later ones null, which the null checks further
-                // down allow for.
+                // avl and avl_visa match exp and visa_expire in length. If a passport parse fails,
+                // its loop stops and leaves that slot and later ones null. A failed visa parse
+                // leaves just that slot null. The null checks further down allow for both.
                 String[] avl=new String[exp.length];
 
                 String[] avl_visa=new String[visa_expire.length];
@@ -117,15 +117,15 @@ public class Resume_Passport_Details_Fragment extends Fragment {
                             e1.printStackTrace();
                         }
 
-                try{
-                    for(int i2=0; i2<visa_expire.length; i2++) {
+                for(int i2=0; i2<visa_expire.length; i2++) {
+                    try{
                         String date = visa_expire[i2].toString();
                         Date date1 = new SimpleDateFormat("MM/dd/yyyy").parse(date);
                         avl_visa[i2]=new SimpleDateFormat("dd-MMM-yyyy").format(date1);
                     }
-                }
-                catch (Exception e1) {
-                    e1.printStackTrace();
+                    catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
                 // In "half" view (case and surrounding spaces ignored), the passport number is
                 // masked and msg is shown in its place.
