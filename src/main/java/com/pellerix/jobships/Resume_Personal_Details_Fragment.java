@@ -75,9 +75,9 @@ public class Resume_Personal_Details_Fragment extends Fragment {
             }
             else {
                 String[] p_dtls = null, refrencId = null, gen = null, maritalStatus = null, bday = null,vacc_status=null, full_name = null;
-                p_dtls = s.split("\\^");
-                // Reading index 6 needs seven parts. split drops trailing empty parts, so the last
-                // field must be non-empty.
+                p_dtls = s.split("\\^", -1);
+                // Reading index 6 needs seven parts. The -1 limit keeps trailing empty parts, so the
+                // last field may be empty.
                 String r_id = p_dtls[0], g = p_dtls[1], m_sts = p_dtls[2], db = p_dtls[3], f_name = p_dtls[5],vaccinationstatus=p_dtls[6];
                 refrencId = r_id.split("#");
                 gen = g.split("#");
@@ -107,17 +107,17 @@ public class Resume_Personal_Details_Fragment extends Fragment {
                     msg1.setVisibility(View.VISIBLE);
                 } else {
                     // The first space-separated word is the first name and the second is the last
-                    // name. Further words are not shown, and the name must contain at least one
-                    // space.
+                    // name. Further words are not shown, and a single-word name shows an empty
+                    // last name.
                     String[] name = full_name[0].split(" ");
                     fname.setText(Html.fromHtml("<strong>First Name  :  </strong>" + name[0]));
-                    lname.setText(Html.fromHtml("<strong>Last Name  :  </strong>" + name[1]));
+                    lname.setText(Html.fromHtml("<strong>Last Name  :  </strong>" + (name.length > 1 ? name[1] : "")));
                     msg1.setVisibility(View.GONE);
                 }
                 gender.setText(Html.fromHtml("<strong>Gender  :  </strong>" + gen[0].toString().trim()));
 
                 mrStatus.setText(Html.fromHtml("<strong>Marital Status  :  </strong>" + maritalStatus[0].toString().trim()));
-                dob.setText(Html.fromHtml("<strong>Date Of Birth  :  </strong>" + avl[0].toString().trim()));
+                dob.setText(Html.fromHtml("<strong>Date Of Birth  :  </strong>" + (avl[0] != null ? avl[0] : bday[0]).trim()));
                 // Only the first '#' entry is mapped: 0, 1 and 2 have labels, and any other value,
                 // including empty, shows N/A.
                 if(vacc_status[0].equals("0")){
