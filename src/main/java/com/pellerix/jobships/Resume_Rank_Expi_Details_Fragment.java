@@ -13,6 +13,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import java.util.Arrays;
+
 /**
  * Shows up to three rank and total-experience pairs plus the job profile for the resume whose
  * email is held in Session_Data.
@@ -90,11 +92,11 @@ public class Resume_Rank_Expi_Details_Fragment extends Fragment {
                 div1.setVisibility(View.GONE);div2.setVisibility(View.GONE);div3.setVisibility(View.GONE);
             }else
             {
-                // The reply must contain at least three '^' so that index 3 exists. String.split
-                // drops trailing empty strings, so "a^b^c^" yields only three elements. For
+                // The reply must contain at least three '^' so that index 3 exists. The negative
+                // limit keeps trailing empty strings, so "a^b^c^" yields four elements. For
                 // example, "Master,12 yrs#^..." gives rank_first[0] = "Master,12 yrs", which is
                 // then split into {"Master", "12 yrs"}.
-                String[] first_split = s.split("\\^");
+                String[] first_split = s.split("\\^", -1);
                 String[] rank_first = first_split[0].split("#");
                 String[] rank_second = first_split[1].split("#");
                 String[] rank_third = first_split[2].split("#");
@@ -105,34 +107,34 @@ public class Resume_Rank_Expi_Details_Fragment extends Fragment {
                 String[] rank_expi_1 = new String[2];
                 String[] rank_expi_2 = new String[2];
                 String[] rank_expi_3 = new String[2];
-                // A filled section must contain a comma. Otherwise the split yields one element
-                // and index 1 below is out of range.
-                if (rank_first[0] != "" && rank_first[0] != null && !rank_first[0].equals("[Blank]"))
-                    rank_expi_1 = rank_first[0].split(",");
-                if (rank_second[0] != "" && rank_second[0] != null && !rank_second[0].equals("[Blank]"))
-                    rank_expi_2 = rank_second[0].split(",");
-                if (rank_third[0] != "" && rank_third[0] != null && !rank_third[0].equals("[Blank]"))
-                    rank_expi_3 = rank_third[0].split(",");
+                // A filled section without an experience after the comma leaves index 1 null,
+                // which hides that experience below.
+                if (!"".equals(rank_first[0]) && rank_first[0] != null && !rank_first[0].equals("[Blank]"))
+                    rank_expi_1 = Arrays.copyOf(rank_first[0].split(","), 2);
+                if (!"".equals(rank_second[0]) && rank_second[0] != null && !rank_second[0].equals("[Blank]"))
+                    rank_expi_2 = Arrays.copyOf(rank_second[0].split(","), 2);
+                if (!"".equals(rank_third[0]) && rank_third[0] != null && !rank_third[0].equals("[Blank]"))
+                    rank_expi_3 = Arrays.copyOf(rank_third[0].split(","), 2);
 
-                if (rank_expi_1[0] != "" && rank_expi_1[0] != "[Blank]" && rank_expi_1[0] != null) {
+                if (!"".equals(rank_expi_1[0]) && !"[Blank]".equals(rank_expi_1[0]) && rank_expi_1[0] != null) {
                     rank1.setText(Html.fromHtml("<strong>Rank   :  </strong>" + rank_expi_1[0].toString().trim()));
                 } else {rank1.setVisibility(View.GONE);}
                 // When the experience is hidden, the divider for that pair is hidden with it.
-                if (rank_expi_1[1] != "" && rank_expi_1[1] != "[Blank]" && rank_expi_1[1] != null) {
+                if (!"".equals(rank_expi_1[1]) && !"[Blank]".equals(rank_expi_1[1]) && rank_expi_1[1] != null) {
                     exp1.setText(Html.fromHtml("<strong>Total Expr.   :  </strong>" + rank_expi_1[1].toString().trim()));
                 } else {exp1.setVisibility(View.GONE); div1.setVisibility(View.GONE);}
 
-                if (rank_expi_2[0] != "" && rank_expi_2[0] != "[Blank]" && rank_expi_2[0] != null) {
+                if (!"".equals(rank_expi_2[0]) && !"[Blank]".equals(rank_expi_2[0]) && rank_expi_2[0] != null) {
                     rank2.setText(Html.fromHtml("<strong>Rank   :  </strong>" + rank_expi_2[0].toString().trim()));
                 } else {rank2.setVisibility(View.GONE); }
-                if (rank_expi_2[1] != "" && rank_expi_2[1] != "[Blank]" && rank_expi_2[1] != null) {
+                if (!"".equals(rank_expi_2[1]) && !"[Blank]".equals(rank_expi_2[1]) && rank_expi_2[1] != null) {
                     exp2.setText(Html.fromHtml("<strong>Total Expr.   :  </strong>" + rank_expi_2[1].toString().trim()));
                 } else { exp2.setVisibility(View.GONE);div2.setVisibility(View.GONE); }
 
-                if (rank_expi_3[0] != "" && rank_expi_3[0] != "[Blank]" && rank_expi_3[0] != null) {
+                if (!"".equals(rank_expi_3[0]) && !"[Blank]".equals(rank_expi_3[0]) && rank_expi_3[0] != null) {
                     rank3.setText(Html.fromHtml("<strong>Rank   :  </strong>" + rank_expi_3[0].toString().trim()));
                 } else {rank3.setVisibility(View.GONE);  }
-                if (rank_expi_3[1] != "" && rank_expi_3[1] != "[Blank]" && rank_expi_3[1] != null) {
+                if (!"".equals(rank_expi_3[1]) && !"[Blank]".equals(rank_expi_3[1]) && rank_expi_3[1] != null) {
                     exp3.setText(Html.fromHtml("<strong>Total Expr.   :  </strong>" + rank_expi_3[1].toString().trim()));
                 } else { exp3.setVisibility(View.GONE); div3.setVisibility(View.GONE);}
 
