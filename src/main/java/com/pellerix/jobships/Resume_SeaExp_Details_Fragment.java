@@ -143,35 +143,35 @@ public class Resume_SeaExp_Details_Fragment extends Fragment {
             String[] me = first_split[4].split("#");
             String[] hp = first_split[5].split("#");
             String[] df_date = first_split[6].split("#");
-            String[] dt_date = first_split[7].split("#");
+            String[] dt_date = first_split[7].split("#", -1);
             String[] df_date_curr = new String[df_date.length];
             String[] dt_date_curr = new String[dt_date.length];
-            try {
                 // Converts dates from MM/dd/yyyy to dd-MMM-yyyy, so "03/15/2020" becomes
-                // "15-Mar-2020" (the month name follows the default locale). The first parse
-                // failure ends the loop, and that date and every later one stay null.
+                // "15-Mar-2020" (the month name follows the default locale). A date that fails
+                // to parse stays null; the remaining dates are still converted.
                 for (int i = 0; i < df_date.length; i++) {
+                    try {
                     String dtStart = df_date[i].toString();
                     SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy");
                     Date date = format.parse(dtStart);
                     SimpleDateFormat format1 = new SimpleDateFormat("dd-MMM-yyyy");
                     df_date_curr[i] = format1.format(date);
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
-            } catch (Exception e1) {
-                e1.printStackTrace();
-            }
 
-            try {
                 for (int i = 0; i < dt_date.length; i++) {
+                    try {
                     String dtStart = dt_date[i].toString();
                     SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy");
                     Date date = format.parse(dtStart);
                     SimpleDateFormat format1 = new SimpleDateFormat("dd-MMM-yyyy");
                     dt_date_curr[i] = format1.format(date);
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
-            } catch (Exception e1) {
-                e1.printStackTrace();
-            }
             // Replaces the field's list with a fresh one on every run.
             arrayList = new ArrayList<Candi_SeaExp_Data>();
             for (int i = 0; i < rank.length; i++) {
