@@ -66,22 +66,8 @@ public class Resume_SeamBok_Details_Fragment extends Fragment {
 
         // A data reply has three '^'-separated sections: auth, cdcno and expiry date. Each section
         // holds '#'-separated values, and position i in every section belongs to the same book.
-        s = cc.Get_Candi_SeamBook_Data(Session_Data.getCandi_Resume_Email());
-
-        if (s.equals("") || s.equals("Error")) {
-            Toast.makeText(getActivity().getApplicationContext(), "Server Error!",Toast.LENGTH_LONG).show();
-        } else if(s.equals("Unauthorised User!")){
-            Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!",Toast.LENGTH_LONG).show();
-        } else {
-            // Three empty sections mean there are no records, so no task is started.
-            if(s.equals("^^^")) {
-                Toast.makeText(getActivity().getApplicationContext(), "No Data Found!",Toast.LENGTH_LONG).show();
-            }else
-            {
-                new asyncTask(getActivity()).execute();
-            }
-
-        }
+        // The reply is fetched and parsed by the background task.
+        new asyncTask(getActivity()).execute();
 
         tvHelp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
@@ -108,20 +94,34 @@ public class Resume_SeamBok_Details_Fragment extends Fragment {
         @Override
         protected void onPostExecute(final List<Candi_SeamBok_Data> result) {
 
-            // If the fragment has been detached, the list is left unbound, but the dialog below is
-            // still dismissed.
+            // If the fragment has been detached, the list is left unbound and the dialog, gone with
+            // the activity, is not dismissed.
             if(getActivity()!=null) {
-                Candi_Seam_Book_Adapter adapter = new Candi_Seam_Book_Adapter(getActivity(), getActivity(),
-                        R.layout.candi_seam_book_list_item, result);
-                ListView lv = (ListView) seamBookDtlsResult.findViewById(R.id.SeamBookList);
-                lv.setAdapter(adapter);
+                if (s.equals("") || s.equals("Error")) {
+                    Toast.makeText(getActivity().getApplicationContext(), "Server Error!",Toast.LENGTH_LONG).show();
+                } else if(s.equals("Unauthorised User!")){
+                    Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!",Toast.LENGTH_LONG).show();
+                } else if(s.equals("^^^")) {
+                    Toast.makeText(getActivity().getApplicationContext(), "No Data Found!",Toast.LENGTH_LONG).show();
+                } else {
+                    Candi_Seam_Book_Adapter adapter = new Candi_Seam_Book_Adapter(getActivity(), getActivity(),
+                            R.layout.candi_seam_book_list_item, result);
+                    ListView lv = (ListView) seamBookDtlsResult.findViewById(R.id.SeamBookList);
+                    lv.setAdapter(adapter);
+                }
+                dialog.dismiss();
             }
-            dialog.dismiss();
 
         }
 
         @Override
         protected List<Candi_SeamBok_Data> doInBackground(Void... voids) {
+
+            s = cc.Get_Candi_SeamBook_Data(Session_Data.getCandi_Resume_Email());
+            // Three empty sections mean there are no records, so nothing is parsed.
+            if (s.equals("") || s.equals("Error") || s.equals("Unauthorised User!") || s.equals("^^^")) {
+                return null;
+            }
 
             arrayList=fillList();
 
@@ -129,26 +129,25 @@ public class Resume_SeamBok_Details_Fragment extends Fragment {
         }
         protected List<Candi_SeamBok_Data> fillList() {
 
-            String[] first_split = s.split("\\^");
+            String[] first_split = s.split("\\^", -1);
             String[] auth = first_split[0].split("#");
-            String[] cdcno = first_split[1].split("#");
-            String[] expdate = first_split[2].split("#");
+            String[] cdcno = first_split[1].split("#", -1);
+            String[] expdate = first_split[2].split("#", -1);
 
             // Expiry dates go from MM/dd/yyyy to dd-MMM-yyyy, so "12/01/2025" becomes
-            // "01-Dec-2025". The first parse failure ends the loop and leaves the remaining slots
-            // null.
+            // "01-Dec-2025". A date that fails to parse leaves only its own slot null.
             String[] expdate_curr = new String[expdate.length];
 
-            try {
-                for (int i = 0; i < expdate.length; i++) {
+            for (int i = 0; i < expdate.length; i++) {
+                try {
                     String dtStart = expdate[i].toString();
                     SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy");
                     Date date = format.parse(dtStart);
                     SimpleDateFormat format1 = new SimpleDateFormat("dd-MMM-yyyy");
                     expdate_curr[i] = format1.format(date);
+                } catch (Exception e1) {
+                    e1.printStackTrace();
                 }
-            } catch (Exception e1) {
-                e1.printStackTrace();
             }
 
             arrayList = new ArrayList<Candi_SeamBok_Data>();
