@@ -186,8 +186,8 @@ public class Search_Candi_Results_Fragment extends Fragment {
             String[] arrDiffDate = new String[arrayUSDOB.length];
             String[] arrCurDate = new String[arrayDOB.length];
 
-            try{
                 for(int user = 0; user < arrayUSDOB.length; user++) {
+                    try{
                     if(!arrayUSDOB[user].equals("[Blank]")) {
                         data = arrayUSDOB[user].toString();
 
@@ -201,16 +201,14 @@ public class Search_Candi_Results_Fragment extends Fragment {
                     else {
                         arrDiffDate[user] ="";
                     }
+                    }
+                    catch (Exception e){
+                        e.printStackTrace();
+                    }
                 }
 
-            }
-            catch (Exception e){
-                e.printStackTrace();
-            }
-
-            try{
-
                 for(int j = 0; j <arrayDOB.length; j++) {
+                    try{
                     String dob =arrayDOB[j].toString();
                     Date date1=new SimpleDateFormat("MM/dd/yyyy").parse(dob);
 
@@ -221,13 +219,17 @@ public class Search_Candi_Results_Fragment extends Fragment {
                     int year2 = today.get(Calendar.YEAR);
 
                     int age = year2 - year1;
+                    if (today.get(Calendar.MONTH) < cal.get(Calendar.MONTH)
+                            || (today.get(Calendar.MONTH) == cal.get(Calendar.MONTH)
+                            && today.get(Calendar.DAY_OF_MONTH) < cal.get(Calendar.DAY_OF_MONTH))) {
+                        age--;
+                    }
                     arrCurDate[j]=String.valueOf(age);
+                    }
+                    catch (Exception e){
+                        e.printStackTrace();
+                    }
                 }
-
-            }
-            catch (Exception e){
-                e.printStackTrace();
-            }
 
             arrayList = new ArrayList<Candi_Search_Data>();
 

@@ -85,6 +85,8 @@ public class Company_Test extends App_Test {
 
 	@Test
 	public void searchListsMatchingCandidatesAndOpensAHalfResume() {
+		Db.update("UPDATE candidates SET dob = DATEADD('YEAR', -40, DATEADD('DAY', 1, CURRENT_DATE)) WHERE email = ?",
+				"seafarer@mail.example");
 		companyHome("hr@shipco.example");
 		click(R.id.tvCandi_Search);
 		click(R.id.btnSearchCandi);
@@ -104,6 +106,7 @@ public class Company_Test extends App_Test {
 		assertTrue(text(first, R.id.tvAppPost).contains("Chief Engineer - Oil Tanker, Bulk Carrier"));
 		assertTrue(text(first, R.id.tvTShip).contains("Bulk Carrier, Oil Tanker"));
 		assertTrue(text(first, R.id.tvAvilDate).contains("01-Feb-2027"));
+		assertEquals("Age : 39", text(first, R.id.tvAge));
 		assertTrue(text(row(R.id.candiResultList, 1), R.id.tvRefId).startsWith("Ref.ID : JS10002"));
 
 		first.findViewById(R.id.tvFullDetails).performClick();
