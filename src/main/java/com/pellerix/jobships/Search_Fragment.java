@@ -179,7 +179,7 @@ public class Search_Fragment extends Fragment {
 			// ary2[3] is read as the candidate's current country, so the contact data needs at
 			// least four '^'-separated fields.
 			String[] ary2 = rs2.split("\\^");
-			if (ary2.length != 0) {
+			if (ary2.length > 3) {
 				String ex = ary2[3];// Current ctry
 
 				String cntry = cc.Get_Country();// application ctry
@@ -282,7 +282,7 @@ public class Search_Fragment extends Fragment {
 			} else {
 				// The banner response is id^image name^link URL^show flag, so exactly these four
 				// positions are read.
-				String[] ary = banner.split("\\^");
+				String[] ary = banner.split("\\^", -1);
 				brn_id = ary[0];
 				img_name = ary[1];
 				url = ary[2];
@@ -430,7 +430,7 @@ public class Search_Fragment extends Fragment {
 			@Override
 			public void onClick(View view) {
 				// A banner with a blank link does nothing when tapped.
-				if(url.trim() != "")
+				if(!url.trim().isEmpty())
 				{
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
