@@ -86,6 +86,7 @@ public class Splash_Activity extends Activity  {
 	         
 	        
 	         }});
+	        adb.setCancelable(false);
 	        AlertDialog alert = adb.create();
 	        alert.show();
 			
@@ -107,7 +108,7 @@ public class Splash_Activity extends Activity  {
 							    public void run() {
 							            Intent new_intent = new Intent(Splash_Activity.this, TabHost_Activity.class);
 							            new_intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-							            new_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							            new_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							            startActivity(new_intent);
 							            finish();
 							    }
@@ -123,8 +124,8 @@ public class Splash_Activity extends Activity  {
 	
 	
 	 /**
-	  * Returns null on any connection failure or on a non-200 reply. The stream is closed only
-	  * when decoding returns normally.
+	  * Returns null on any connection failure or on a non-200 reply. The stream is always
+	  * closed once opened.
 	  */
 	 private Bitmap DownloadImage(String URL)
 	    {        
@@ -133,18 +134,23 @@ public class Splash_Activity extends Activity  {
 	        try {
 			            in = OpenHttpConnection(URL);
 			            bitmap = BitmapFactory.decodeStream(in);
-			            if (in != null) {
-			                in.close();
-			            }
 		        } catch (IOException e1) {
 		            e1.printStackTrace();
+		        } finally {
+		            if (in != null) {
+		                try {
+		                    in.close();
+		                } catch (IOException e2) {
+		                    e2.printStackTrace();
+		                }
+		            }
 		        }
 	        return bitmap;                
 	    }
 	 
 	    /**
 	     * A non-200 response code gives a null stream, not an exception. Any error while
-	     * connecting, including from getResponseCode, comes out as one IOException without its
+	     * connecting, including from getResponseCode, comes out as one IOException carrying its
 	     * original cause.
 	     */
 	    private InputStream OpenHttpConnection(String urlString) throws IOException
@@ -169,16 +175,27 @@ public class Splash_Activity extends Activity  {
 	            response = httpConn.getResponseCode();                
 	            if (response == HttpURLConnection.HTTP_OK) {
 	                in = httpConn.getInputStream();                                 
-	            }                     
+	            } else {
+	                httpConn.disconnect();
+	            }
 	            }
 	                catch (Exception ex)
 	            {                   
-	                throw new IOException("Error connecting");                    
+	                ((HttpURLConnection) conn).disconnect();
+	                throw new IOException("Error connecting", ex);
 		            }
 		        return in;         
 		    } 
 
 	
+	@Override
+	protected void onDestroy() {
+		if (new_activity_handler != null) {
+			new_activity_handler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
+	}
+
 	private boolean isConnected()
 	{
 		ConnectivityManager cm =
