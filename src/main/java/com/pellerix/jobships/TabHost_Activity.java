@@ -157,9 +157,9 @@ public class TabHost_Activity extends FragmentActivity implements TabHost.OnTabC
 			}
 
 			if (!v_no.equals(ver_no) && !v_no.equals("")) {
-				// Versions compare as decimal numbers, so "1.10" counts as lower than "1.9". A
-				// versionName with two dots makes parseFloat throw.
-				int k = Float.compare(Float.parseFloat(v_no), Float.parseFloat(ver_no));
+				// Versions compare dot-separated part by part as integers, so "1.10" counts as
+				// higher than "1.9", and missing parts count as 0.
+				int k = compareVersions(v_no, ver_no);
 				if (k < 0) {					
 					SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss a");
 					Date d_ver_date, d_cur_date=null;
@@ -179,7 +179,7 @@ public class TabHost_Activity extends FragmentActivity implements TabHost.OnTabC
 						e.printStackTrace();
 					}
 
-					if (d_cur_date.after(d)) {
+					if (d_cur_date != null && d_cur_date.after(d)) {
 						AlertDialog.Builder builder = new AlertDialog.Builder(this).setCancelable(false)
 								.setTitle("New Version Available")
 								.setMessage("New version is available. \nTo use the application, you need to upgrade it to the latest version available on Google Play.")
@@ -533,7 +533,7 @@ public class TabHost_Activity extends FragmentActivity implements TabHost.OnTabC
 					// Restarts this activity so the tabs are rebuilt for a logged-out user.
 					Intent intent = new Intent(getApplicationContext(), TabHost_Activity.class);
 					intent.addCategory(Intent.CATEGORY_HOME);
-					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(intent);
 				}
 			});
@@ -574,7 +574,7 @@ public class TabHost_Activity extends FragmentActivity implements TabHost.OnTabC
 			CustomerlyBackSupport.get().logoutUser();
 			Intent intent = new Intent(getApplicationContext(), TabHost_Activity.class);
 			intent.addCategory(Intent.CATEGORY_HOME);
-			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(intent);
 		}
 
@@ -693,6 +693,18 @@ public class TabHost_Activity extends FragmentActivity implements TabHost.OnTabC
         }
         return app_installed;
     }
+
+	private static int compareVersions(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			int x = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+			int y = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+			if (x != y)
+				return x < y ? -1 : 1;
+		}
+		return 0;
+	}
 
 	private boolean isConnected() {
 		ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -54,6 +54,13 @@ public class Start_Test extends App_Test {
 	}
 
 	@Test
+	public void versionPartsCompareAsNumbersSoEightPointTenIsNewerThanEightPointFour() {
+		Db.update("UPDATE app_version SET version = '8.10', version_date = DATEADD('DAY', -6, CURRENT_TIMESTAMP)");
+		start();
+		assertEquals("New Version Available", shadowOf(dialog()).getTitle().toString());
+	}
+
+	@Test
 	public void newsTabListsTheNewsAndReadMoreShowsTheWholeText() {
 		start();
 		((TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTab(1);
