@@ -272,7 +272,7 @@ public class Update_Candi_Contact_Dtls_Fragment extends Fragment
 				{
 	    			// The caret is escaped because split takes a regular expression, and a bare
 	    			// '^' there is an anchor.
-	    			String arr[] = s.split("\\^");
+	    			String arr[] = s.split("\\^", -1);
 	    			
 	    			String City = arr[0];
 	    			String state = arr[1];
@@ -350,12 +350,12 @@ public class Update_Candi_Contact_Dtls_Fragment extends Fragment
 					
 					
 	                // A stored value that is not in the list falls back to the prompt entry.
-	                int spinnerPosition1 = dataAdapter1.getPosition(Country);
+	                int spinnerPosition1 = dataAdapter1 == null ? -1 : dataAdapter1.getPosition(Country);
 					if (spinnerPosition1 != -1)
 					{
 						spCountry.setSelection(spinnerPosition1);
 					}
-					else
+					else if (dataAdapter1 != null)
 					{
 						spinnerPosition1 = dataAdapter1.getPosition("Select Your Country");
 						spCountry.setSelection(spinnerPosition1);
@@ -363,12 +363,12 @@ public class Update_Candi_Contact_Dtls_Fragment extends Fragment
 					
 					
 					
-					int spinnerPosition2 = dataAdapter2.getPosition(Nation);
+					int spinnerPosition2 = dataAdapter2 == null ? -1 : dataAdapter2.getPosition(Nation);
 					if (spinnerPosition2 != -1)
 					{
 						spNationality.setSelection(spinnerPosition2);
 					}
-					else
+					else if (dataAdapter2 != null)
 					{
 						spinnerPosition2 = dataAdapter2.getPosition("Select Your Nationality");
 						spNationality.setSelection(spinnerPosition2);
@@ -377,14 +377,14 @@ public class Update_Candi_Contact_Dtls_Fragment extends Fragment
 	                
 		    		// This checks the selection directly instead of relying on the country
 		    		// listener to run first.
-		    		if(spCountry.getSelectedItem().toString().toLowerCase().equals("india"))
+		    		if(String.valueOf(spCountry.getSelectedItem()).toLowerCase().equals("india"))
 	            	{
-		    			int spinnerPosition3 = dataAdapter3.getPosition(state);
+		    			int spinnerPosition3 = dataAdapter3 == null ? -1 : dataAdapter3.getPosition(state);
 						if (spinnerPosition3 != -1)
 						{
 							spState.setSelection(spinnerPosition3);
 						}
-						else
+						else if (dataAdapter3 != null)
 						{
 							spinnerPosition3 = dataAdapter3.getPosition("Select Your State");
 							spState.setSelection(spinnerPosition3);
@@ -416,7 +416,7 @@ public class Update_Candi_Contact_Dtls_Fragment extends Fragment
 			@Override
 			public void onClick(View v) 
 			{
-				if(spCountry.getSelectedItem().toString().trim().equals("Select Your Country"))
+				if(spCountry.getSelectedItem() == null || spCountry.getSelectedItem().toString().trim().equals("Select Your Country"))
 				{
 					spCountry.setFocusable(true);
 					spCountry.setFocusableInTouchMode(true);
@@ -430,7 +430,7 @@ public class Update_Candi_Contact_Dtls_Fragment extends Fragment
 					Toast.makeText(getActivity().getApplicationContext(), "Please enter your City....",Toast.LENGTH_LONG).show();
 					txtCity.setSelection(0);
 				}
-				else if(spState.getSelectedItem().toString().equals("Select Your State") && spCountry.getSelectedItem().toString().trim().toLowerCase().equals("india"))
+				else if((spState.getSelectedItem() == null || spState.getSelectedItem().toString().equals("Select Your State")) && spCountry.getSelectedItem().toString().trim().toLowerCase().equals("india"))
 				{
 					spState.setFocusable(true);
 					spState.setFocusableInTouchMode(true);
@@ -444,7 +444,7 @@ public class Update_Candi_Contact_Dtls_Fragment extends Fragment
 					Toast.makeText(getActivity().getApplicationContext(), "Please enter your Mobile Number....!",Toast.LENGTH_LONG).show();
 					txtMobNo.setSelection(0);
 				}
-				else if(spNationality.getSelectedItem().toString().trim().equals("Select Your Nationality"))
+				else if(spNationality.getSelectedItem() == null || spNationality.getSelectedItem().toString().trim().equals("Select Your Nationality"))
 				{
 					spNationality.setFocusable(true);
 					spNationality.setFocusableInTouchMode(true);
@@ -539,6 +539,10 @@ public class Update_Candi_Contact_Dtls_Fragment extends Fragment
 				Toast.makeText(getActivity().getApplicationContext(),"Something Went Wrong....\nPlease Contact Support Team",Toast.LENGTH_LONG).show();
             }
 			dialog.dismiss();
+			if(res==true)
+			{
+				fragmentTabActivity.onBackPressed();
+			}
 		}
 
 		@Override
@@ -552,12 +556,6 @@ public class Update_Candi_Contact_Dtls_Fragment extends Fragment
 			
 			// The result of flag1 alone decides the returned value and whether the fragment
 			// navigates back.
-			if(flag1==true)
-			{
-				fragmentTabActivity.onBackPressed();
-				return flag1;
-			} 
-			
 			return flag1;
 		}		
 	}
