@@ -129,7 +129,7 @@ public class Update_Candi_Personal_Dtls_Fragment extends Fragment {
                     // The reply holds five caret-separated fields: name, gender, marital status,
                     // birth date as MM/dd/yyyy and vaccination code. For example, "Ann
                     // Lee^Female^Single^03/15/1990^1" fills the form.
-                    String data_arr[]= s.split("\\^");
+                    String data_arr[]= s.split("\\^", -1);
 
                     String    CANDNAME_CO=data_arr[0],
                             GENDER=data_arr[1],
@@ -140,7 +140,7 @@ public class Update_Candi_Personal_Dtls_Fragment extends Fragment {
                     // The first space-separated token becomes the first name and the second the
                     // last name. Any further tokens are dropped.
                     String s1[]= CANDNAME_CO.split(" ");
-                    String fname_=s1[0],lname_=s1[1];
+                    String fname_=s1[0],lname_=s1.length > 1 ? s1[1] : "";
                     txtFName.setText(fname_.trim());
                     txtLName.setText(lname_.trim());
 
@@ -405,17 +405,18 @@ public class Update_Candi_Personal_Dtls_Fragment extends Fragment {
             }
 
             pd.dismiss();   // Process Dialog Dismiss
+
+            if(result){
+                Update_Candi_Personal_Dtls_Fragment.this.fragmentTabActivity.onBackPressed();
+            }
         }
 
         @Override
         protected Boolean doInBackground(Void... arg0) {
 
-            // On success the screen is left by going back. On failure it stays open and
-            // onPostExecute shows the error.
+            // On success onPostExecute leaves the screen by going back. On failure it stays open
+            // and onPostExecute shows the error.
             flag1   =cc.Update_Candi_Personal_Details(email,fullname,mstatus,gender,dob,vaccn_status);
-            if(flag1){
-                Update_Candi_Personal_Dtls_Fragment.this.fragmentTabActivity.onBackPressed();
-            }
 
             return flag1;
         }
