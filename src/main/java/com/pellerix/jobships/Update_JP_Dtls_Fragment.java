@@ -211,6 +211,12 @@ public class Update_JP_Dtls_Fragment extends Fragment {
                 } else if (numberOfPost.equals("")) {
                     Toast.makeText(getActivity().getApplicationContext(), "Please Enter Number of Post", Toast.LENGTH_LONG).show();
                 } else {
+                    try {
+                        Double.valueOf(salary);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getActivity().getApplicationContext(), "Please Enter Valid Salary", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     // Id arrays have no entry for the "Select ..." placeholder at position 0
                     String rnk = rid[ddRank.getSelectedItemPosition() - 1];
                     String shp = sid[ddShipType.getSelectedItemPosition() - 1];
@@ -274,7 +280,11 @@ public class Update_JP_Dtls_Fragment extends Fragment {
 
         @Override
         protected String doInBackground(Void... voids) {
-            // All of the work is posted to the UI thread, since it touches the spinners.
+            res_dept = cc.Get_Dept_Details_JP();
+            res_nat = cc.Get_Country_Nationality();
+            res_ship = cc.Get_Ships_JP();
+
+            // The spinner work is posted to the UI thread, since it touches the spinners.
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -293,16 +303,14 @@ public class Update_JP_Dtls_Fragment extends Fragment {
                         ddCurr.setSelection(sgf);
                     }
 
-                    res_dept = cc.Get_Dept_Details_JP();
-                    res_nat = cc.Get_Country_Nationality();
-                    res_ship = cc.Get_Ships_JP();
-
                     // An error or empty reply from any one of the three calls leaves all three
                     // spinners unfilled, and sid and cid unset.
                     if (res_dept.equals("Error") || res_dept.equals("") || res_nat.equals("Error") || res_nat.equals("")
                             || res_ship.equals("Error") || res_ship.equals("")) {
+                        btnJPSave.setVisibility(View.GONE);
                         Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
                     } else if (res_dept.equals("Unauthorised User!") || res_nat.equals("Unauthorised User!") || res_ship.equals("Unauthorised User!")) {
+                        btnJPSave.setVisibility(View.GONE);
                         Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
                     } else {
                         String[] deptArry = res_dept.split("#");
