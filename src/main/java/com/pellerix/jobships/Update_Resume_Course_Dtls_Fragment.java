@@ -56,8 +56,8 @@ public class Update_Resume_Course_Dtls_Fragment extends Fragment {
         // Permission StrictMode
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                 .permitAll().build();
-        // The three course queries below run on the main thread. This policy stops StrictMode from
-        // flagging any disk or network access they make.
+        // This policy stops StrictMode from flagging any disk or network access made on the main
+        // thread.
         StrictMode.setThreadPolicy(policy);
 
         btnBackUpdCourse=(Button)updResmCourse.findViewById(R.id.btnBackUpdCourse);
@@ -75,23 +75,9 @@ public class Update_Resume_Course_Dtls_Fragment extends Fragment {
         email = Session_Data.getSessionId();
 
 
-        // All three queries complete before the view is returned.
-        s1 = cc.Get_Candi_Course_Data(email);
-        s2 = cc.Get_Candi_EdtCourse_Data(email);
-        s3 = cc.Get_Candi_NewCourse_Data(email);
-
-        // A failure in any one query shows a single server error and lists nothing. Errors are
-        // checked before the unauthorised response. When all three return "^^^^", nothing is
-        // listed and no message appears.
-        if(s1.equals("") || s1.equals("Error") || s2.equals("") || s2.equals("Error") || s3.equals("") || s3.equals("Error")){
-            Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-        }else if(s1.equals("Unauthorised User!") || s2.equals("Unauthorised User!") || s3.equals("Unauthorised User!")){
-            Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
-        }else if(s1.equals("^^^^") && s2.equals("^^^^") && s3.equals("^^^^")){
-        }else {
-            asyncTask arrayTask = new asyncTask(getActivity());
-            arrayTask.execute();
-        }
+        // The three queries run in the background task, which then lists the courses.
+        asyncTask arrayTask = new asyncTask(getActivity());
+        arrayTask.execute();
 
         btnBackUpdCourse.setOnClickListener(new View.OnClickListener() {
 
@@ -168,18 +154,44 @@ public class Update_Resume_Course_Dtls_Fragment extends Fragment {
         @Override
         protected void onPostExecute(List<Course_Data> result) {
 
-            // Skips binding when the fragment has been detached, but always dismisses the dialog.
+            // Skips messages and binding when the fragment has been detached, but always dismisses
+            // the dialog.
             if(getActivity()!= null){
-                Course_Dtls_Adapter adapter=new Course_Dtls_Adapter(getActivity(),getActivity(),R.layout.course_list_item, result);
-                ListView lstCourse=(ListView)updResmCourse.findViewById(R.id.lstCourse);
-                lstCourse.setAdapter( adapter);
+                // A failure in any one query shows a single server error and lists nothing. Errors are
+                // checked before the unauthorised response. When all three return "^^^^", nothing is
+                // listed and no message appears.
+                if(s1.equals("") || s1.equals("Error") || s2.equals("") || s2.equals("Error") || s3.equals("") || s3.equals("Error")){
+                    Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+                }else if(s1.equals("Unauthorised User!") || s2.equals("Unauthorised User!") || s3.equals("Unauthorised User!")){
+                    Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
+                }else if(s1.equals("^^^^") && s2.equals("^^^^") && s3.equals("^^^^")){
+                }else {
+                    Course_Dtls_Adapter adapter=new Course_Dtls_Adapter(getActivity(),getActivity(),R.layout.course_list_item, result);
+                    ListView lstCourse=(ListView)updResmCourse.findViewById(R.id.lstCourse);
+                    lstCourse.setAdapter( adapter);
+                }
             }
 
-            dialog.dismiss();
+            try {
+                dialog.dismiss();
+            } catch (IllegalArgumentException e) {
+                // The dialog's window has already gone with its activity.
+            }
         }
 
         @Override
         protected List<Course_Data> doInBackground(Void... params) {
+
+            // All three queries complete before the list is filled.
+            s1 = cc.Get_Candi_Course_Data(email);
+            s2 = cc.Get_Candi_EdtCourse_Data(email);
+            s3 = cc.Get_Candi_NewCourse_Data(email);
+
+            if(s1.equals("") || s1.equals("Error") || s2.equals("") || s2.equals("Error") || s3.equals("") || s3.equals("Error")
+                    || s1.equals("Unauthorised User!") || s2.equals("Unauthorised User!") || s3.equals("Unauthorised User!")
+                    || (s1.equals("^^^^") && s2.equals("^^^^") && s3.equals("^^^^"))){
+                return null;
+            }
 
             arrayList=fillList();
             return arrayList;
@@ -235,10 +247,9 @@ public class Update_Resume_Course_Dtls_Fragment extends Fragment {
                 String[] courExDate2 = rowData2[3].split("#");
                 String[] courseId2= rowData2[4].split("#");
                 String[] exDate2 = new String[courExDate2.length];
-                // This try wraps the whole loop, so the first unparseable date stops conversion
-                // and every later date from s2 stays null too.
-                try{
-                    for(int i = 0;i<courExDate2.length;i++){
+                // The try sits inside the loop, so an unparseable date leaves only that entry null.
+                for(int i = 0;i<courExDate2.length;i++){
+                    try{
                         String enTime = courExDate2[i].toString();
                         if (enTime.equals("[Blank]") || enTime.equals("")){
                         }else{
@@ -247,9 +258,9 @@ public class Update_Resume_Course_Dtls_Fragment extends Fragment {
                             sdf = new SimpleDateFormat("dd-MMM-yyyy");
                             exDate2[i] = sdf.format(dt);
                         }
+                    }catch (Exception e){
+                        e.printStackTrace();
                     }
-                }catch (Exception e){
-                    e.printStackTrace();
                 }
 
                 for (int i = 0; i < course2.length; i++) {
@@ -267,9 +278,9 @@ public class Update_Resume_Course_Dtls_Fragment extends Fragment {
                 String[] courExDate3 = rowData3[3].split("#");
                 String[] courseId3= rowData3[4].split("#");
                 String[] exDate3 = new String[courExDate3.length];
-                // As with s2, one bad date leaves it and every following date from s3 null.
-                try{
-                    for(int i = 0;i<courExDate3.length;i++){
+                // As with s2, one bad date leaves only that entry from s3 null.
+                for(int i = 0;i<courExDate3.length;i++){
+                    try{
                         String enTime = courExDate3[i].toString();
                         if (enTime.equals("[Blank]") || enTime.equals("")){
                         }else{
@@ -278,9 +289,9 @@ public class Update_Resume_Course_Dtls_Fragment extends Fragment {
                             sdf = new SimpleDateFormat("dd-MMM-yyyy");
                             exDate3[i] = sdf.format(dt);
                         }
+                    }catch (Exception e){
+                        e.printStackTrace();
                     }
-                }catch (Exception e){
-                    e.printStackTrace();
                 }
                 for (int i = 0; i < course3.length; i++) {
                     Course_Data cour3 = new Course_Data(course3[i],passCerti3[i],PlaceIssue3[i],exDate3[i], courseId3[i]);
@@ -298,5 +309,11 @@ public class Update_Resume_Course_Dtls_Fragment extends Fragment {
         }
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
     }
 }
