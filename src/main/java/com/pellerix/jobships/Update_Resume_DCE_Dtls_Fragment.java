@@ -53,8 +53,8 @@ public class Update_Resume_DCE_Dtls_Fragment extends Fragment
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         updResmDCE = inflater.inflate(R.layout.update_resume_dce_layout, container, false);
-        // Lifts every StrictMode thread check for the UI thread. The cc calls below and in the row
-        // listeners run on this thread, not in the AsyncTask.
+        // Lifts every StrictMode thread check for the UI thread. The server lookup and the row
+        // delete run in AsyncTasks, not on this thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         btnBackUpdDCE  = updResmDCE.findViewById(R.id.btnBackUpdDCE);
@@ -65,28 +65,9 @@ public class Update_Resume_DCE_Dtls_Fragment extends Fragment
         // The session id is passed to the lookup as the email. The reply stays in s because
         // fillList reads it later.
         email = Session_Data.getSessionId();
-        s = cc.Candi_Reg_DceCerti_Details(email);
-
-        // Known status replies are matched exactly. On an error or refusal the add button is
-        // hidden; any other reply is treated as list data.
-        if(s.equals("") || s.equals("Error")){
-            btnAddDCE.setVisibility(View.GONE);
-            Toast.makeText(this.getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-        }
-        else if(s.equals("Unauthorised User!")){
-            btnAddDCE.setVisibility(View.GONE);
-            Toast.makeText(this.getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
-        }
-        else if(s.equals("^^^^")){
-            Toast.makeText(this.getActivity().getApplicationContext(), "No Data Found!", Toast.LENGTH_LONG).show();
-        }
-        else
-        {
-            // Only parsing and list building happen in the task. The fetch has already finished
-            // above.
-            asyncTask process = new asyncTask(getActivity());
-            process.execute();
-        }
+        // The fetch, parsing and list building all happen in the task.
+        asyncTask process = new asyncTask(getActivity());
+        process.execute();
 
         btnBackUpdDCE.setOnClickListener(new View.OnClickListener()
         {
@@ -118,8 +99,8 @@ public class Update_Resume_DCE_Dtls_Fragment extends Fragment
     }
 
     /**
-     * Parses s into rows off the UI thread and binds them to the ListView while a modal progress
-     * dialog is shown.
+     * Fetches s and parses it into rows off the UI thread and binds them to the ListView while a
+     * modal progress dialog is shown.
      */
     private class asyncTask extends AsyncTask<Void, Void, List<Dce_Certi_Data>>
     {
@@ -145,11 +126,26 @@ public class Update_Resume_DCE_Dtls_Fragment extends Fragment
             // bound, but the dialog below is still dismissed.
             if (getActivity() != null)
             {
-                DCE_Certi_Cust_Adapter adapter = new DCE_Certi_Cust_Adapter(getActivity(),
-                        getActivity(), R.layout.coc_certi_list_item, sampleObjects);
-                ListView listView = (ListView) updResmDCE.findViewById(R.id.lstDCE);
-                listView.setAdapter(adapter);
-
+                // Known status replies are matched exactly. On an error or refusal the add button
+                // is hidden; any other reply is treated as list data.
+                if(s.equals("") || s.equals("Error")){
+                    btnAddDCE.setVisibility(View.GONE);
+                    Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+                }
+                else if(s.equals("Unauthorised User!")){
+                    btnAddDCE.setVisibility(View.GONE);
+                    Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
+                }
+                else if(s.equals("^^^^")){
+                    Toast.makeText(getActivity().getApplicationContext(), "No Data Found!", Toast.LENGTH_LONG).show();
+                }
+                else
+                {
+                    DCE_Certi_Cust_Adapter adapter = new DCE_Certi_Cust_Adapter(getActivity(),
+                            getActivity(), R.layout.coc_certi_list_item, sampleObjects);
+                    ListView listView = (ListView) updResmDCE.findViewById(R.id.lstDCE);
+                    listView.setAdapter(adapter);
+                }
             }
 
             dialog.dismiss();
@@ -159,6 +155,10 @@ public class Update_Resume_DCE_Dtls_Fragment extends Fragment
         protected List<Dce_Certi_Data> doInBackground(Void... params)
         {
 
+            s = cc.Candi_Reg_DceCerti_Details(email);
+            if(s.equals("") || s.equals("Error") || s.equals("Unauthorised User!") || s.equals("^^^^")){
+                return null;
+            }
             arrayList = fillList();
             return arrayList;
         }
@@ -287,31 +287,41 @@ public class Update_Resume_DCE_Dtls_Fragment extends Fragment
                 public void onClick(View v) {
                     // position is captured when the row is bound. notifyDataSetChanged after a
                     // delete rebinds the rows, so the captured positions are refreshed.
-                    Dce_Certi_Data certiData = data.get(position);
+                    final Dce_Certi_Data certiData = data.get(position);
 
                     // Only the reply "1" counts as deleted. Any other reply leaves the row in
                     // place.
-                    res = cc.Candi_Certi_Delete(certiData.id);
-                    if (res.equals("") || res.equals("Error")) {
-                        Toast.makeText(context.getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-                    } else if (res.equals("Unauthorised User!")) {
-                        Toast.makeText(context.getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
-                    }
-                    else if (res.equals("1"))
-                    {
-                        // The row is removed locally only after the server confirms the delete,
-                        // then the list is redrawn.
-                        data.remove(position);
-                        notifyDataSetChanged();
-                        if(data.size()==0)
-                        {
-                            Toast.makeText(context.getApplicationContext(), "No Records Found", Toast.LENGTH_SHORT).show();
+                    new AsyncTask<Void, Void, String>() {
+                        @Override
+                        protected String doInBackground(Void... params) {
+                            return cc.Candi_Certi_Delete(certiData.id);
                         }
-                    }
-                    else
-                    {
-                        Toast.makeText(context.getApplicationContext(), "Record Not Updated, Contact Support Team!", Toast.LENGTH_LONG).show();
-                    }
+
+                        @Override
+                        protected void onPostExecute(String result) {
+                            res = result;
+                            if (res.equals("") || res.equals("Error")) {
+                                Toast.makeText(context.getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+                            } else if (res.equals("Unauthorised User!")) {
+                                Toast.makeText(context.getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
+                            }
+                            else if (res.equals("1"))
+                            {
+                                // The row is removed locally only after the server confirms the delete,
+                                // then the list is redrawn.
+                                data.remove(certiData);
+                                notifyDataSetChanged();
+                                if(data.size()==0)
+                                {
+                                    Toast.makeText(context.getApplicationContext(), "No Records Found", Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                            else
+                            {
+                                Toast.makeText(context.getApplicationContext(), "Record Not Updated, Contact Support Team!", Toast.LENGTH_LONG).show();
+                            }
+                        }
+                    }.execute();
                 }
             });
 
