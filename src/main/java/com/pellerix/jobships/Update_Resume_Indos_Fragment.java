@@ -122,7 +122,7 @@ public class Update_Resume_Indos_Fragment extends Fragment {
 
                 // Other replies are '^'-separated. Only the first field, the Indos number, goes on
                 // screen.
-                String d[] = s1.split("\\^");
+                String d[] = s1.split("\\^", -1);
 
                 String indosNo = d[0];
                 String s2 = d[1];
@@ -202,18 +202,23 @@ public class Update_Resume_Indos_Fragment extends Fragment {
                 Toast.makeText(getActivity().getApplicationContext(), "Something Went Wrong....\nPlease Contact Support Team", Toast.LENGTH_LONG).show();
             }
             dialog.dismiss();
+            if (success) {
+                fragmentTabActivity.onBackPressed();
+            }
         }
 
         @Override
         protected Boolean doInBackground(Void... params) {
-            // True closes the screen here. False leads onPostExecute to show the support message.
+            // True leads onPostExecute to close the screen. False leads onPostExecute to show the support message.
             flag = cc.Update_Candi_Indos_Details(email,inds);
-
-            if (flag) {
-                fragmentTabActivity.onBackPressed();
-            }
 
             return flag;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
     }
 }
