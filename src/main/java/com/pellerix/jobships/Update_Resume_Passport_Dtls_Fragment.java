@@ -45,7 +45,7 @@ public class Update_Resume_Passport_Dtls_Fragment extends Fragment {
     View updResmPassport;
     /**
      * Static so the static DatePickerFragment1 can read and write it. It holds the view of the
-     * most recently created instance.
+     * most recently created instance while that view exists.
      */
     static TextView tvPassExp;
     TextView tvPassExpImg;
@@ -132,7 +132,7 @@ public class Update_Resume_Passport_Dtls_Fragment extends Fragment {
 
                 //Parsing String
                 //Passport Data
-                String d[] = s.split("\\^");
+                String d[] = s.split("\\^", -1);
                 // Reply fields split on '^': 0 passport number, 1 issue place, 2 expiry, 5
                 // country. Fields 3 and 4 are not read. Each field may hold several '#'-separated
                 // values and only the first is used, e.g. "P123^Delhi^12/31/2030^a^b^India".
@@ -229,7 +229,8 @@ public class Update_Resume_Passport_Dtls_Fragment extends Fragment {
                 pNo = txtPassportNo.getText().toString().trim();
                 pIss = txtIssuePlace.getText().toString().trim();;
                 pExp = tvPassExp.getText().toString().trim();
-                pissCntry = spIssCountry.getSelectedItem().toString().trim();
+                Object selCntry = spIssCountry.getSelectedItem();
+                pissCntry = selCntry == null ? "Select One" : selCntry.toString().trim();
 
                 // Checks run in this order, so only the first missing item is reported. When both
                 // text fields are empty, a combined message is shown.
@@ -312,6 +313,15 @@ public class Update_Resume_Passport_Dtls_Fragment extends Fragment {
         return updResmPassport;
     }
 
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+        if (updResmPassport != null && tvPassExp == updResmPassport.findViewById(R.id.tvPassExp)) {
+            tvPassExp = null;
+        }
+    }
+
     /**
      * Sends the passport fields off the UI thread behind a progress dialog.
      */
@@ -331,10 +341,16 @@ public class Update_Resume_Passport_Dtls_Fragment extends Fragment {
         @Override
         protected void onPostExecute(final Boolean success) {
 
+            if (getActivity() == null) {
+                return;
+            }
             if (!success) {
                 Toast.makeText(getActivity().getApplicationContext(), "Something Went Wrong....\nPlease Contact Support Team", Toast.LENGTH_LONG).show();
             }
             dialog.dismiss();
+            if (success) {
+                fragmentTabActivity.onBackPressed();
+            }
         }
 
         @Override
@@ -355,13 +371,8 @@ public class Update_Resume_Passport_Dtls_Fragment extends Fragment {
                 e.printStackTrace();
             }
 
-            // True closes the screen here. False leads onPostExecute to show the support message.
+            // True leads onPostExecute to close the screen. False leads it to show the support message.
             flag = cc.Upd_Candi_Passport_Data(email, pNo, pIss, pExp, pissCntry);
-
-            if(flag)
-            {
-                fragmentTabActivity.onBackPressed();
-            }
 
             return flag;
         }
