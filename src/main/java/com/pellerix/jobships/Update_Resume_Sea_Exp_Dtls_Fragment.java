@@ -52,8 +52,8 @@ public class Update_Resume_Sea_Exp_Dtls_Fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         updResmSeaExp = inflater.inflate(R.layout.update_resume_sea_exp_layout, container, false);
-        // Allows every StrictMode-checked operation on this thread, so the blocking lookup and
-        // delete calls made on the main thread are not flagged.
+        // Allows every StrictMode-checked operation on this thread, so nothing run on the main
+        // thread is flagged.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         btnBackUpdSeaExp = updResmSeaExp.findViewById(R.id.btnBackUpdSeaExp);
@@ -66,16 +66,10 @@ public class Update_Resume_Sea_Exp_Dtls_Fragment extends Fragment {
         // The reply holds nine '^'-separated fields: rank, company, ship type, tonnage, main
         // engine, hp, from date, to date and id. Each field is a '#'-separated list, one entry per
         // record.
-        s = cc.Candi_Reg_SeaExp_Details(email);
         // An empty reply or "Error" counts as a server failure, and "Unauthorised User!" is shown
         // as such. Eight carets alone means every field is empty, so there are no records and
-        // nothing is loaded. Any other reply is parsed in the background.
-        if (s.equals("") || s.equals("Error")) {
-            Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-        } else if (s.equals("Unauthorised User!")) {
-            Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
-        } else if (!s.equals("^^^^^^^^"))
-            new asyncTask(getActivity()).execute();
+        // nothing is loaded. The reply is fetched and parsed in the background.
+        new asyncTask(getActivity()).execute();
         btnBackUpdSeaExp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 fragmentTabActivity.onBackPressed();
@@ -99,7 +93,7 @@ public class Update_Resume_Sea_Exp_Dtls_Fragment extends Fragment {
     }
 
     /**
-     * Parses the reply held in s off the main thread and shows a blocking progress dialog until
+     * Fetches and parses the reply held in s off the main thread and shows a blocking progress dialog until
      * the list is set.
      */
     private class asyncTask extends AsyncTask<Void, Void, List<SeaExp_Data>> {
@@ -119,9 +113,15 @@ public class Update_Resume_Sea_Exp_Dtls_Fragment extends Fragment {
         protected void onPostExecute(List<SeaExp_Data> result) {
             // The fragment may be detached by the time parsing ends, and then no list is built.
             if (getActivity() != null) {
-                DCE_Certi_Cust_Adapter adapter = new DCE_Certi_Cust_Adapter(getActivity(), getActivity(), R.layout.sea_exp_list_item, result);
-                ListView listView = updResmSeaExp.findViewById(R.id.lstSeaExp);
-                listView.setAdapter(adapter);
+                if (s.equals("") || s.equals("Error")) {
+                    Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+                } else if (s.equals("Unauthorised User!")) {
+                    Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
+                } else if (result != null) {
+                    DCE_Certi_Cust_Adapter adapter = new DCE_Certi_Cust_Adapter(getActivity(), getActivity(), R.layout.sea_exp_list_item, result);
+                    ListView listView = updResmSeaExp.findViewById(R.id.lstSeaExp);
+                    listView.setAdapter(adapter);
+                }
             }
             // The dialog is dismissed in both cases so it never stays on screen.
             dialog.dismiss();
@@ -129,6 +129,9 @@ public class Update_Resume_Sea_Exp_Dtls_Fragment extends Fragment {
 
         @Override
         protected List<SeaExp_Data> doInBackground(Void... params) {
+            s = cc.Candi_Reg_SeaExp_Details(email);
+            if (s.equals("") || s.equals("Error") || s.equals("Unauthorised User!") || s.equals("^^^^^^^^"))
+                return null;
             arrayList = fillList();
             return arrayList;
         }
@@ -251,23 +254,33 @@ public class Update_Resume_Sea_Exp_Dtls_Fragment extends Fragment {
             holder.delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SeaExp_Data seaExp_Data = data.get(position);
-                    res = cc.Candi_Sea_Exp_Delete(seaExp_Data.id);
-                    if (res.equals("") || res.equals("Error")) {
-                        Toast.makeText(getContext().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-                    } else if (res.equals("Unauthorised User!")) {
-                        Toast.makeText(getContext().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
-                    } else if (res.equals("1")) {
-                        // notifyDataSetChanged redraws the rows and binds fresh listeners, so
-                        // later rows pick up their shifted positions.
-                        data.remove(position);
-                        notifyDataSetChanged();
-                        if (data.size() == 0) {
-                            Toast.makeText(getContext().getApplicationContext(), "No Records Found", Toast.LENGTH_SHORT).show();
+                    final SeaExp_Data seaExp_Data = data.get(position);
+                    new AsyncTask<Void, Void, String>() {
+                        @Override
+                        protected String doInBackground(Void... params) {
+                            return cc.Candi_Sea_Exp_Delete(seaExp_Data.id);
                         }
-                    } else {
-                        Toast.makeText(getContext().getApplicationContext(), "Record Not Updated, Contact Support Team!", Toast.LENGTH_LONG).show();
-                    }
+
+                        @Override
+                        protected void onPostExecute(String result) {
+                            res = result;
+                            if (res.equals("") || res.equals("Error")) {
+                                Toast.makeText(getContext().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+                            } else if (res.equals("Unauthorised User!")) {
+                                Toast.makeText(getContext().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
+                            } else if (res.equals("1")) {
+                                // notifyDataSetChanged redraws the rows and binds fresh listeners, so
+                                // later rows pick up their shifted positions.
+                                data.remove(seaExp_Data);
+                                notifyDataSetChanged();
+                                if (data.size() == 0) {
+                                    Toast.makeText(getContext().getApplicationContext(), "No Records Found", Toast.LENGTH_SHORT).show();
+                                }
+                            } else {
+                                Toast.makeText(getContext().getApplicationContext(), "Record Not Updated, Contact Support Team!", Toast.LENGTH_LONG).show();
+                            }
+                        }
+                    }.execute();
                 }
             });
             holder.edit.setOnClickListener(new View.OnClickListener() {
