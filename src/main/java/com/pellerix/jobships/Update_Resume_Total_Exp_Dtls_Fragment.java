@@ -147,8 +147,8 @@ public class Update_Resume_Total_Exp_Dtls_Fragment extends Fragment
 			Toast.makeText(getActivity().getApplicationContext(),"Server Error. Contact Support Team!!",Toast.LENGTH_LONG).show();
 		}		
 		
-		// getTotalExperience selects through dataAdapter1-4, so it relies on the rank branch above
-		// having created them.
+		// getTotalExperience selects through dataAdapter1-4, so it does nothing unless the rank
+		// branch above created them.
 		s = cc.Get_Candi_EdtTotalExp_Data(email);		
 		if(!s.equals("") && !s.equals("Error"))
 		{
@@ -165,7 +165,10 @@ public class Update_Resume_Total_Exp_Dtls_Fragment extends Fragment
 			
 				// s must be replaced before parsing, because "^^^" alone splits into zero elements
 				// and arrTElements[0] would throw.
-				getTotalExperience();
+				if(s.split("\\^").length >= 4)
+				{
+					getTotalExperience();
+				}
 			}
 			else
 			{
@@ -214,6 +217,11 @@ public class Update_Resume_Total_Exp_Dtls_Fragment extends Fragment
 				tExp2 = "";
 				tExp3 = "";	
 							
+				if(spTERank1.getSelectedItem() == null)
+				{
+					Toast.makeText(getActivity().getApplicationContext(),"Server Error. Contact Support Team!!",Toast.LENGTH_LONG).show();
+					return;
+				}
 				rnk1 = spTERank1.getSelectedItem().toString().trim();
 				rnk2 = spTERank2.getSelectedItem().toString().trim();
 				rnk3 = spTERank3.getSelectedItem().toString().trim();
@@ -309,7 +317,7 @@ public class Update_Resume_Total_Exp_Dtls_Fragment extends Fragment
 								// Each space-separated word of the name is checked as a
 								// case-insensitive substring, so one matching word is enough to
 								// block the save. A toast is shown for every matching word.
-								arr4 = dtls.trim().split(" ");							
+								arr4 = dtls.trim().split("\\s+");							
 								int len = arr4.length;							
 								for (int i = 0; i < len; ++i) 
 								{
@@ -410,6 +418,10 @@ public class Update_Resume_Total_Exp_Dtls_Fragment extends Fragment
 				Toast.makeText(getActivity().getApplicationContext(), "Something Went Wrong....\nPlease Contact Support Team",Toast.LENGTH_LONG).show();		                            
 			}     	       
 	        dialog.dismiss();
+	        if (success)
+	        {
+	        	fragmentTabActivity.onBackPressed();
+	        }
 	    } 
 	 
 	    @Override
@@ -418,10 +430,6 @@ public class Update_Resume_Total_Exp_Dtls_Fragment extends Fragment
 			flag1 = cc.Update_Total_Exp_Details(email,tExp1,tExp2,tExp3,profile);		
 		 	flag2 = cc.Upd_Can_Status(email);
 		 		
-		 	if(flag1)
-		 	{
-		 		fragmentTabActivity.onBackPressed();
-		 	}		 				
 	        // The result reports only the outcome of the experience update.
 	        return flag1;		        
 	    }   
@@ -430,6 +438,10 @@ public class Update_Resume_Total_Exp_Dtls_Fragment extends Fragment
 	// Parses "rank ,N Yrs & M Months [type]" entries separated by '^', the fourth part being the profile
 	private void getTotalExperience()
 	{				
+		if(dataAdapter1 == null)
+		{
+			return;
+		}
 		// Expects at least four '^'-separated parts, with the profile in the fourth. Trailing
 		// empty parts are dropped by split, so "a^b^^" gives only two elements and the indexing
 		// below throws.
@@ -477,7 +489,7 @@ public class Update_Resume_Total_Exp_Dtls_Fragment extends Fragment
 			}
 			else
 			{
-				spinnerPosition = dataAdapter1.getPosition("Select Rank");
+				spinnerPosition = dataAdapter1.getPosition("Select Your Rank");
 				spTERank1.setSelection(spinnerPosition);
 			}
 			
@@ -540,7 +552,7 @@ public class Update_Resume_Total_Exp_Dtls_Fragment extends Fragment
 			}
 			else
 			{
-				spinnerPosition = dataAdapter1.getPosition("Select Rank");
+				spinnerPosition = dataAdapter1.getPosition("Select Your Rank");
 				spTERank2.setSelection(spinnerPosition);
 			}
 			
@@ -603,7 +615,7 @@ public class Update_Resume_Total_Exp_Dtls_Fragment extends Fragment
 			}
 			else
 			{
-				spinnerPosition = dataAdapter1.getPosition("Select Rank");
+				spinnerPosition = dataAdapter1.getPosition("Select Your Rank");
 				spTERank3.setSelection(spinnerPosition);
 			}
 			
