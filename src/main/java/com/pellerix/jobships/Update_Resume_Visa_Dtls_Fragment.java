@@ -165,7 +165,13 @@ public class Update_Resume_Visa_Dtls_Fragment extends Fragment {
 			      ListView listView = (ListView)updResmVisa.findViewById(R.id.lstVisa);
 	              listView.setAdapter(adapter);
 			}
-			dialog.dismiss();
+			try
+			{
+				dialog.dismiss();
+			}catch (IllegalArgumentException ex)
+			{
+				ex.printStackTrace();
+			}
 		}
 
 		@Override
@@ -224,19 +230,18 @@ public class Update_Resume_Visa_Dtls_Fragment extends Fragment {
 								
 				String dt[] = new String[visaExp.length];	
 				
-				// Here the try wraps the whole loop, so the first unparsable date leaves that
-				// entry and every later one null.
-				try 
+				// The try sits inside this loop, so a bad date leaves only its own entry null.
+				for(int i=0; i<visaExp.length; i++)
 				{
-					for(int i=0; i<visaExp.length; i++)
+					try
 					{
 						String dateInString = visaExp[i].toString();							
 						Date date = new SimpleDateFormat("MM/dd/yyyy").parse(dateInString);
 			            dt[i] = new SimpleDateFormat("dd-MMM-yyyy").format(date);
+					}catch (Exception ex)
+					{
+						ex.printStackTrace();
 					}
-				}catch (Exception ex)
-				{
-					ex.printStackTrace();
 				}
 				
 				for(int j=0; j<visa.length;j++)
@@ -255,18 +260,18 @@ public class Update_Resume_Visa_Dtls_Fragment extends Fragment {
 								
 				String dt[] = new String[visaExp.length];	
 				
-				// As with the list above, one bad date leaves that entry and all later ones null.
-				try 
+				// As with the list above, one bad date leaves only its own entry null.
+				for(int i=0; i<visaExp.length; i++)
 				{
-					for(int i=0; i<visaExp.length; i++)
+					try
 					{
 						String dateInString = visaExp[i].toString();							
 						Date date = new SimpleDateFormat("MM/dd/yyyy").parse(dateInString);
 			            dt[i] = new SimpleDateFormat("dd-MMM-yyyy").format(date);
+					}catch (Exception ex)
+					{
+						ex.printStackTrace();
 					}
-				}catch (Exception ex)
-				{
-					ex.printStackTrace();
 				}
 				
 				for(int j=0; j<visa.length;j++)
@@ -282,4 +287,10 @@ public class Update_Resume_Visa_Dtls_Fragment extends Fragment {
        
 	}
 		
+
+	@Override
+	public void onDestroyView() {
+		adView.destroy();
+		super.onDestroyView();
+	}
 }
