@@ -75,7 +75,7 @@ public class Update_Vaccination_Status extends Fragment
 			else if(!s.equals("^^^^"))
 			{
 				// The fifth '^'-separated field holds the vaccination status code.
-				String s1[] = s.split("\\^");
+				String s1[] = s.split("\\^", -1);
 				String vacc = s1[4];
 				// Code "2" maps to partial, "1" to full, and any other value to not vaccinated.
 				if(vacc.equals("2"))
