@@ -223,7 +223,13 @@ public class Verify_Email_Fragment  extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean flag) {
-            fragmentTabActivity.addFragments("jobTab", new Verify_Email_Fragment(), true, false);//----- reload fragment for email verify
+            if(flag) {
+                fragmentTabActivity.addFragments("jobTab", new Verify_Email_Fragment(), true, false);//----- reload fragment for email verify
+            }
+            else {
+                tv1.setText(Html.fromHtml("<font color='#FF0000'>Unable to send OTP. Please try again.</font>"));//--- show failure message to user on TextView
+                tv1.setGravity(Gravity.CENTER);
+            }
             dialog.dismiss();
         }
 
@@ -231,7 +237,9 @@ public class Verify_Email_Fragment  extends Fragment {
         protected Boolean doInBackground(Void... params) {
 
             flag=cc.Send_EmailOTP(new_eml,Integer.toString(rand));//------------ send otp
-            cc.Set_Eml_Otp(Session_Data.getSessionId(),Integer.toString(rand));//------- save session data
+            if(flag) {
+                cc.Set_Eml_Otp(Session_Data.getSessionId(),Integer.toString(rand));//------- save session data
+            }
             return flag;
         }
     }
