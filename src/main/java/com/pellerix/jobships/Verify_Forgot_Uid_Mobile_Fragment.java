@@ -91,17 +91,20 @@ public class Verify_Forgot_Uid_Mobile_Fragment  extends Fragment {
                         if (s.equals("") || s.equals("Error")) {
                             Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
                             llOtp.setVisibility(View.GONE);
+                            return;
                         } else {
                             if (s.equals("Unauthorised User!"))//-------- if session expired
                             {
                                 Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
                                 llOtp.setVisibility(View.GONE);
+                                return;
                             } else //--------------- check entered otp against the otp service
                             {
 
+                                HttpURLConnection conncode = null;
+                                BufferedReader rd = null;
                                 try {
                                     URL urlcode = new URL(s + Forgot_UserName_Fragment.sessid + "/" + URLEncoder.encode(enterOtp, "UTF-8"));
-                                    HttpURLConnection conncode;
                                     conncode = (HttpURLConnection) urlcode.openConnection();
                                     InputStream in;
                                     int statusCode = conncode.getResponseCode();
@@ -112,7 +115,7 @@ public class Verify_Forgot_Uid_Mobile_Fragment  extends Fragment {
                                     }
 
                                     //---- convert data to string format ------
-                                    BufferedReader rd = new BufferedReader(new InputStreamReader(in));
+                                    rd = new BufferedReader(new InputStreamReader(in));
                                     String line;
                                     while ((line = rd.readLine()) != null) {
                                         result.append(line);
@@ -121,6 +124,15 @@ public class Verify_Forgot_Uid_Mobile_Fragment  extends Fragment {
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+                                    return;
+                                } finally {
+                                    if (rd != null) {
+                                        try { rd.close(); } catch (Exception ignored) { }
+                                    }
+                                    if (conncode != null) {
+                                        conncode.disconnect();
+                                    }
                                 }
                             }
                         }
