@@ -85,7 +85,9 @@ public class Verify_Mobile_Fragment extends Fragment {
             }
         }
 
-        if(Integer.parseInt(attempts) <= 5) {
+        if(attempts.isEmpty()) {
+            llOtp.setVisibility(View.GONE);
+        } else if(Integer.parseInt(attempts) <= 5) {
             llOtpVerified.setVisibility(View.GONE);
             btnRsndOtp.setVisibility(View.GONE);
             btnChngMob.setVisibility(View.GONE);
