@@ -115,7 +115,7 @@ public class Verify_Reg_Email_Fragment extends Fragment {
                 if (enterMobOtp.isEmpty() && txtMobOtp.getVisibility() == View.VISIBLE) {
                     Toast.makeText(getActivity().getApplicationContext(), "Please Enter OTP To Verify Mobile No.", Toast.LENGTH_LONG).show();
                     txtMobOtp.requestFocus();
-                } else {
+                } else if (!enterEmlOtp.isEmpty() || txtEmlOtp.getVisibility() != View.VISIBLE) {
                     if (Session_Data.getEmlOTPFlag() == true && Session_Data.getMobOTPFlag() == true) {
                         fragmentTabActivity.addFragments("jobTab", new Candi_Reg_Set_Pass_Fragment(), true, false);
                     } else {
@@ -214,6 +214,7 @@ public class Verify_Reg_Email_Fragment extends Fragment {
         protected void onPostExecute(Boolean result) {
             if (result == true) {
                 Session_Data.setCanRegEmlVrfOtp(Integer.toString(eml_rand));
+                getEmlOtp = Integer.toString(eml_rand);
                 if (Session_Data.getMobOTPFlag() == true) {
                     fragmentTabActivity.addFragments("jobTab", new Verify_Reg_Email_Fragment(), true, false);
                 }
@@ -268,7 +269,7 @@ public class Verify_Reg_Email_Fragment extends Fragment {
                             flag2 = false;
                         }
                     } catch (Exception e) {
-                        Toast.makeText(getActivity().getApplicationContext(), "" + e, Toast.LENGTH_LONG).show();
+                        flag2 = false;
                     }
                 }
             } else {
@@ -315,7 +316,7 @@ public class Verify_Reg_Email_Fragment extends Fragment {
                             flag3 = false;
                         }
                     } catch (Exception e) {
-                        Toast.makeText(getActivity().getApplicationContext(), "" + e, Toast.LENGTH_LONG).show();
+                        flag3 = false;
                     }
                 }
             } else {
