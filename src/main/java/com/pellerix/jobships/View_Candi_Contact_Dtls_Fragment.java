@@ -309,7 +309,7 @@ public class View_Candi_Contact_Dtls_Fragment extends Fragment {
 			
 					// The reply must hold at least 10 fields. Indexes 0 to 6, 8 and 9 are read,
 					// and index 7 is skipped.
-					String[] edContDetailsArr = contactEditData.split("\\^");
+					String[] edContDetailsArr = contactEditData.split("\\^", -1);
 					String vEdit_City = edContDetailsArr[0];
 					String vEdit_State = edContDetailsArr[1];
 					String vEdit_Country = edContDetailsArr[2];
