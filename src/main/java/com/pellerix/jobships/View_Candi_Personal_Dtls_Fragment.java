@@ -71,9 +71,9 @@ public class View_Candi_Personal_Dtls_Fragment extends Fragment {
 				Toast.makeText(getActivity().getApplicationContext(),"You Are Not Authorised User!",Toast.LENGTH_LONG).show();
 			} else {
 				// The caret is escaped because split takes a regex. Index 22 needs at least 23
-				// fields. String.split drops trailing empty strings, so a reply whose later fields
-				// are all empty gets shorter and throws ArrayIndexOutOfBoundsException.
-				String[] asRegDtls = viewDetails.split("\\^");
+				// fields. The limit of -1 keeps trailing empty strings, so a reply whose later
+				// fields are all empty keeps its full length.
+				String[] asRegDtls = viewDetails.split("\\^", -1);
 				vfullname = asRegDtls[1];
 				vsex = asRegDtls[2];
 				vmStatus = asRegDtls[3];
@@ -206,7 +206,7 @@ public class View_Candi_Personal_Dtls_Fragment extends Fragment {
 			if(editDetails.equals("Unauthorised User!")){
 				Toast.makeText(getActivity().getApplicationContext(),"You Are Not Authorised User!",Toast.LENGTH_LONG).show();
 			} else if(!editDetails.equals("^^^")) {
-				String[] asMyAppDtls = editDetails.split("\\^");
+				String[] asMyAppDtls = editDetails.split("\\^", -1);
 				String fulname = asMyAppDtls[0];
 				String sex = asMyAppDtls[1];
 				String Status = asMyAppDtls[2];
