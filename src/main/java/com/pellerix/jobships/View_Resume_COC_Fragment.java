@@ -82,19 +82,19 @@ public class View_Resume_COC_Fragment extends Fragment {
         } else {
             // The caret is escaped because split takes a regex. A reply holds five '^'-separated
             // fields, and each field is a '#'-separated list whose entries line up by index. split
-            // drops trailing empty strings, so "^^^^" would give an empty array; that is why it is
-            // caught above before s[0] is read. Any other reply must still yield at least five
+            // is given a limit of -1 so trailing empty strings are kept; "^^^^" is still caught
+            // above as a reply with no records. Any other reply must still yield at least five
             // parts here.
-            String[] s = candiCocData.split("\\^");
+            String[] s = candiCocData.split("\\^", -1);
 
             //Candidate COC
-            final String[] cutCocNo = s[0].split("#");
+            final String[] cutCocNo = s[0].split("#", -1);
             // Every list is read with the same index as cutCocNo below, so each must have at least
             // as many entries. Note that "".split("#") gives one empty entry, not zero.
-            final String[] cutCocNm = s[1].split("#");
-            final String[] cutCocAuth = s[2].split("#");
-            String[] cutCocToDt = s[3].split("#");
-            String[] cutCocEffDt = s[4].split("#");
+            final String[] cutCocNm = s[1].split("#", -1);
+            final String[] cutCocAuth = s[2].split("#", -1);
+            String[] cutCocToDt = s[3].split("#", -1);
+            String[] cutCocEffDt = s[4].split("#", -1);
 
             // An expDate slot stays null when its date is empty, "[Blank]" or fails to parse. That
             // record then shows an empty Valid UpTo.
@@ -244,16 +244,16 @@ public class View_Resume_COC_Fragment extends Fragment {
         } else if (edtCocData.equals("^^^^")) {
             // no records to show
         } else {
-            // Same five-field layout as the first section. The "^^^^" check above guards split's
-            // empty result here too.
-            String[] s = edtCocData.split("\\^");
+            // Same five-field layout as the first section. The "^^^^" check above skips a reply
+            // with no records here too.
+            String[] s = edtCocData.split("\\^", -1);
 
             //Candidate EdCOC
-            final String[] cutCocNo = s[0].split("#");
-            final String[] cutCocNm = s[1].split("#");
-            final String[] cutCocAuth = s[2].split("#");
-            String[] cutCocToDt = s[3].split("#");
-            String[] cutCocEffDt = s[4].split("#");
+            final String[] cutCocNo = s[0].split("#", -1);
+            final String[] cutCocNm = s[1].split("#", -1);
+            final String[] cutCocAuth = s[2].split("#", -1);
+            String[] cutCocToDt = s[3].split("#", -1);
+            String[] cutCocEffDt = s[4].split("#", -1);
 
             String[] expDate = new String[cutCocToDt.length];
             // This heading is shown whenever the reply holds data, even if every record turns out
@@ -380,14 +380,14 @@ public class View_Resume_COC_Fragment extends Fragment {
         } else {
             // Same five-field layout again. Only the meaning of the first three fields changes for
             // this section.
-            String[] s = newCocData.split("\\^");
+            String[] s = newCocData.split("\\^", -1);
 
             //Candidate NewCOC
-            final String[] cutCocNo = s[0].split("#");
-            final String[] cutCocNm = s[1].split("#");
-            final String[] cutCocAuth = s[2].split("#");
-            String[] cutCocToDt = s[3].split("#");
-            String[] cutCocEffDt = s[4].split("#");
+            final String[] cutCocNo = s[0].split("#", -1);
+            final String[] cutCocNm = s[1].split("#", -1);
+            final String[] cutCocAuth = s[2].split("#", -1);
+            String[] cutCocToDt = s[3].split("#", -1);
+            String[] cutCocEffDt = s[4].split("#", -1);
 
             String[] expDate = new String[cutCocToDt.length];
             // As with the previous section, the heading is shown before any record is checked.
