@@ -86,7 +86,7 @@ public class View_Resume_Passport_Dtls_Fragment extends Fragment {
 	        	else {
 	             // Expects at least six "^" fields: 0 is the number, 1 the place, 2 the expiry and
 	             // 5 the country. Fields 3 and 4 are not read.
-	             String main[] =s.split("\\^");
+	             String main[] =s.split("\\^", -1);
 	             	            
 	             // Splitting Subdata
 	             String passNo[]=main[0].split("#");
@@ -152,7 +152,7 @@ public class View_Resume_Passport_Dtls_Fragment extends Fragment {
       			else {
 	             // Expects at least three "^" fields, for number, place and expiry, and reads only
 	             // the first "#" value of each.
-	             String main[] =s1.split("\\^");
+	             String main[] =s1.split("\\^", -1);
             
 	             // Splitting Subdata
 	             String passNo[]=main[0].split("#");
@@ -219,5 +219,11 @@ public class View_Resume_Passport_Dtls_Fragment extends Fragment {
 			});
 
 	    return viewPassDtls;
+	}
+
+	@Override
+	public void onDestroyView() {
+		adView.destroy();
+		super.onDestroyView();
 	}
 }
