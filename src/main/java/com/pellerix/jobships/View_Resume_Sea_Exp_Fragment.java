@@ -126,37 +126,36 @@ public class View_Resume_Sea_Exp_Fragment extends Fragment {
 
             } else {
 
-                // Eight carets is the reply with all nine sections empty. Java's split drops
-                // trailing empty strings, so that reply would split to a zero-length array and
-                // s_arr[0] would throw. It is skipped and no rows are drawn.
+                // Eight carets is the reply with all nine sections empty. It is skipped and no
+                // rows are drawn.
                 if(s.equals("^^^^^^^^")) {} else {
 
                     // The caret is escaped because split takes a regular expression and a bare ^
                     // would match the start of input.
-                    String[] s_arr = s.split("\\^");
+                    String[] s_arr = s.split("\\^", -1);
 
                     // Sections by position are: 0 rank, 1 company, 2 type of ship, 3 tonnage, 4
                     // type of engine, 5 horse power, 6 joining date, 7 leaving date, 8 status.
-                    String[] rnk_name = s_arr[0].split("#");
+                    String[] rnk_name = s_arr[0].split("#", -1);
 
-                    String[] cmp_name = s_arr[1].split("#");
+                    String[] cmp_name = s_arr[1].split("#", -1);
 
-                    String[] toship_name = s_arr[2].split("#");
+                    String[] toship_name = s_arr[2].split("#", -1);
 
-                    String[] tonnage_name = s_arr[3].split("#");
+                    String[] tonnage_name = s_arr[3].split("#", -1);
 
-                    String[] toeng_name = s_arr[4].split("#");
+                    String[] toeng_name = s_arr[4].split("#", -1);
 
-                    String[] hp_name = s_arr[5].split("#");
+                    String[] hp_name = s_arr[5].split("#", -1);
 
-                    String[] doj_name = s_arr[6].split("#");
+                    String[] doj_name = s_arr[6].split("#", -1);
 
-                    String[] dolv_name = s_arr[7].split("#");
+                    String[] dolv_name = s_arr[7].split("#", -1);
 
                     // The status list only sets how many records are drawn. Every other list is
                     // indexed up to its length, so each must hold at least as many entries as this
                     // one.
-                    String[] res_status = s_arr[8].split("#");
+                    String[] res_status = s_arr[8].split("#", -1);
 
                     // Converted dates are kept apart from the raw strings. A slot stays null when
                     // its entry fails to parse, and the display code tests for that null.
@@ -356,30 +355,29 @@ public class View_Resume_Sea_Exp_Fragment extends Fragment {
 
             } else {
 
-                // As above, eight carets means every section is empty. Splitting it would leave no
-                // elements, so the block is skipped and msgEdSeaExp stays in its layout-defined
-                // state.
+                // As above, eight carets means every section is empty, so the block is skipped and
+                // msgEdSeaExp stays in its layout-defined state.
                 if(s1.equals("^^^^^^^^")) {} else {
 
-                    String[] s_arr = s1.split("\\^");
+                    String[] s_arr = s1.split("\\^", -1);
 
-                    String[] rnk_name = s_arr[0].split("#");
+                    String[] rnk_name = s_arr[0].split("#", -1);
 
-                    String[] cmp_name = s_arr[1].split("#");
+                    String[] cmp_name = s_arr[1].split("#", -1);
 
-                    String[] toship_name = s_arr[2].split("#");
+                    String[] toship_name = s_arr[2].split("#", -1);
 
-                    String[] tonnage_name = s_arr[3].split("#");
+                    String[] tonnage_name = s_arr[3].split("#", -1);
 
-                    String[] toeng_name = s_arr[4].split("#");
+                    String[] toeng_name = s_arr[4].split("#", -1);
 
-                    String[] hp_name = s_arr[5].split("#");
+                    String[] hp_name = s_arr[5].split("#", -1);
 
-                    String[] doj_name = s_arr[6].split("#");
+                    String[] doj_name = s_arr[6].split("#", -1);
 
-                    String[] dolv_name = s_arr[7].split("#");
+                    String[] dolv_name = s_arr[7].split("#", -1);
 
-                    String[] res_status = s_arr[8].split("#");
+                    String[] res_status = s_arr[8].split("#", -1);
 
                     String doj[] = new String[doj_name.length];
 
@@ -559,29 +557,29 @@ public class View_Resume_Sea_Exp_Fragment extends Fragment {
 
             } else {
 
-                // The all-empty reply is skipped before splitting, because the split would give an
-                // empty array.
+                // The all-empty reply is skipped, so msgNewSeaExp stays in its layout-defined
+                // state.
                 if(s2.equals("^^^^^^^^")) {} else {
 
-                    String[] s_arr = s2.split("\\^");
+                    String[] s_arr = s2.split("\\^", -1);
 
-                    String[] rnk_name = s_arr[0].split("#");
+                    String[] rnk_name = s_arr[0].split("#", -1);
 
-                    String[] cmp_name = s_arr[1].split("#");
+                    String[] cmp_name = s_arr[1].split("#", -1);
 
-                    String[] toship_name = s_arr[2].split("#");
+                    String[] toship_name = s_arr[2].split("#", -1);
 
-                    String[] tonnage_name = s_arr[3].split("#");
+                    String[] tonnage_name = s_arr[3].split("#", -1);
 
-                    String[] toeng_name = s_arr[4].split("#");
+                    String[] toeng_name = s_arr[4].split("#", -1);
 
-                    String[] hp_name = s_arr[5].split("#");
+                    String[] hp_name = s_arr[5].split("#", -1);
 
-                    String[] doj_name = s_arr[6].split("#");
+                    String[] doj_name = s_arr[6].split("#", -1);
 
-                    String[] dolv_name = s_arr[7].split("#");
+                    String[] dolv_name = s_arr[7].split("#", -1);
 
-                    String[] res_status = s_arr[8].split("#");
+                    String[] res_status = s_arr[8].split("#", -1);
 
                     String doj[] = new String[doj_name.length];
 
