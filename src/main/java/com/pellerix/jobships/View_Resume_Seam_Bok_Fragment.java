@@ -86,9 +86,9 @@ public class View_Resume_Seam_Bok_Fragment extends Fragment {
                 // this response the issuing authority comes first and the CDC number second. The
                 // edited and new responses use the opposite order.
                 String[] value = cdcData.split("\\^");
-                String[] ssais_cdc_issued_by = value[0].split("#");
-                String[] ssais_nocdc = value[1].split("#");
-                String[] ssais_cdc_valid_upto = value[2].split("#");
+                String[] ssais_cdc_issued_by = value[0].split("#", -1);
+                String[] ssais_nocdc = value[1].split("#", -1);
+                String[] ssais_cdc_valid_upto = value[2].split("#", -1);
                 String[] ssais_seaman_id = value[3].split("#");
 
                 // Converts each MM/dd/yyyy entry to dd-MMM-yyyy, with the month shown as its short
@@ -209,9 +209,9 @@ public class View_Resume_Seam_Bok_Fragment extends Fragment {
                 // This response lists the CDC number first, then the issuing authority, the
                 // validity date and the seaman id.
                 String[] value = edtData.split("\\^");
-                String[] ssais_nocdc = value[0].split("#");
-                String[] ssais_cdc_issued_by = value[1].split("#");
-                String[] ssais_cdc_valid_upto = value[2].split("#");
+                String[] ssais_nocdc = value[0].split("#", -1);
+                String[] ssais_cdc_issued_by = value[1].split("#", -1);
+                String[] ssais_cdc_valid_upto = value[2].split("#", -1);
                 String[] ssais_seaman_id = value[3].split("#");
 
                 String newTmpDate_1 = "";
@@ -319,9 +319,9 @@ public class View_Resume_Seam_Bok_Fragment extends Fragment {
                 Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
             } else if (!newData.equals("^^^")) {
                 String[] value = newData.split("\\^");
-                String[] ssais_nocdc = value[0].split("#");
-                String[] ssais_cdc_issued_by = value[1].split("#");
-                String[] ssais_cdc_valid_upto = value[2].split("#");
+                String[] ssais_nocdc = value[0].split("#", -1);
+                String[] ssais_cdc_issued_by = value[1].split("#", -1);
+                String[] ssais_cdc_valid_upto = value[2].split("#", -1);
                 String[] ssais_seaman_id = value[3].split("#");
 
                 String newTmpDate_2 = "";
