@@ -92,9 +92,9 @@ public class View_Resume_Total_Exp_Fragment extends Fragment
 				}
 				else
 				{
-					// '^' is a regex metacharacter, so it is escaped. split drops trailing empty
-					// sections, so ss[3] exists only when the fourth section has content.
-					String ss[]=s.split("\\^");
+					// '^' is a regex metacharacter, so it is escaped. The -1 limit keeps trailing
+					// empty sections, so ss[3] exists even when the fourth section is empty.
+					String ss[]=s.split("\\^", -1);
 				
 					vre1=ss[0].split("#");
 					vre2=ss[1].split("#");
@@ -107,24 +107,24 @@ public class View_Resume_Total_Exp_Fragment extends Fragment
 			String vre2a[]=new String[2];
 			String vre3a[]=new String[2];
 			
-			if((vre1[0]!="") && (vre1[0]!=null) && !(vre1[0].equals("[Blank]")))
+			if(!"".equals(vre1[0]) && (vre1[0]!=null) && !(vre1[0].equals("[Blank]")))
 			{
 			
-			// Index 1 is read later, so a present field needs a non-empty value after the comma.
-			// "A,5" gives {"A","5"}, while "A," gives a one-element array.
-			vre1a=vre1[0].split(",");
+			// Index 1 is read later, so the -1 limit keeps an empty value after the comma.
+			// "A,5" gives {"A","5"}, while "A," gives {"A",""}.
+			vre1a=vre1[0].split(",", -1);
 			
 			}
-			if((vre2[0]!="") && (vre2[0]!=null) && !(vre2[0].equals("[Blank]")))
+			if(!"".equals(vre2[0]) && (vre2[0]!=null) && !(vre2[0].equals("[Blank]")))
 			{
 			
-			vre2a=vre2[0].split(",");
+			vre2a=vre2[0].split(",", -1);
 			
 			}
-			if((vre3[0]!="") && (vre3[0]!=null) && !(vre3[0].equals("[Blank]")))
+			if(!"".equals(vre3[0]) && (vre3[0]!=null) && !(vre3[0].equals("[Blank]")))
 			{
 			
-			vre3a=vre3[0].split(",");
+			vre3a=vre3[0].split(",", -1);
 			
 			}
 		
@@ -332,9 +332,9 @@ public class View_Resume_Total_Exp_Fragment extends Fragment
 			}
 			else
 			{
-				// The same split rules apply as for the saved data: four non-empty-ended sections
-				// are needed, and each present first field needs a value after its comma.
-				String ss2[]=s1.split("\\^");
+				// The same split rules apply as for the saved data: trailing empty sections and
+				// empty values after a comma are kept.
+				String ss2[]=s1.split("\\^", -1);
 				
 				String edv1[],edv2[],edv3[],edprf[];
 				
@@ -348,22 +348,22 @@ public class View_Resume_Total_Exp_Fragment extends Fragment
 		String edv2a[]=new String[2];
 		String edv3a[]=new String[2];
 		
-		if((edv1[0]!="") && (edv1[0]!=null) && !(edv1[0].equals("[Blank]")))
+		if(!"".equals(edv1[0]) && (edv1[0]!=null) && !(edv1[0].equals("[Blank]")))
 		{
 		
-		edv1a=edv1[0].split(",");
+		edv1a=edv1[0].split(",", -1);
 		
 		}
-		if((edv2[0]!="") && (edv2[0]!=null) && !(edv2[0].equals("[Blank]")))
+		if(!"".equals(edv2[0]) && (edv2[0]!=null) && !(edv2[0].equals("[Blank]")))
 		{
 		
-		edv2a=edv2[0].split(",");
+		edv2a=edv2[0].split(",", -1);
 		
 		}
-		if((edv3[0]!="") && (edv3[0]!=null) && !(edv3[0].equals("[Blank]")))
+		if(!"".equals(edv3[0]) && (edv3[0]!=null) && !(edv3[0].equals("[Blank]")))
 		{
 		
-		edv3a=edv3[0].split(",");
+		edv3a=edv3[0].split(",", -1);
 		
 		}
 	
@@ -515,9 +515,9 @@ public class View_Resume_Total_Exp_Fragment extends Fragment
 			if((edv1a[0]!="") && (edv1a[0]!="[Blank]") && (edv1a[0]!=null))
 			{
 				// Compares the whole "rank,experience" field, so a change to either value shows
-				// the pair. This needs vre1 to vprof, which are set only when the saved-details
-				// branch above parsed its response.
-				if(!(vre1[0].compareTo(edv1[0]) == 0))
+				// the pair. When the saved-details branch above parsed nothing, vre1 to vprof are
+				// null and every edited entry is shown.
+				if(vre1 == null || !(vre1[0].compareTo(edv1[0]) == 0))
 				{
 				llmainEdTotExp.addView(tvrank1);
 				llmainEdTotExp.addView(tvexp1);
@@ -526,7 +526,7 @@ public class View_Resume_Total_Exp_Fragment extends Fragment
 			}
 			if((edv2a[0]!="") && (edv2a[0]!="[Blank]") && (edv2a[0]!=null))
 			{
-				if(!(vre2[0].compareTo(edv2[0]) == 0))
+				if(vre2 == null || !(vre2[0].compareTo(edv2[0]) == 0))
 				{
 				llmainEdTotExp.addView(tvrank2);
 				llmainEdTotExp.addView(tvexp2);
@@ -537,7 +537,7 @@ public class View_Resume_Total_Exp_Fragment extends Fragment
 			// rather than its rank.
 			if((edv3a[1]!="") && (edv3a[1]!="[Blank]") && (edv3a[1]!=null))
 			{
-				if(!(vre3[0].compareTo(edv3[0]) == 0))
+				if(vre3 == null || !(vre3[0].compareTo(edv3[0]) == 0))
 				{
 				llmainEdTotExp.addView(tvrank3);
 				llmainEdTotExp.addView(tvexp3);
@@ -547,7 +547,7 @@ public class View_Resume_Total_Exp_Fragment extends Fragment
 			if(edprf[0]!="" && !edprf[0].equals("[Blank]") && !edprf[0].equals("\t\t\t\t"))
 			{
 				// An edited profile is listed only when its text differs from the saved profile.
-				if(!(vprof[0].compareTo(edprf[0]) == 0))
+				if(vprof == null || !(vprof[0].compareTo(edprf[0]) == 0))
 				{
 				llmainEdTotExp.addView(tvprof);
 				llmainEdTotExp.addView(divider1);
