@@ -105,16 +105,16 @@ public class About_Fragment extends Fragment {
 		@Override
 		protected void onPostExecute(String result) 
 		{
-			// The fragment may be detached by the time the task ends. The text is then left unset.
+			// The fragment may be detached by the time the task ends. The text is then left unset,
+			// and the dialog, gone with the activity, is not dismissed.
 			if(getActivity()!=null)
 			{
 				if(!result.equals(""))
 				{
 					tv1.setText(Html.fromHtml(s));
 				}
+				dialog.dismiss();
 			}
-			// Runs even when detached, so the dialog is never left showing.
-			dialog.dismiss();
 		}
 		
 		@Override
@@ -134,4 +134,10 @@ public class About_Fragment extends Fragment {
 			return s;
 		}		
 	}	
+
+	@Override
+	public void onDestroyView() {
+		adView.destroy();
+		super.onDestroyView();
+	}
 }
