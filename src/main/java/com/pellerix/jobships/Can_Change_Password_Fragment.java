@@ -176,6 +176,9 @@ public class Can_Change_Password_Fragment extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
+            if (getActivity() == null) {
+                return;
+            }
             // Reply codes: "" or "Error" is a server failure, then "Unauthorised User!", "1" means
             // changed and the screen closes, "0" means the old password was wrong. Any other text
             // gets the generic support message.
