@@ -54,8 +54,7 @@ public class Can_Reg_Active_Resume_2_Fragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         reg_add_active_resume2 = inflater.inflate(R.layout.candi_reg_active_resume_2_layout, container, false);
 
-        // Allows any blocking work on the UI thread, because the Common_Class calls below run
-        // synchronously inside onCreateView.
+        // Allows any blocking work on the UI thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -71,29 +70,9 @@ public class Can_Reg_Active_Resume_2_Fragment extends Fragment{
 
         email = Session_Data.getSessionId();
 
-        // Both responses are fetched here, before the task starts. res2 is only used if res passes
-        // every check below.
-        res = cc.Get_Certi_For_Activation(Session_Data.getSessionId());
-        res2 = cc.Get_OtherCerti_For_Activation(Session_Data.getSessionId());
-
-        // An empty res or "Error" means a server error. "^" means both the id and name parts are
-        // empty, so tvMsg1 is shown and no list is built.
-        if (!res.equals("") && !res.equals("Error")) {
-            if (res.equals("Unauthorised User!")) {
-                Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User", Toast.LENGTH_LONG).show();
-            } else if (res.equals("^")){
-                tvMsg1.setVisibility(View.VISIBLE);
-            } else {
-
-                tvMsg2.setVisibility(View.VISIBLE);
-
-                // The task only parses res and res2, which were already fetched above.
-                asyncTask at = new asyncTask(getActivity());
-                at.execute();
-            }
-        } else {
-            Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-        }
+        // The task fetches and parses res and res2.
+        asyncTask at = new asyncTask(getActivity());
+        at.execute();
 
         tvMsg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -131,6 +110,14 @@ public class Can_Reg_Active_Resume_2_Fragment extends Fragment{
         @Override
         protected List<Certi_Data> doInBackground(Void... params) {
 
+            // Both responses are fetched before either is checked. res2 is only used if res passes
+            // every check.
+            res = cc.Get_Certi_For_Activation(Session_Data.getSessionId());
+            res2 = cc.Get_OtherCerti_For_Activation(Session_Data.getSessionId());
+            if (res.equals("") || res.equals("Error") || res.equals("Unauthorised User!") || res.equals("^")) {
+                return null;
+            }
+
             // fillList and fillList2 replace the arrayList and arrayList2 fields. Other
             // certificates are appended after the main ones, so the main ones always come first.
             arrayList = fillList();
@@ -143,22 +130,37 @@ public class Can_Reg_Active_Resume_2_Fragment extends Fragment{
 
         @Override
         protected void onPreExecute() {
-            // Created here and dismissed in onPostExecute whether or not the activity is still
-            // attached.
+            // Created here and dismissed in onPostExecute while the activity is still attached.
             dialog = ProgressDialog.show(getActivity(), "", "Please Wait.. Loading Search Results..", true);
         }
 
         @Override
         protected void onPostExecute(List<Certi_Data> result) {
-            // Skips the adapter if the fragment has been detached while the task ran.
+            // Skips the messages, the adapter and the dialog if the fragment has been detached
+            // while the task ran; the dialog went with the activity.
             if (getActivity() != null) {
-                Certi_Result_Cust_Adapter adapter = new Certi_Result_Cust_Adapter(getActivity(), getActivity(), R.layout.certi_list_item, result);
+                // An empty res or "Error" means a server error. "^" means both the id and name parts
+                // are empty, so tvMsg1 is shown and no list is built.
+                if (!res.equals("") && !res.equals("Error")) {
+                    if (res.equals("Unauthorised User!")) {
+                        Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User", Toast.LENGTH_LONG).show();
+                    } else if (res.equals("^")){
+                        tvMsg1.setVisibility(View.VISIBLE);
+                    } else {
 
-                ListView lv =  (ListView) reg_add_active_resume2.findViewById(R.id.listCerti);
-                lv.setAdapter(adapter);
+                        tvMsg2.setVisibility(View.VISIBLE);
+
+                        Certi_Result_Cust_Adapter adapter = new Certi_Result_Cust_Adapter(getActivity(), getActivity(), R.layout.certi_list_item, result);
+
+                        ListView lv =  (ListView) reg_add_active_resume2.findViewById(R.id.listCerti);
+                        lv.setAdapter(adapter);
+                    }
+                } else {
+                    Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+                }
+
+                dialog.dismiss();
             }
-
-            dialog.dismiss();
         }
 
         /**
