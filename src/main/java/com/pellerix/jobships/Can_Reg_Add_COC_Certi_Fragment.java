@@ -44,7 +44,8 @@ public class Can_Reg_Add_COC_Certi_Fragment extends Fragment {
     EditText txtRegCertiNo, txtRegIndos, txtRegOtherCerti;
     TextView tvCOCCertiExpImg, tvHelp;
     /**
-     * Static so that the static DatePickerFragment can write the picked date into it.
+     * Static so that the static DatePickerFragment can write the picked date into it. It holds the
+     * view of the most recently created instance while that view exists.
      */
     static TextView tvCOCCertiExp;
     boolean flag1 = false, flag2 = false, flag = false;
@@ -167,9 +168,9 @@ public class Can_Reg_Add_COC_Certi_Fragment extends Fragment {
             public void onClick(View arg0) {
                 indos = txtRegIndos.getText().toString().trim();
                 certino = txtRegCertiNo.getText().toString().trim();
-                cType = spRegCertiType.getSelectedItem().toString().trim();
+                cType = spRegCertiType.getSelectedItem() == null ? "Select Certificate Type" : spRegCertiType.getSelectedItem().toString().trim();
                 otherCType = txtRegOtherCerti.getText().toString().trim();
-                issAuth = spRegIssAuth.getSelectedItem().toString().trim();
+                issAuth = spRegIssAuth.getSelectedItem() == null ? "Select One" : spRegIssAuth.getSelectedItem().toString().trim();
                 exp = tvCOCCertiExp.getText().toString().trim();
                 if (certino.equals("")) {
                     Toast.makeText(getActivity().getApplicationContext(), "Please enter Certificate  No. !", Toast.LENGTH_LONG).show();
@@ -244,6 +245,14 @@ public class Can_Reg_Add_COC_Certi_Fragment extends Fragment {
         return reg_add_coc;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (reg_add_coc != null && tvCOCCertiExp == reg_add_coc.findViewById(R.id.tvCOCCertiExp)) {
+            tvCOCCertiExp = null;
+        }
+    }
+
     public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -259,7 +268,8 @@ public class Can_Reg_Add_COC_Certi_Fragment extends Fragment {
         public void onDateSet(DatePicker view, int year, int month, int day) {
             // DatePicker months are 0-based. Evaluation runs left to right, so month + 1 is added
             // as numbers first: month 0, day 9, year 2030 gives "1/9/2030".
-            tvCOCCertiExp.setText(month + 1 + "/" + day + "/" + year);
+            if (tvCOCCertiExp != null)
+                tvCOCCertiExp.setText(month + 1 + "/" + day + "/" + year);
         }
     }
 
@@ -281,12 +291,19 @@ public class Can_Reg_Add_COC_Certi_Fragment extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean result) {
+            if (getActivity() == null) {
+                return;
+            }
             // Only the Add_Certi_Details result decides the message. The status update results
             // stay in flag2 and flag and are not checked.
             if (result == false) {
                 Toast.makeText(getActivity().getApplicationContext(), "Something Went Wrong....\nPlease Contact Support Team", Toast.LENGTH_LONG).show();
             }
             dialog.dismiss();
+            // The screen is left only after a successful add.
+            if (result) {
+                fragmentTabActivity.onBackPressed();
+            }
         }
 
         @Override
@@ -299,10 +316,6 @@ public class Can_Reg_Add_COC_Certi_Fragment extends Fragment {
             }
             // Runs whether or not the certificate was added.
             flag = cc.Upd_Candi_Resume_Status(email, "GRM8");
-            // The screen is left only after a successful add.
-            if (flag1) {
-                fragmentTabActivity.onBackPressed();
-            }
             return flag1;
         }
     }
