@@ -40,7 +40,7 @@ public class Can_Reg_Add_DCE_Certi_Fragment extends Fragment {
     TextView tvHelp, tvDCECertiExpImg;
     /**
      * Static so the static DatePickerFragment can write to it. It holds the view from whichever
-     * instance of this fragment ran onCreateView most recently.
+     * instance of this fragment ran onCreateView most recently, while that view exists.
      */
     static TextView tvDCECertiExp;
     Common_Class cc = new Common_Class();
@@ -161,10 +161,10 @@ public class Can_Reg_Add_DCE_Certi_Fragment extends Fragment {
 
         btnSaveDCE.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                sCType = spDCECertiType.getSelectedItem().toString().trim();
+                sCType = spDCECertiType.getSelectedItem() == null ? "Select Certificate Type" : spDCECertiType.getSelectedItem().toString().trim();
                 sLevel = spDCELevel.getSelectedItem().toString().trim();
                 certiNo = txtDCECertiNo.getText().toString().trim();
-                issAuth = spDCEIssuAuth.getSelectedItem().toString().trim();
+                issAuth = spDCEIssuAuth.getSelectedItem() == null ? "Select One" : spDCEIssuAuth.getSelectedItem().toString().trim();
                 exp = tvDCECertiExp.getText().toString().trim();
 
                 // The checks run in order, and only the first failing field gets focus and a
@@ -252,6 +252,14 @@ public class Can_Reg_Add_DCE_Certi_Fragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (reg_add_dce != null && tvDCECertiExp == reg_add_dce.findViewById(R.id.tvDCECertiExp)) {
+            tvDCECertiExp = null;
+        }
+    }
+
     //  ---------------------------- Expiry Date Picker -------------------------------
 
     public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
@@ -270,7 +278,8 @@ public class Can_Reg_Add_DCE_Certi_Fragment extends Fragment {
             // The month from the picker is zero-based, hence +1. There is no zero padding, so
             // mm=2, dd=5 gives "3/5/" followed by the year. The non-padded form still parses with
             // the MM/dd/yyyy pattern used on save.
-            tvDCECertiExp.setText(((mm + 1) + "/" + dd + "/" + yy));
+            if (tvDCECertiExp != null)
+                tvDCECertiExp.setText(((mm + 1) + "/" + dd + "/" + yy));
 
         }
     }
@@ -292,12 +301,19 @@ public class Can_Reg_Add_DCE_Certi_Fragment extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean result) {
+            if (getActivity() == null) {
+                return;
+            }
             // A failure shows a toast. The progress dialog is dismissed in both cases.
             if (!result) {
                 Toast.makeText(getActivity().getApplicationContext(),
                         "Something Went Wrong....\nPlease Contact Support Team", Toast.LENGTH_LONG).show();
             }
             dialog.dismiss();
+            // Navigation back happens only after a successful add.
+            if (result) {
+                fragmentTabActivity.onBackPressed();
+            }
         }
 
         @Override
@@ -315,12 +331,6 @@ public class Can_Reg_Add_DCE_Certi_Fragment extends Fragment {
             // returned.
             flag1 = cc.Upd_Candi_Resume_Status(email, "GRM8");
 
-            // Navigation back happens only after a successful add.
-            if (flag) {
-                // -------------------------- Back To Previous Page ---------------------------------
-
-                fragmentTabActivity.onBackPressed();
-            }
             return flag;
         }
     }
