@@ -38,7 +38,7 @@ public class Can_Reg_Add_Passport_Fragment extends Fragment {
 	EditText txtPassportNo,txtIssuePlace;
 	/**
 	 * Static so the static DatePickerFragment can write the chosen date into it. It holds the view
-	 * of the most recently created instance.
+	 * of the most recently created instance while that view exists.
 	 */
 	static TextView tvpassExp;
 	TextView tvPassExpImg,tvHelp;
@@ -135,7 +135,7 @@ public class Can_Reg_Add_Passport_Fragment extends Fragment {
 				issu = txtIssuePlace.getText().toString().trim();
 
 				exp = tvpassExp.getText().toString().trim();
-				issCntr = spIssCountry.getSelectedItem().toString().trim();
+				issCntr = spIssCountry.getSelectedItem() == null ? "Select One" : spIssCountry.getSelectedItem().toString().trim();
 				// If both fields are empty, one combined message is shown. Otherwise the order is
 				// number, country, place, expiry.
 				if(passp.equals("") && issu.equals(""))
@@ -245,6 +245,16 @@ public class Can_Reg_Add_Passport_Fragment extends Fragment {
 		});
 		return reg_add_passport;
 	}
+
+	@Override
+	public void onDestroyView()
+	{
+		super.onDestroyView();
+		if(reg_add_passport != null && tvpassExp == reg_add_passport.findViewById(R.id.tvpassExp))
+		{
+			tvpassExp = null;
+		}
+	}
 	/**
 	 * Static nested class so the framework can re-create the dialog through its no-argument
 	 * constructor. The picker opens on today's date.
@@ -270,7 +280,8 @@ public class Can_Reg_Add_Passport_Fragment extends Fragment {
 		public void onDateSet(DatePicker view, int year, int month, int day) 
 		{
 			// Written as unpadded M/d/yyyy, e.g. 3/7/2030, and read back at save with MM/dd/yyyy.
-			tvpassExp.setText((month+1)+"/"+day+"/"+year);			
+			if(tvpassExp != null)
+				tvpassExp.setText((month+1)+"/"+day+"/"+year);			
 		}	
 	}
 
@@ -301,12 +312,6 @@ public class Can_Reg_Add_Passport_Fragment extends Fragment {
 			// returned.
 			flag = cc.Add_Passport_Details(email,passp,issu.toUpperCase(),exp,issCntr);
 			flag1 = cc.Upd_Candi_Resume_Status(email,"GRM8");
-
-			// On success the screen goes back. On failure the form stays filled for another try.
-			if(flag)
-			{
-				fragmentTabActivity.onBackPressed();
-			}
 			
 			return flag;
 		}
@@ -314,6 +319,10 @@ public class Can_Reg_Add_Passport_Fragment extends Fragment {
 		@Override
 		protected void onPostExecute(Boolean res) 
 		{		
+			if(getActivity() == null)
+			{
+				return;
+			}
 			// The dialog is dismissed on both outcomes.
 			if(res==false)
 			{
@@ -321,6 +330,11 @@ public class Can_Reg_Add_Passport_Fragment extends Fragment {
 			}
 		
 			dialog.dismiss();
+			// On success the screen goes back. On failure the form stays filled for another try.
+			if(res)
+			{
+				fragmentTabActivity.onBackPressed();
+			}
 		}
 
 	}
