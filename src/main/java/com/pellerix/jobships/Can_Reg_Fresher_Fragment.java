@@ -56,6 +56,9 @@ public class Can_Reg_Fresher_Fragment extends Fragment {
 
 		@Override
 		protected void onPostExecute(Boolean status) {
+			if (getActivity() == null) {
+				return;
+			}
 
 			// A failed status update only shows a message; the screen stays open.
 			if (!status) {
