@@ -33,8 +33,8 @@ public class Can_Update_Course_Fragment extends Fragment{
     Button btnBackUpdCourse, btnSaveCourse;
     Common_Class cc = new Common_Class();
     /**
-     * Static so the static DatePickerFragment can write the picked date into it; it always points
-     * at the view from the most recent onCreateView.
+     * Static so the static DatePickerFragment can write the picked date into it; it points at the
+     * view from the most recent onCreateView while that view exists.
      */
     static TextView tvCourseExp;
     TextView tvHelp;
@@ -224,6 +224,14 @@ public class Can_Update_Course_Fragment extends Fragment{
         return res_upd_course;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (res_upd_course != null && tvCourseExp == res_upd_course.findViewById(R.id.tvCourseExp)) {
+            tvCourseExp = null;
+        }
+    }
+
     /**
      * Sends the edited course, then the candidate status update, while a modal progress dialog
      * blocks input.
@@ -243,12 +251,18 @@ public class Can_Update_Course_Fragment extends Fragment{
 
         @Override
         protected void onPostExecute(Boolean result) {
+            if (getActivity() == null) {
+                return;
+            }
             // Success depends only on the course update; the status update result does not affect
             // this message.
             if (!result) {
                 Toast.makeText(getActivity().getApplicationContext(), "Something Went Wrong....\nPlease Contact Support Team", Toast.LENGTH_LONG).show();
             }
             dialog.dismiss();
+            if (result) {
+                fragmentTabActivity.onBackPressed();
+            }
         }
 
         @Override
@@ -267,9 +281,6 @@ public class Can_Update_Course_Fragment extends Fragment{
             }
             flag1 = cc.Update_Candi_Course_Details(course, courseCerti, instName, exp, Session_Data.getCourse_Id());
             flag2 = cc.Upd_Can_Status(email);
-            if(flag1){
-                fragmentTabActivity.onBackPressed();
-            }
             return flag1;
         }
     }
@@ -312,7 +323,8 @@ public class Can_Update_Course_Fragment extends Fragment{
                 e.printStackTrace();
             }
             SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MMM-yyyy");
-            tvCourseExp.setText(sdf1.format(dateValue));
+            if (tvCourseExp != null)
+                tvCourseExp.setText(sdf1.format(dateValue));
         }
 
     }
