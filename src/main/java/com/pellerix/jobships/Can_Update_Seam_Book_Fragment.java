@@ -37,8 +37,8 @@ public class Can_Update_Seam_Book_Fragment extends Fragment
     EditText txtSeamBookNo, txtSeamOtherAuth;
     Spinner spSeamIssAuth;
     /**
-     * Static so the static DatePickerFragment can read and write it; it always points at the view
-     * from the most recent onCreateView.
+     * Static so the static DatePickerFragment can read and write it; it points at the view from
+     * the most recent onCreateView while that view exists.
      */
     static TextView tvSeamExp;
     TextView tvSeamExpImg, tvHelp;
@@ -303,6 +303,16 @@ public class Can_Update_Seam_Book_Fragment extends Fragment
         return reg_update_seam;
     }
 
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        if(reg_update_seam != null && tvSeamExp == reg_update_seam.findViewById(R.id.tvSeamExp))
+        {
+            tvSeamExp = null;
+        }
+    }
+
     /**
      * Sends the update off the main thread using the fragment's exp, bookNo and issAuth fields as
      * they were set by the save click.
@@ -326,6 +336,10 @@ public class Can_Update_Seam_Book_Fragment extends Fragment
         @Override
         protected void onPostExecute(Boolean success)
         {
+            if(getActivity() == null)
+            {
+                return;
+            }
             // success is the result of Update_SeamBook_Details only.
             if(!success)
             {
@@ -334,6 +348,10 @@ public class Can_Update_Seam_Book_Fragment extends Fragment
                         Toast.LENGTH_LONG).show();
             }
             dialog.dismiss();
+            if(success)
+            {
+                fragmentTabActivity.onBackPressed();
+            }
         }
 
         @Override
@@ -360,10 +378,6 @@ public class Can_Update_Seam_Book_Fragment extends Fragment
             // Runs whether or not the update succeeded, and its result does not affect the
             // returned value.
             flag2 = cc.Upd_Can_Status(email);
-            if(flag1)
-            {
-                fragmentTabActivity.onBackPressed();
-            }
             return flag1;
         }
     }
@@ -381,7 +395,7 @@ public class Can_Update_Seam_Book_Fragment extends Fragment
             int year, month, day;
             final Calendar c = getDate();
 
-            String date_str = tvSeamExp.getText().toString();
+            String date_str = tvSeamExp == null ? "" : tvSeamExp.getText().toString();
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
             try
             {
@@ -416,7 +430,8 @@ public class Can_Update_Seam_Book_Fragment extends Fragment
             {
                 e.printStackTrace();
             }
-            tvSeamExp.setText(new SimpleDateFormat("dd-MMM-yyyy").format(date));
+            if(tvSeamExp != null)
+                tvSeamExp.setText(new SimpleDateFormat("dd-MMM-yyyy").format(date));
         }
     }
 
