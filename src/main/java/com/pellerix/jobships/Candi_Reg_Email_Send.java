@@ -119,67 +119,8 @@ public class Candi_Reg_Email_Send extends Fragment {
                     Toast.makeText(getActivity().getApplicationContext(), "Please enter Mobile No.", Toast.LENGTH_LONG).show();
                     txtMobNo.requestFocus();
                 } else if (chk1.isChecked() && chk2.isChecked()) {
-                    emailPresent = cc.Is_Email(email);
-                    if (emailPresent) {
-                        new AlertDialog.Builder(getActivity())
-                                .setTitle("Warning")
-                                .setMessage("E-mail Id already exists in our database.\nPlease login by entering your login details or click on \"Forgot Password\" to recover your password.")
-                                .setPositiveButton("Login", new DialogInterface.OnClickListener() {
-                                    @Override
-                                    public void onClick(DialogInterface dialog, int which) {
-                                        Login_Fragment ac = new Login_Fragment();
-                                        fragmentTabActivity.addFragments("jobTab", ac, true, false);
-                                    }
-                                })
-                                .setNeutralButton("Forgot Password", new DialogInterface.OnClickListener() {
-                                    @Override
-                                    public void onClick(DialogInterface dialog, int which) {
-                                        Forgot_Password_Fragment ac = new Forgot_Password_Fragment();
-                                        fragmentTabActivity.addFragments("jobTab", ac, true, false);
-                                    }
-                                })
-                                .setNegativeButton("Cancel", null)
-                                .create().show();
-                    } else {
-                        mobPresent = cc.Is_Mobile(mob);
-                        if (mobPresent) {
-                            new AlertDialog.Builder(getActivity())
-                                    .setTitle("Warning")
-                                    .setMessage("Mobile No. already exists in our database.\nIf you had Registered earlier please login by entering your login details or click on \"Forgot Password\" to recover your password.")
-                                    .setPositiveButton("Login", new DialogInterface.OnClickListener() {
-                                        @Override
-                                        public void onClick(DialogInterface dialog, int which) {
-                                            Login_Fragment ac = new Login_Fragment();
-                                            fragmentTabActivity.addFragments("jobTab", ac, true, false);
-                                        }
-                                    })
-                                    .setNeutralButton("Forgot Password", new DialogInterface.OnClickListener() {
-                                        @Override
-                                        public void onClick(DialogInterface dialog, int which) {
-                                            Forgot_Password_Fragment ac = new Forgot_Password_Fragment();
-                                            fragmentTabActivity.addFragments("jobTab", ac, true, false);
-                                        }
-                                    })
-                                    .setNegativeButton("Cancel", null)
-                                    .create().show();
-                        } else {
-                            if (cc.emailValidator(email)) {
-                                Session_Data.setRegEMail(email);
-                                // four-digit one-time codes for email and mobile verification
-                                eml_rand = OTP_RANDOM.nextInt(9000) + 1000;
-                                mob_rand = OTP_RANDOM.nextInt(9000) + 1000;
-                                Candi_Reg_Email_Send.asyncTask cls = new Candi_Reg_Email_Send.asyncTask(getActivity());
-                                cls.execute();
-                            } else {
-                                new AlertDialog.Builder(getActivity())
-                                        .setTitle("Warning")
-                                        .setMessage("Please enter valid E-mail Id.")
-                                        .setPositiveButton("OK",null)
-                                        .create().show();
-                                txtEmail.requestFocus();
-                            }
-                        }
-                    }
+                    Candi_Reg_Email_Send.asyncTask cls = new Candi_Reg_Email_Send.asyncTask(getActivity());
+                    cls.execute();
                 } else
                     Toast.makeText(getActivity().getApplicationContext(), "Please indicate that you have read & agree to the Terms & Conditions.", Toast.LENGTH_LONG).show();
             }
@@ -202,7 +143,57 @@ public class Candi_Reg_Email_Send extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean result) {
-            if (!result)
+            if (getActivity() == null) {
+                return;
+            }
+            if (emailPresent) {
+                new AlertDialog.Builder(getActivity())
+                        .setTitle("Warning")
+                        .setMessage("E-mail Id already exists in our database.\nPlease login by entering your login details or click on \"Forgot Password\" to recover your password.")
+                        .setPositiveButton("Login", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                Login_Fragment ac = new Login_Fragment();
+                                fragmentTabActivity.addFragments("jobTab", ac, true, false);
+                            }
+                        })
+                        .setNeutralButton("Forgot Password", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                Forgot_Password_Fragment ac = new Forgot_Password_Fragment();
+                                fragmentTabActivity.addFragments("jobTab", ac, true, false);
+                            }
+                        })
+                        .setNegativeButton("Cancel", null)
+                        .create().show();
+            } else if (mobPresent) {
+                new AlertDialog.Builder(getActivity())
+                        .setTitle("Warning")
+                        .setMessage("Mobile No. already exists in our database.\nIf you had Registered earlier please login by entering your login details or click on \"Forgot Password\" to recover your password.")
+                        .setPositiveButton("Login", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                Login_Fragment ac = new Login_Fragment();
+                                fragmentTabActivity.addFragments("jobTab", ac, true, false);
+                            }
+                        })
+                        .setNeutralButton("Forgot Password", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                Forgot_Password_Fragment ac = new Forgot_Password_Fragment();
+                                fragmentTabActivity.addFragments("jobTab", ac, true, false);
+                            }
+                        })
+                        .setNegativeButton("Cancel", null)
+                        .create().show();
+            } else if (!cc.emailValidator(email)) {
+                new AlertDialog.Builder(getActivity())
+                        .setTitle("Warning")
+                        .setMessage("Please enter valid E-mail Id.")
+                        .setPositiveButton("OK",null)
+                        .create().show();
+                txtEmail.requestFocus();
+            } else if (!result)
                 Toast.makeText(getActivity().getApplicationContext(), "Failed to send OTP for email verification.", Toast.LENGTH_LONG).show();
             else {
                 Session_Data.setCanRegEmlVrfOtp(Integer.toString(eml_rand));
@@ -217,11 +208,26 @@ public class Candi_Reg_Email_Send extends Fragment {
 
         @Override
         protected Boolean doInBackground(Void... params) {
+            emailPresent = cc.Is_Email(email);
+            mobPresent = !emailPresent && cc.Is_Mobile(mob);
+            if (emailPresent || mobPresent || !cc.emailValidator(email)) {
+                return false;
+            }
+            Session_Data.setRegEMail(email);
+            // four-digit one-time codes for email and mobile verification
+            eml_rand = OTP_RANDOM.nextInt(9000) + 1000;
+            mob_rand = OTP_RANDOM.nextInt(9000) + 1000;
             CRegLink = cc.Send_Candi_RegEmail_OTP(email, Integer.toString(eml_rand));
             if(CRegLink) {
                 s2 = cc.Send_SMS(full_mob, String.valueOf(mob_rand));
             }
             return CRegLink;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
     }
 }
