@@ -39,7 +39,7 @@ public class Candi_Reg_Form_Fragment extends Fragment {
             nationality, vaccn_status;
     /**
      * Static so the static nested DatePickerFragment can write the chosen date. It holds the view
-     * from the most recent onCreateView.
+     * from the most recent onCreateView while that view exists.
      */
     static TextView tvDOB;
     TextView tvDOBImg, tvRegMobNo, tvHelp;
@@ -277,13 +277,13 @@ public class Candi_Reg_Form_Fragment extends Fragment {
                     tvDOBImg.setFocusableInTouchMode(true);
                     tvDOBImg.requestFocus();
                     Toast.makeText(getActivity().getApplicationContext(), "Please select your Birth Date....", Toast.LENGTH_LONG).show();
-                } else if (sCountry.getSelectedItem().toString().trim().equals("Select Your Country")) {
+                } else if (sCountry.getSelectedItem() == null || sCountry.getSelectedItem().toString().trim().equals("Select Your Country")) {
                     sCountry.setFocusable(true);
                     sCountry.setFocusableInTouchMode(true);
                     sCountry.requestFocus();
                     Toast.makeText(getActivity().getApplicationContext(), "Please enter your Country....", Toast.LENGTH_LONG).show();
                     sCountry.setSelection(0);
-                } else if (spRegState.getSelectedItem().toString().equals("Select Your State") && sCountry.getSelectedItem().toString().trim().toLowerCase().equals("india")) {
+                } else if ((spRegState.getSelectedItem() == null || spRegState.getSelectedItem().toString().equals("Select Your State")) && sCountry.getSelectedItem().toString().trim().toLowerCase().equals("india")) {
                     spRegState.setFocusable(true);
                     spRegState.setFocusableInTouchMode(true);
                     spRegState.requestFocus();
@@ -293,7 +293,7 @@ public class Candi_Reg_Form_Fragment extends Fragment {
                     txtRegCity.requestFocus();
                     Toast.makeText(getActivity().getApplicationContext(), "Please enter your City....", Toast.LENGTH_LONG).show();
                     txtRegCity.setSelection(0);
-                } else if (sNationality.getSelectedItem().toString().trim().equals("Select Your Nationality")) {
+                } else if (sNationality.getSelectedItem() == null || sNationality.getSelectedItem().toString().trim().equals("Select Your Nationality")) {
                     sNationality.setFocusable(true);
                     sNationality.setFocusableInTouchMode(true);
                     sNationality.requestFocus();
@@ -424,6 +424,14 @@ public class Candi_Reg_Form_Fragment extends Fragment {
         return reg_form;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (reg_form != null && tvDOB == reg_form.findViewById(R.id.tvDOB)) {
+            tvDOB = null;
+        }
+    }
+
 
     public static class DatePickerFragment extends DialogFragment
             implements DatePickerDialog.OnDateSetListener {
@@ -447,7 +455,8 @@ public class Candi_Reg_Form_Fragment extends Fragment {
          */
         public void onDateSet(DatePicker view, int year, int month, int day) {
             // Show the chosen date as d/M/yyyy
-            tvDOB.setText(day + "/" + (month + 1) + "/" + year);
+            if (tvDOB != null)
+                tvDOB.setText(day + "/" + (month + 1) + "/" + year);
         }
     }
 }
