@@ -102,6 +102,9 @@ public class Candi_Reg_Pay_Message_Fragment extends Fragment{
 
 		@Override
 		protected void onPostExecute(Boolean result) {
+			if (getActivity() == null) {
+				return;
+			}
 			if (!result) {
 				Toast.makeText(
 						getActivity().getApplicationContext(),
