@@ -144,6 +144,9 @@ public class Candi_Reg_Step_2_Fragment extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean flag) {
+            if (getActivity() == null) {
+                return;
+            }
             if (!flag) {
                 Toast.makeText(getActivity().getApplicationContext(), "Something Went Wrong....\nPlease Contact Support Team", Toast.LENGTH_LONG).show();
             }
