@@ -39,8 +39,7 @@ public class Candi_Response_Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         candiRespView = inflater.inflate(R.layout.candi_response_layout, container, false);
-        // permitAll is needed because the Get_Candidate_Response call below runs on the main
-        // thread during view creation.
+        // permitAll lifts StrictMode checks for this thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -58,26 +57,9 @@ public class Candi_Response_Fragment extends Fragment {
         });
         comp_email = Session_Data.getSessionId();
         adId = Session_Data.getBrif_adId();
-        // Only fetches here; parsing and the adapter work happen in asyncTask, which starts only
-        // when none of the status strings match.
-        res = cc.Get_Candidate_Response(comp_email,adId);
-        if (res.equals("") || res.equals("Error")) {
-            Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-        }
-        else {
-            if (res.equals("Unauthorised User!")) {
-                Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
-            }else if(res.equals("^^^^^")){
-                Toast.makeText(getActivity().getApplicationContext(), "No Data Found!", Toast.LENGTH_LONG).show();
-            } else if (res.equals("Expired")) {
-                Toast.makeText(getActivity().getApplicationContext(), "YOUR MEMBERSHIP HAS EXPIRED. Please contact seaportal.example  for further details. !!!", Toast.LENGTH_LONG).show();
-
-            }else if(res.equals("Disabled")){
-                Toast.makeText(getActivity().getApplicationContext(), "YOUR MEMBERSHIP HAS BEEN TEMPORARILY DISABLED. Please contact seaportal.example  for further details. !!!", Toast.LENGTH_LONG).show();
-            } else {
-                new asyncTask(getActivity()).execute();
-            }
-        }
+        // The fetch, the parsing and the adapter work all happen in asyncTask. The list is built
+        // only when none of the status strings match.
+        new asyncTask(getActivity()).execute();
         tvHelp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -102,21 +84,43 @@ public class Candi_Response_Fragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(List<Advt_Details_Data> res) {
-            // A detached fragment has no activity to build the adapter with, so binding is
-            // skipped. The dialog is still dismissed.
+        protected void onPostExecute(List<Advt_Details_Data> result) {
+            // A detached fragment has no activity to build the adapter with, so messages and
+            // binding are skipped. Its dialog went with the activity, so it is dismissed only
+            // while attached.
             if (getActivity() != null) {
-                Candi_Response_Cust_Adapter arrayAdapter = new Candi_Response_Cust_Adapter(getActivity(), getActivity(), R.layout.candi_response_list_item, res);
-                ListView listView = (ListView) candiRespView.findViewById(R.id.candiRespList);
-                arrayAdapter.notifyDataSetChanged();
-                listView.setAdapter(arrayAdapter);
-            }
+                if (res.equals("") || res.equals("Error")) {
+                    Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+                }
+                else {
+                    if (res.equals("Unauthorised User!")) {
+                        Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
+                    }else if(res.equals("^^^^^")){
+                        Toast.makeText(getActivity().getApplicationContext(), "No Data Found!", Toast.LENGTH_LONG).show();
+                    } else if (res.equals("Expired")) {
+                        Toast.makeText(getActivity().getApplicationContext(), "YOUR MEMBERSHIP HAS EXPIRED. Please contact seaportal.example  for further details. !!!", Toast.LENGTH_LONG).show();
 
-            dialog.dismiss();
+                    }else if(res.equals("Disabled")){
+                        Toast.makeText(getActivity().getApplicationContext(), "YOUR MEMBERSHIP HAS BEEN TEMPORARILY DISABLED. Please contact seaportal.example  for further details. !!!", Toast.LENGTH_LONG).show();
+                    } else {
+                        Candi_Response_Cust_Adapter arrayAdapter = new Candi_Response_Cust_Adapter(getActivity(), getActivity(), R.layout.candi_response_list_item, result);
+                        ListView listView = (ListView) candiRespView.findViewById(R.id.candiRespList);
+                        arrayAdapter.notifyDataSetChanged();
+                        listView.setAdapter(arrayAdapter);
+                    }
+                }
+
+                dialog.dismiss();
+            }
         }
 
         @Override
         protected List<Advt_Details_Data> doInBackground(Void... params) {
+            res = cc.Get_Candidate_Response(comp_email,adId);
+            if (res.equals("") || res.equals("Error") || res.equals("Unauthorised User!") || res.equals("^^^^^")
+                    || res.equals("Expired") || res.equals("Disabled")) {
+                return null;
+            }
             respList = fillList();
 
             return respList;
@@ -125,18 +129,18 @@ public class Candi_Response_Fragment extends Fragment {
         // Response holds '^'-separated columns, each a '#'-separated list of values
         protected List<Advt_Details_Data> fillList() {
             // Needs at least six columns; a reply with fewer throws ArrayIndexOutOfBounds here.
-            String[] parts =res.split("\\^");
+            String[] parts =res.split("\\^", -1);
             String[] respID = parts[0].split("#");
             String[] cand_name = parts[1].split("#");
             String[] cEmail = parts[2].split("#");
             String[] resp = parts[3].split("#");
             String[] postAppl = parts[4].split("#");
             String[] refID = parts[5].split("#");
-            // Entries that are "[Blank]" or empty stay null. A parse failure leaves the rest of
-            // the entries null too, because the catch is outside the loop.
+            // Entries that are "[Blank]" or empty stay null. A parse failure leaves only its own
+            // entry null, because the catch is inside the loop.
             String dateFrmt[] = new String[postAppl.length];
-            try {
-                for (int i = 0; i < postAppl.length; i++) {
+            for (int i = 0; i < postAppl.length; i++) {
+                try {
                     String str = postAppl[i].toString();
                     if (str.equals("[Blank]") || str.equals("")) {
                     } else {
@@ -146,9 +150,9 @@ public class Candi_Response_Fragment extends Fragment {
                         str = new SimpleDateFormat("dd-MMM-yyyy").format(msgD);
                         dateFrmt[i] = str;
                     }
+                }catch(Exception e){
+                    e.printStackTrace();
                 }
-            }catch(Exception e){
-                e.printStackTrace();
             }
             respList = new ArrayList<>();
             // The row count follows the email column. Every other column must have at least that
