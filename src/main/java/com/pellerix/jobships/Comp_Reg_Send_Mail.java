@@ -38,6 +38,7 @@ public class Comp_Reg_Send_Mail extends Fragment{
 	
 	String email = "";
 	boolean flag = false;
+	boolean emailPresent = false, status = false;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -48,8 +49,7 @@ public class Comp_Reg_Send_Mail extends Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 	    comRegSenMail = inflater.inflate(R.layout.comp_reg_send_mail_layout, container, false);
-	    // Lifts StrictMode checks for the main thread, so blocking calls made there, such as the
-	    // Is_Email check in the click handler, are not flagged.
+	    // Lifts StrictMode checks for the main thread, so blocking calls made there are not flagged.
 	    StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 	    StrictMode.setThreadPolicy(policy);
 	    		    
@@ -89,41 +89,22 @@ public class Comp_Reg_Send_Mail extends Fragment{
 				}
 				else
 				{
-					boolean status;
+					// free mail providers are not accepted for company registration
+					String[] domains = new String[] {"hotmail","yahoo","gmail","rediff","indiatimes","sify"};
 					
-					// Is_Email is true when the address is already registered
-					if(!cc.Is_Email(email))
+					status = false;
+					
+					for(int i=0;i<domains.length;i++)
 					{
-						// free mail providers are not accepted for company registration
-						String[] domains = new String[] {"hotmail","yahoo","gmail","rediff","indiatimes","sify"};
-						
-						status = false;
-						
-						for(int i=0;i<domains.length;i++)
-						{
-							status = email.contains(domains[i]);
-							if(status)
-							{
-								break;
-							}
-						}
-							
+						status = email.contains(domains[i]);
 						if(status)
-				  		{
-							// A free-mail address opens the explanation screen and no link is
-							// sent.
-							fragmentTabActivity.addFragments("jobTab",new Comp_Reg_Send_Mail_1(),true,true);
-				  		}
-				  		else
-				  		{
-				  			final asyncTask task = new asyncTask(getActivity());
-	                        task.execute();
-				  		}
+						{
+							break;
+						}
 					}
-					else
-					{
-						new AlertDialog.Builder(getActivity()).setTitle("Warning").setMessage("E-mail Id already exists in our database.").setPositiveButton("OK", null).create().show();
-					}
+					
+					final asyncTask task = new asyncTask(getActivity());
+                    task.execute();
 				}
 			}
 		});
@@ -160,7 +141,20 @@ public class Comp_Reg_Send_Mail extends Fragment{
         
         @Override
         protected void onPostExecute(Boolean result){
-        	if(result)
+        	if(getActivity() == null)
+        	{
+        		return;
+        	}
+        	if(emailPresent)
+        	{
+        		new AlertDialog.Builder(getActivity()).setTitle("Warning").setMessage("E-mail Id already exists in our database.").setPositiveButton("OK", null).create().show();
+        	}
+        	else if(status)
+        	{
+        		// A free-mail address opens the explanation screen and no link is sent.
+        		fragmentTabActivity.addFragments("jobTab",new Comp_Reg_Send_Mail_1(),true,true);
+        	}
+        	else if(result)
         	{
         		dialog.dismiss();
 	  			
@@ -178,10 +172,22 @@ public class Comp_Reg_Send_Mail extends Fragment{
 		@Override
 		protected Boolean doInBackground(Void... args) {
 			
+			// Is_Email is true when the address is already registered
+			emailPresent = cc.Is_Email(email);
+			if(emailPresent || status)
+			{
+				return false;
+			}
 			// Uses the email captured by the click that started this task.
 			flag = cc.Send_Comp_Reg_Link(email);
 			
 			return flag;
 		}		
+	}
+
+	@Override
+	public void onDestroyView() {
+		adView.destroy();
+		super.onDestroyView();
 	}
 }
