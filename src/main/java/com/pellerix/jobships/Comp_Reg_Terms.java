@@ -92,8 +92,8 @@ public class Comp_Reg_Terms extends Fragment {
         @Override
         protected void onPostExecute(String result)
         {
-            // The fragment may have been detached while the task ran. Touching its views then is
-            // skipped, but the dialog is still dismissed below.
+            // The fragment may have been detached while the task ran. Touching its views and
+            // dismissing the dialog, which went with the activity, are then skipped.
             if(getActivity()!=null) {
                 // doInBackground always returns the non-empty terms text, so this branch runs
                 // whenever the fragment is still attached.
@@ -115,10 +115,8 @@ public class Comp_Reg_Terms extends Fragment {
                             "Jobships.com reserves the right to remove any listings or any advertisements without assigning any reason whatsoever.");
 
                 }
+                dialog.dismiss();
             }
-            // Kept outside the attach check so the dialog does not stay on screen when the
-            // fragment is gone.
-            dialog.dismiss();
         }
         @Override
         protected String doInBackground(Void... params) {
