@@ -2,6 +2,7 @@ package com.pellerix.jobships;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.AsyncTask;
 import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -98,10 +99,16 @@ public class Course_Dtls_Adapter extends ArrayAdapter<Update_Resume_Course_Dtls_
         holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Update_Resume_Course_Dtls_Fragment.Course_Data couInfo = data.get(position);
+                final Update_Resume_Course_Dtls_Fragment.Course_Data couInfo = data.get(position);
+                new AsyncTask<Void, Void, String>() {
+                    @Override
+                    protected String doInBackground(Void... params) {
+                        return cc.Candi_Course_Delete(couInfo.id);
+                    }
 
-                        // Blocks the UI thread until the delete call returns.
-                        res=cc.Candi_Course_Delete(couInfo.id);
+                    @Override
+                    protected void onPostExecute(String result) {
+                        res=result;
 
                         if(res.equals("") || res.equals("Error"))
                         {
@@ -112,7 +119,7 @@ public class Course_Dtls_Adapter extends ArrayAdapter<Update_Resume_Course_Dtls_
                         }else if (res.equals("1")) {
                             // Removed locally only after the server confirms, then the list is
                             // redrawn.
-                            data.remove(position);
+                            data.remove(couInfo);
                             notifyDataSetChanged();
                             if(data.size() == 0)
                             {
@@ -123,6 +130,8 @@ public class Course_Dtls_Adapter extends ArrayAdapter<Update_Resume_Course_Dtls_
                             Toast.makeText(getContext().getApplicationContext(),"Record Not Updated, Contact Support Team!",Toast.LENGTH_LONG).show();
                         }
                     }
+                }.execute();
+            }
         });
         return row;
     }
