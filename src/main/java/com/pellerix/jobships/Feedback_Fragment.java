@@ -92,7 +92,7 @@ public class Feedback_Fragment  extends Fragment {
                     else {
                         // The caret is escaped because split takes a regex. The record must hold
                         // at least 14 fields, or index 13 throws.
-                        String[] details = s.split("\\^");
+                        String[] details = s.split("\\^", -1);
                         name = details[1];
                         phone = details[13];
                         // Falls back to field 11 when field 13 is empty or "N/A".
@@ -215,6 +215,9 @@ public class Feedback_Fragment  extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean result) {
+            if (getActivity() == null) {
+                return;
+            }
             boolean flag = result;
             if (!flag)
                 Toast.makeText(getActivity().getApplicationContext(), "Something Went Wrong....\nPlease Contact Support Team", Toast.LENGTH_LONG).show();
@@ -233,5 +236,11 @@ public class Feedback_Fragment  extends Fragment {
             flag = cc.Send_Feedback_Mail(email,name,phone,comment);
             return flag;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
     }
 }
