@@ -42,6 +42,7 @@ public class Job_Fragment extends Fragment {
     List<Search_Data> arrayList;
     Common_Class cc = new Common_Class();
     String s = "", res = "";
+    String r_ank, s_hip, c_ountry;
     List<String> selectedCompName;
     List<String> selectedAdId;
     List<String> selectedCompEmail;
@@ -75,9 +76,9 @@ public class Job_Fragment extends Fragment {
 // Search criteria stored in the session
 
 
-        String r_ank = Session_Data.getRank();
-        String s_hip = Session_Data.getShip();
-        String c_ountry = Session_Data.getCountry();
+        r_ank = Session_Data.getRank();
+        s_hip = Session_Data.getShip();
+        c_ountry = Session_Data.getCountry();
 
 
         // Clears the per-ad lists so nothing from an earlier search stays behind.
@@ -93,22 +94,8 @@ public class Job_Fragment extends Fragment {
         Session_Data.resetLogoM();
 
 
-        // s is a status message, "******" when there are no results, or '*'-separated columns.
-        s = cc.Job_Seach_Result(r_ank, s_hip, c_ountry);
-
-        if (s.equals("") || s.equals("Error")) {
-            btnApplySelected.setVisibility(View.GONE);
-            Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-        } else if (s.equals("Unauthorised User!")) {
-            btnApplySelected.setVisibility(View.GONE);
-            Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
-        } else if (s.equals("******")) {
-            btnApplySelected.setVisibility(View.GONE);
-            Toast.makeText(getActivity().getApplicationContext(), "No Data Found!", Toast.LENGTH_LONG).show();
-        } else {
-            btnApplySelected.setVisibility(View.VISIBLE);
-            // The list is filled off the UI thread. Row taps are handled only when there are
-            // results.
+            // The results are fetched and the list is filled off the UI thread. Rows, and so row
+            // taps, exist only when there are results.
             new asyncTask(getActivity()).execute();
             mylist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -142,7 +129,6 @@ public class Job_Fragment extends Fragment {
                     fragmentTabActivity.addFragments("jobTab", new Job_Desc_Fragment(), true, true);
                 }
             });
-        }
 
 
         btnApplySelected.setOnClickListener(new View.OnClickListener() {
@@ -208,18 +194,35 @@ public class Job_Fragment extends Fragment {
 
         protected void onPostExecute(List<Search_Data> aryData) {
 
-            // The adapter is set only while the fragment is still attached. The dialog is
-            // dismissed either way.
+            // The adapter is set and the dialog dismissed only while the fragment is still
+            // attached; a detached fragment's dialog went with its activity.
             if (getActivity() != null) {
-                Jobs_Cust_Adapter adapter = new Jobs_Cust_Adapter(getActivity(), getActivity(), R.layout.search_list_item, aryData);
-                ListView myList = (ListView) jobs.findViewById(R.id.sList);
-                myList.setAdapter(adapter);
-            }
+                if (s.equals("") || s.equals("Error")) {
+                    btnApplySelected.setVisibility(View.GONE);
+                    Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+                } else if (s.equals("Unauthorised User!")) {
+                    btnApplySelected.setVisibility(View.GONE);
+                    Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
+                } else if (s.equals("******")) {
+                    btnApplySelected.setVisibility(View.GONE);
+                    Toast.makeText(getActivity().getApplicationContext(), "No Data Found!", Toast.LENGTH_LONG).show();
+                } else {
+                    btnApplySelected.setVisibility(View.VISIBLE);
+                    Jobs_Cust_Adapter adapter = new Jobs_Cust_Adapter(getActivity(), getActivity(), R.layout.search_list_item, aryData);
+                    ListView myList = (ListView) jobs.findViewById(R.id.sList);
+                    myList.setAdapter(adapter);
+                }
 
-            dialog.dismiss();
+                dialog.dismiss();
+            }
         }
 
         protected List<Search_Data> doInBackground(Void... params) {
+            // s is a status message, "******" when there are no results, or '*'-separated columns.
+            s = cc.Job_Seach_Result(r_ank, s_hip, c_ountry);
+            if (s.equals("") || s.equals("Error") || s.equals("Unauthorised User!") || s.equals("******")) {
+                return null;
+            }
             arrayList = fillList();
             return arrayList;
         }
@@ -240,20 +243,20 @@ public class Job_Fragment extends Fragment {
             String aryDOPFormatted[] = new String[aryDOP.length];
 
 
-            try {
-                String dtStart1;
-                dtStart1 = "";
-                // Dates arrive as MM/dd/yyyy and are shown as dd-MMM-yyyy. One parse failure ends
-                // the loop and leaves that entry and all later entries null.
-                for (int i = 0; i < aryDOP.length; i++) {
+            String dtStart1;
+            dtStart1 = "";
+            // Dates arrive as MM/dd/yyyy and are shown as dd-MMM-yyyy. A parse failure leaves
+            // only that entry null.
+            for (int i = 0; i < aryDOP.length; i++) {
+                try {
                     dtStart1 = aryDOP[i].toString();
                     SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy");
                     Date date = format.parse(dtStart1);
                     SimpleDateFormat df2 = new SimpleDateFormat("dd-MMM-yyyy");
                     aryDOPFormatted[i] = df2.format(date);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
             }
             arrayList = new ArrayList<Search_Data>();
 
@@ -281,5 +284,11 @@ public class Job_Fragment extends Fragment {
             }
             return arrayList;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
     }
 }
