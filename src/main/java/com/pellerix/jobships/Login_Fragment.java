@@ -268,7 +268,7 @@ import org.ksoap2.transport.HttpTransportSE;
                                                                // index 22 holds the vaccination status. A reply
                                                                // with fewer than 23 fields throws and ends in
                                                                // "Server Problem!".
-                                                               String arr1[] = res.split("\\^");
+                                                               String arr1[] = res.split("\\^", -1);
                                                                vaccination = arr1[22];
                                                            }
                                                        }
@@ -437,5 +437,11 @@ import org.ksoap2.transport.HttpTransportSE;
         });
 
         return jobs;
+    }
+
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
     }
 }
