@@ -61,8 +61,8 @@ public class Update_Reg_s5_COC_Fragment extends Fragment {
         // Permission StrictMode
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                 .permitAll().build();
-        // The cc calls in this method run on the main thread. This policy stops StrictMode from
-        // flagging any disk or network access they make.
+        // This policy stops StrictMode from flagging any disk or network access made on the main
+        // thread.
         StrictMode.setThreadPolicy(policy);
 
         btnBack_s5_COC = (Button) reg_s5_COC.findViewById(R.id.btnBack_s5_COC);
@@ -78,27 +78,10 @@ public class Update_Reg_s5_COC_Fragment extends Fragment {
 
 
         //Get COC Certificates
-        s = cc.Candi_Reg_CocCerti_Details(email);
-
-        // Response codes: "" or "Error" is a server error and "Unauthorised User!" is a rejected
-        // session. "^^^^" is five empty fields, meaning no certificates; in that case the add
-        // button keeps its layout visibility.
-        if(s.equals("") || s.equals("Error")){
-            btnUpdCOCs5.setVisibility(View.GONE);
-            Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-        }else if(s.equals("Unauthorised User!")){
-            btnUpdCOCs5.setVisibility(View.GONE);
-            Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
-        }else if(s.equals("^^^^")){
-            Toast.makeText(getActivity().getApplicationContext(), "No Data Found!", Toast.LENGTH_LONG).show();
-        }else{
-            btnUpdCOCs5.setVisibility(View.VISIBLE);
-
-            // Parsing moves off the main thread. fillList reads s, so s must not change until the
-            // task finishes.
-            asyncTask arrayTask = new asyncTask(getActivity());
-            arrayTask.execute();
-        }
+        // The fetch and the parsing run in the task. fillList reads s, so s must not change until
+        // the task finishes.
+        asyncTask arrayTask = new asyncTask(getActivity());
+        arrayTask.execute();
 
         btnUpdCOCs5.setOnClickListener(new View.OnClickListener() {
 
@@ -158,20 +141,42 @@ public class Update_Reg_s5_COC_Fragment extends Fragment {
         protected void onPostExecute(List<COC_Certi_Data> result) {
 
             FragmentActivity fa = getActivity();
-            // When the fragment is detached there is no activity for the adapter, so rows are
-            // skipped, but the dialog is still dismissed.
+            // When the fragment is detached there is no activity for the messages and the adapter,
+            // so they are skipped, but the dialog is still dismissed.
             if (fa != null) {
-                COC_Certi_Cust_Adapter adapter = new COC_Certi_Cust_Adapter(getActivity(), getActivity(), R.layout.coc_certi_list_item, result);
-                ListView lstCOCCerti = (ListView) reg_s5_COC.findViewById(R.id.lstCOCCerti);
-                lstCOCCerti.setAdapter(adapter);
+                // Response codes: "" or "Error" is a server error and "Unauthorised User!" is a
+                // rejected session. "^^^^" is five empty fields, meaning no certificates; in that
+                // case the add button keeps its layout visibility.
+                if(s.equals("") || s.equals("Error")){
+                    btnUpdCOCs5.setVisibility(View.GONE);
+                    Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+                }else if(s.equals("Unauthorised User!")){
+                    btnUpdCOCs5.setVisibility(View.GONE);
+                    Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
+                }else if(s.equals("^^^^")){
+                    Toast.makeText(getActivity().getApplicationContext(), "No Data Found!", Toast.LENGTH_LONG).show();
+                }else{
+                    btnUpdCOCs5.setVisibility(View.VISIBLE);
+                    COC_Certi_Cust_Adapter adapter = new COC_Certi_Cust_Adapter(getActivity(), getActivity(), R.layout.coc_certi_list_item, result);
+                    ListView lstCOCCerti = (ListView) reg_s5_COC.findViewById(R.id.lstCOCCerti);
+                    lstCOCCerti.setAdapter(adapter);
+                }
             }
 
-            dialog.dismiss();
+            try {
+                dialog.dismiss();
+            } catch (IllegalArgumentException e) {
+                // The dialog's window has already gone with its activity.
+            }
         }
 
         @Override
         protected List<COC_Certi_Data> doInBackground(Void... params) {
 
+            s = cc.Candi_Reg_CocCerti_Details(email);
+            if(s.equals("") || s.equals("Error") || s.equals("Unauthorised User!") || s.equals("^^^^")){
+                return null;
+            }
             arrayList = fillList();
             return arrayList;
         }
@@ -304,21 +309,31 @@ public class Update_Reg_s5_COC_Fragment extends Fragment {
                     if(cc.Free_Reg_Eligibility(email, sd.id)){
                         // position is the one bound last. A removal calls notifyDataSetChanged,
                         // which rebinds visible rows with their new positions.
-                        COC_Certi_Data sd = data.get(position);
-                        res = cc.Candi_Certi_Delete(sd.id);
-                        if(res.equals("") || res.equals("Error")){
-                            Toast.makeText(getContext().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-                        }else if(res.equals("Unauthorised User!")){
-                            Toast.makeText(getContext().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
-                        }else if(res.equals("1")){
-                            data.remove(position);
-                            notifyDataSetChanged();
-                            if (data.size() == 0) {
-                                Toast.makeText(getContext().getApplicationContext(), "No Records Found", Toast.LENGTH_SHORT).show();
+                        final COC_Certi_Data sd = data.get(position);
+                        new AsyncTask<Void, Void, String>() {
+                            @Override
+                            protected String doInBackground(Void... params) {
+                                return cc.Candi_Certi_Delete(sd.id);
                             }
-                        }else{
-                            Toast.makeText(getContext().getApplicationContext(), "Record Not Updated, Contact Support Team!", Toast.LENGTH_LONG).show();
-                        }
+
+                            @Override
+                            protected void onPostExecute(String result) {
+                                res = result;
+                                if(res.equals("") || res.equals("Error")){
+                                    Toast.makeText(getContext().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+                                }else if(res.equals("Unauthorised User!")){
+                                    Toast.makeText(getContext().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
+                                }else if(res.equals("1")){
+                                    data.remove(sd);
+                                    notifyDataSetChanged();
+                                    if (data.size() == 0) {
+                                        Toast.makeText(getContext().getApplicationContext(), "No Records Found", Toast.LENGTH_SHORT).show();
+                                    }
+                                }else{
+                                    Toast.makeText(getContext().getApplicationContext(), "Record Not Updated, Contact Support Team!", Toast.LENGTH_LONG).show();
+                                }
+                            }
+                        }.execute();
                     }else{
                         new AlertDialog.Builder(getActivity())
                                 .setTitle("Warning")
@@ -328,22 +343,35 @@ public class Update_Reg_s5_COC_Fragment extends Fragment {
                                 {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        COC_Certi_Data sd = data.get(position);
-                                        res = cc.Candi_Certi_Delete(sd.id);
-                                        if(res.equals("") || res.equals("Error")){
-                                            Toast.makeText(getContext().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-                                        }else if(res.equals("Unauthorised User!")){
-                                            Toast.makeText(getContext().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
-                                        }else if(res.equals("1")){
-                                            // After a confirmed delete the candidate is
-                                            // invalidated and the user is sent to
-                                            // Build_Resume_Fragment, so the row is not removed
-                                            // from this list.
-                                            res = cc.Invalidate_Candi(email);
-                                            fragmentTabActivity.addFragments("jobTab", new Build_Resume_Fragment(), true, false);
-                                        }else{
-                                            Toast.makeText(getContext().getApplicationContext(), "Record Not Updated, Contact Support Team!", Toast.LENGTH_LONG).show();
-                                        }
+                                        final COC_Certi_Data sd = data.get(position);
+                                        new AsyncTask<Void, Void, String>() {
+                                            @Override
+                                            protected String doInBackground(Void... params) {
+                                                String result = cc.Candi_Certi_Delete(sd.id);
+                                                // After a confirmed delete the candidate is
+                                                // invalidated.
+                                                if(result.equals("1")){
+                                                    cc.Invalidate_Candi(email);
+                                                }
+                                                return result;
+                                            }
+
+                                            @Override
+                                            protected void onPostExecute(String result) {
+                                                res = result;
+                                                if(res.equals("") || res.equals("Error")){
+                                                    Toast.makeText(getContext().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+                                                }else if(res.equals("Unauthorised User!")){
+                                                    Toast.makeText(getContext().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
+                                                }else if(res.equals("1")){
+                                                    // The user is sent to Build_Resume_Fragment, so
+                                                    // the row is not removed from this list.
+                                                    fragmentTabActivity.addFragments("jobTab", new Build_Resume_Fragment(), true, false);
+                                                }else{
+                                                    Toast.makeText(getContext().getApplicationContext(), "Record Not Updated, Contact Support Team!", Toast.LENGTH_LONG).show();
+                                                }
+                                            }
+                                        }.execute();
                                     }
                                 })
                                 .setNegativeButton("No", null)
