@@ -52,8 +52,8 @@ public class Update_Resume_Seam_Bok_Dtls_Fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         updResmSeam = inflater.inflate(R.layout.update_resume_seam_book_layout, container, false);
-        // Allows every StrictMode-checked operation on this thread, so the blocking calls made on
-        // the main thread are not flagged.
+        // Allows every StrictMode-checked operation on this thread, so nothing run on the main
+        // thread is flagged.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         btnBackUpdSeam = updResmSeam.findViewById(R.id.btnBackUpdSeam);
@@ -65,15 +65,10 @@ public class Update_Resume_Seam_Bok_Dtls_Fragment extends Fragment {
         email = Session_Data.getSessionId();
         // The reply holds four '^'-separated fields: CDC number, issuing authority, expiry date
         // and id. Each field is a '#'-separated list, one entry per record.
-        s = cc.Candi_Reg_SeamBook_Details(email);
         // An empty reply or "Error" counts as a server failure. Three carets alone means all four
-        // fields are empty, so there are no records and nothing is loaded.
-        if (s.equals("") || s.equals("Error")) {
-            Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-        } else if (s.equals("Unauthorised User!")) {
-            Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
-        } else if (!s.equals("^^^"))
-            new asyncTask(getActivity()).execute();
+        // fields are empty, so there are no records and nothing is loaded. The reply is fetched
+        // and parsed in the background.
+        new asyncTask(getActivity()).execute();
 
         btnBackUpdSeam.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -115,15 +110,28 @@ public class Update_Resume_Seam_Bok_Dtls_Fragment extends Fragment {
             // No list is built if the fragment was detached while parsing. The dialog is still
             // dismissed.
             if (getActivity() != null) {
-                Seam_Book_Cust_Adapter adapter = new Seam_Book_Cust_Adapter(getActivity(), getActivity(), R.layout.seam_book_list_item, result);
-                ListView listView = updResmSeam.findViewById(R.id.lstSeamBook);
-                listView.setAdapter(adapter);
+                if (s.equals("") || s.equals("Error")) {
+                    Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+                } else if (s.equals("Unauthorised User!")) {
+                    Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
+                } else if (result != null) {
+                    Seam_Book_Cust_Adapter adapter = new Seam_Book_Cust_Adapter(getActivity(), getActivity(), R.layout.seam_book_list_item, result);
+                    ListView listView = updResmSeam.findViewById(R.id.lstSeamBook);
+                    listView.setAdapter(adapter);
+                }
             }
-            dialog.dismiss();
+            try {
+                dialog.dismiss();
+            } catch (IllegalArgumentException e) {
+                // The dialog's window has already gone with its activity.
+            }
         }
 
         @Override
         protected List<Seam_Book_Data> doInBackground(Void... params) {
+            s = cc.Candi_Reg_SeamBook_Details(email);
+            if (s.equals("") || s.equals("Error") || s.equals("Unauthorised User!") || s.equals("^^^"))
+                return null;
             arrayList = fillList();
             return arrayList;
         }
@@ -135,9 +143,9 @@ public class Update_Resume_Seam_Bok_Dtls_Fragment extends Fragment {
         protected List<Seam_Book_Data> fillList() {
 
             String[] reArray = s.split("\\^");
-            String[] cdcnoArry = reArray[0].split("#");
-            String[] issAuthArray = reArray[1].split("#");
-            String[] expDateArray = reArray[2].split("#");
+            String[] cdcnoArry = reArray[0].split("#", -1);
+            String[] issAuthArray = reArray[1].split("#", -1);
+            String[] expDateArray = reArray[2].split("#", -1);
             String[] idArry = reArray[3].split("#");
 
             String[] expDate = new String[expDateArray.length];
@@ -222,23 +230,33 @@ public class Update_Resume_Seam_Bok_Dtls_Fragment extends Fragment {
             holder.delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Seam_Book_Data seam_Book_Data = data.get(position);
-                    res = cc.Candi_Seam_Book_Delete(seam_Book_Data.id);
-                    if (res.equals("") || res.equals("Error")) {
-                        Toast.makeText(getContext().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-                    } else if (res.equals("Unauthorised User!")) {
-                        Toast.makeText(getContext().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
-                    } else if (res.equals("1")) {
-                        // notifyDataSetChanged redraws the rows and binds fresh listeners with the
-                        // shifted positions.
-                        data.remove(position);
-                        notifyDataSetChanged();
-                        if (data.size() == 0) {
-                            Toast.makeText(getContext().getApplicationContext(), "No Records Found", Toast.LENGTH_SHORT).show();
+                    final Seam_Book_Data seam_Book_Data = data.get(position);
+                    new AsyncTask<Void, Void, String>() {
+                        @Override
+                        protected String doInBackground(Void... params) {
+                            return cc.Candi_Seam_Book_Delete(seam_Book_Data.id);
                         }
-                    } else {
-                        Toast.makeText(getContext().getApplicationContext(), "Record Not Updated, Contact Support Team!", Toast.LENGTH_LONG).show();
-                    }
+
+                        @Override
+                        protected void onPostExecute(String result) {
+                            res = result;
+                            if (res.equals("") || res.equals("Error")) {
+                                Toast.makeText(getContext().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+                            } else if (res.equals("Unauthorised User!")) {
+                                Toast.makeText(getContext().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
+                            } else if (res.equals("1")) {
+                                // notifyDataSetChanged redraws the rows and binds fresh listeners with the
+                                // shifted positions.
+                                data.remove(seam_Book_Data);
+                                notifyDataSetChanged();
+                                if (data.size() == 0) {
+                                    Toast.makeText(getContext().getApplicationContext(), "No Records Found", Toast.LENGTH_SHORT).show();
+                                }
+                            } else {
+                                Toast.makeText(getContext().getApplicationContext(), "Record Not Updated, Contact Support Team!", Toast.LENGTH_LONG).show();
+                            }
+                        }
+                    }.execute();
                 }
             });
             holder.edit.setOnClickListener(new View.OnClickListener() {
