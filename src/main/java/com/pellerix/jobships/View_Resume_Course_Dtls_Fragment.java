@@ -76,19 +76,17 @@ public class View_Resume_Course_Dtls_Fragment extends Fragment
 			}
 			else
 			{
-				// "^^^^" is the reply with four empty fields. String.split drops trailing empty
-				// strings, so this reply would split into a zero-length array and sSplit[0] would
-				// throw.
+				// "^^^^" is the reply with four empty fields, so there are no courses to draw.
 				if(!courseData.equals("^^^^"))
 				{
-					String[] sSplit = courseData.split("\\^");
+					String[] sSplit = courseData.split("\\^", -1);
 					// The four "#" lists are read by the same index i, counted from coursedtls.
 					// The other three lists need at least as many entries. "[Blank]" holds an
 					// empty slot so that later entries keep their position.
 					String [] coursedtls 		= sSplit[0].split("#");
-					String [] coursenos 		= sSplit[1].split("#");
-					String [] coursenameofinst 	= sSplit[2].split("#");
-					String [] coursevalidupto 	= sSplit[3].split("#");
+					String [] coursenos 		= sSplit[1].split("#", -1);
+					String [] coursenameofinst 	= sSplit[2].split("#", -1);
+					String [] coursevalidupto 	= sSplit[3].split("#", -1);
 					
 					// Holds the display form of each date, index-aligned with coursevalidupto. A
 					// slot stays null when the date is blank or fails to parse.
@@ -247,11 +245,10 @@ public class View_Resume_Course_Dtls_Fragment extends Fragment
 			}
 			else
 			{
-				// "^" is the empty two-field reply for this call. As with "^^^^" above, split
-				// would return no elements for it.
+				// "^" is the empty two-field reply for this call, so there is nothing to show.
 				if(!otherCourseData.equals("^"))
 				{
-					String[] sSplit = otherCourseData.split("\\^");
+					String[] sSplit = otherCourseData.split("\\^", -1);
 					String [] othcoursedtls 		= sSplit[0].split("#");
 					String [] othercourse 		= sSplit[1].split("#");
 					String totalothercertfcat = "";
@@ -260,11 +257,10 @@ public class View_Resume_Course_Dtls_Fragment extends Fragment
 					CourseParams.setMargins(0, 0, 0, 0);
 					
 					TextView borderResume	= new TextView(getActivity());
-					for(int i=0;i<othcoursedtls.length;i++)
+					for(int i=0;i<othercourse.length;i++)
 					{
 						// Entries are joined with nothing in between, so any separator must come
-						// from the server text itself. othercourse needs at least as many entries
-						// as othcoursedtls.
+						// from the server text itself.
 						totalothercertfcat	= totalothercertfcat	+	othercourse[i];
 					}
 					
@@ -314,11 +310,11 @@ public class View_Resume_Course_Dtls_Fragment extends Fragment
 			{
 				if(!edCourseData.equals("^^^^"))
 				{
-					String[] sSplit = edCourseData.split("\\^");
+					String[] sSplit = edCourseData.split("\\^", -1);
 					String [] edcoursedtls 			= sSplit[0].split("#");
-					String [] edcoursenos 			= sSplit[1].split("#");
-					String [] edcoursenameofinst 	= sSplit[2].split("#");
-					String [] edcoursevalidupto 	= sSplit[3].split("#");
+					String [] edcoursenos 			= sSplit[1].split("#", -1);
+					String [] edcoursenameofinst 	= sSplit[2].split("#", -1);
+					String [] edcoursevalidupto 	= sSplit[3].split("#", -1);
 					
 					String[] edcoursevalidupto1 	= new String[edcoursevalidupto.length]; 	
 					
@@ -461,11 +457,11 @@ public class View_Resume_Course_Dtls_Fragment extends Fragment
 			{
 				if(!newCourseData.equals("^^^^"))
 				{
-					String[] sSplit = newCourseData.split("\\^");
+					String[] sSplit = newCourseData.split("\\^", -1);
 					String [] newcoursedtls 		= sSplit[0].split("#");
-					String [] newcoursenos 			= sSplit[1].split("#");
-					String [] newcoursenameofinst 	= sSplit[2].split("#");
-					String [] newcoursevalidupto 	= sSplit[3].split("#");
+					String [] newcoursenos 			= sSplit[1].split("#", -1);
+					String [] newcoursenameofinst 	= sSplit[2].split("#", -1);
+					String [] newcoursevalidupto 	= sSplit[3].split("#", -1);
 					
 					String[] newcoursevalidupto1 	= new String[newcoursevalidupto.length]; 	
 				
@@ -603,7 +599,7 @@ public class View_Resume_Course_Dtls_Fragment extends Fragment
 			{
 				if(!newOtherCourseData.equals("^"))
 				{
-					String[] sSplit = newOtherCourseData.split("\\^");
+					String[] sSplit = newOtherCourseData.split("\\^", -1);
 					String [] newOthcoursedtls 		= sSplit[0].split("#");
 					String [] newOthercourse 			= sSplit[1].split("#");
 					String totalNewOthercourse = "";
@@ -614,7 +610,7 @@ public class View_Resume_Course_Dtls_Fragment extends Fragment
 					LinearLayout.LayoutParams CourseParams 	= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					CourseParams.setMargins(0, 0, 0, 0);
 					
-					for(int i=0;i<newOthcoursedtls.length;i++)
+					for(int i=0;i<newOthercourse.length;i++)
 					{
 						totalNewOthercourse	= totalNewOthercourse	+	newOthercourse[i];
 					}
