@@ -102,12 +102,11 @@ public class View_Resume_DCE_Fragment extends Fragment {
 						"You Are Not Authorised User!", Toast.LENGTH_LONG)
 						.show();
 			} else {
-				// "^^^^" is five empty fields, meaning no records. Skipping it avoids indexing an
-				// empty split result.
+				// "^^^^" is five empty fields, meaning no records, so it is skipped.
 				if (!dceData.equals("^^^^")) {
 
 					// seprating data with "^"
-					String seprateData[] = dceData.split("\\^");
+					String seprateData[] = dceData.split("\\^", -1);
 
 					String dceDtls = seprateData[0];
 					String dceCrtfctTyp = seprateData[1];
@@ -115,16 +114,16 @@ public class View_Resume_DCE_Fragment extends Fragment {
 					String dceVlidUpto = seprateData[3];
 					String schldArr = seprateData[4];
 					// seprating dce data with "#"
-					String dceDetails[] = dceDtls.split("#");
+					String dceDetails[] = dceDtls.split("#", -1);
 
 					// seprating dce certificate type data with "#"
-					String dceCrtfctType[] = dceCrtfctTyp.split("#");
+					String dceCrtfctType[] = dceCrtfctTyp.split("#", -1);
 
 					// seprating dce issuing authority data with "#"
-					String dceIssuAuthorty[] = dceIssuAuthrty.split("#");
+					String dceIssuAuthorty[] = dceIssuAuthrty.split("#", -1);
 
 					// seprating dce valid upto data with "#"
-					String dceValidUpto[] = dceVlidUpto.split("#");
+					String dceValidUpto[] = dceVlidUpto.split("#", -1);
 
 					// seprating the fifth field with "#"
 					String schldArray[] = schldArr.split("#");
@@ -279,7 +278,7 @@ public class View_Resume_DCE_Fragment extends Fragment {
 				if (!editDceData.equals("^^^^")) {
 
 					// seprating data with "^"
-					String seprateData[] = editDceData.split("\\^");
+					String seprateData[] = editDceData.split("\\^", -1);
 
 					String dceDtls = seprateData[0];
 					String dceCrtfctTyp = seprateData[1];
@@ -288,16 +287,16 @@ public class View_Resume_DCE_Fragment extends Fragment {
 					String schldArr = seprateData[4];
 
 					// seprating dce data with "#"
-					String dceDetails[] = dceDtls.split("#");
+					String dceDetails[] = dceDtls.split("#", -1);
 
 					// seprating dce certificate type data with "#"
-					String dceCrtfctType[] = dceCrtfctTyp.split("#");
+					String dceCrtfctType[] = dceCrtfctTyp.split("#", -1);
 
 					// seprating dce issuing authority data with "#"
-					String dceIssuAuthorty[] = dceIssuAuthrty.split("#");
+					String dceIssuAuthorty[] = dceIssuAuthrty.split("#", -1);
 
 					// seprating dce valid upto data with "#"
-					String dceValidUpto[] = dceVlidUpto.split("#");
+					String dceValidUpto[] = dceVlidUpto.split("#", -1);
 
 					// seprating the fifth field with "#"
 					String schldArray[] = schldArr.split("#");
@@ -439,7 +438,7 @@ public class View_Resume_DCE_Fragment extends Fragment {
 				if (!newDceData.equals("^^^^")) {
 
 					// seprating data with "^"
-					String seprateData[] = newDceData.split("\\^");
+					String seprateData[] = newDceData.split("\\^", -1);
 
 					String dceCoursDtls = seprateData[0];
 					String dceCertNo = seprateData[1];
@@ -448,16 +447,16 @@ public class View_Resume_DCE_Fragment extends Fragment {
 					String schldArr = seprateData[4];
 
 					// to separate dce course details
-					String crsDetails[] = dceCoursDtls.split("#");
+					String crsDetails[] = dceCoursDtls.split("#", -1);
 
 					// seprating dce certificate no. with "#"
-					String crtfctNo[] = dceCertNo.split("#");
+					String crtfctNo[] = dceCertNo.split("#", -1);
 
 					// seprating dce institute name with "#"
-					String InstNm[] = dceInstNm.split("#");
+					String InstNm[] = dceInstNm.split("#", -1);
 
 					// seprating dce valid upto data with "#"
-					String dceValidUpto[] = dceVlidUpto.split("#");
+					String dceValidUpto[] = dceVlidUpto.split("#", -1);
 
 					// seprating the fifth field with "#"
 					String schldArray[] = schldArr.split("#");
