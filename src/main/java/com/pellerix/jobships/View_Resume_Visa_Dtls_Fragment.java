@@ -89,10 +89,10 @@ public class View_Resume_Visa_Dtls_Fragment extends Fragment {
 			} else {
 
 				// Response is "name#name...^date#date...", dates in MM/dd/yyyy
-				String[] arr = visaData.split("\\^");
+				String[] arr = visaData.split("\\^", -1);
 				// Names and dates are paired by index: the name at i belongs with the date at i.
-				String[] vName = arr[0].split("#");
-				String[] vexpTeDt = arr[1].split("#");
+				String[] vName = arr[0].split("#", -1);
+				String[] vexpTeDt = arr[1].split("#", -1);
 
 				// An entry stays null when its date fails to parse. The expiry line then shows the
 				// label with no value.
@@ -205,9 +205,9 @@ public class View_Resume_Visa_Dtls_Fragment extends Fragment {
 				msg.setVisibility(View.GONE);
 			} else {
 
-				String[] arr = edVisaData.split("\\^");
-				String[] vName = arr[0].split("#");
-				String[] vexpTeDt = arr[1].split("#");
+				String[] arr = edVisaData.split("\\^", -1);
+				String[] vName = arr[0].split("#", -1);
+				String[] vexpTeDt = arr[1].split("#", -1);
 
 				String Exdt[] = new String[vexpTeDt.length];
 
@@ -309,9 +309,9 @@ public class View_Resume_Visa_Dtls_Fragment extends Fragment {
 				msg1.setVisibility(View.GONE);
 			} else {
 
-				String[] arr = newVisaData.split("\\^");
-				String[] vName = arr[0].split("#");
-				String[] vexpTeDt = arr[1].split("#");
+				String[] arr = newVisaData.split("\\^", -1);
+				String[] vName = arr[0].split("#", -1);
+				String[] vexpTeDt = arr[1].split("#", -1);
 
 				String Exdt[] = new String[vexpTeDt.length];
 
