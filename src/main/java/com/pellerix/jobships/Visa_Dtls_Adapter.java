@@ -2,6 +2,7 @@ package com.pellerix.jobships;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.AsyncTask;
 import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -111,40 +112,49 @@ public class Visa_Dtls_Adapter extends ArrayAdapter<Update_Resume_Visa_Dtls_Frag
 			@Override
 			public void onClick(View v) {
 
-				Update_Resume_Visa_Dtls_Fragment.Visa_Data vdata = data.get(position);
+				final Update_Resume_Visa_Dtls_Fragment.Visa_Data vdata = data.get(position);
 
-				res = cc.Candi_Visa_Delete(vdata.id);
-				
-				// A reply of "1" means the record was deleted. Any other non-error reply is
-				// reported as not updated.
-				if (!(res.equals("")) && (!res.equals("Error"))) {
-					
-					if (res.equals("Unauthorised User!")) {
-						
-						Toast.makeText(getContext().getApplicationContext(),"You Are Not Authorised User!", Toast.LENGTH_LONG).show();
-						
-					} else if (res.equals("1")) {
-						
-						
-						// The row is removed locally only after the server confirms, so the list
-						// matches the server.
-						data.remove(position);
-						notifyDataSetChanged();
-						// The toast appears once the last record has been deleted.
-						if (data.size()==0) {
-							Toast.makeText(getContext().getApplicationContext(),"No Records Found",Toast.LENGTH_SHORT).show();
-						}
-						
-					}else{
-						
-						Toast.makeText(getContext().getApplicationContext(),"Record Not Updated, Contact Support Team!", Toast.LENGTH_LONG).show();
-					
+				new AsyncTask<Void, Void, String>() {
+					@Override
+					protected String doInBackground(Void... params) {
+						return cc.Candi_Visa_Delete(vdata.id);
 					}
-				} else {
+
+					@Override
+					protected void onPostExecute(String result) {
+						res = result;
+						// A reply of "1" means the record was deleted. Any other non-error reply is
+						// reported as not updated.
+						if (!(res.equals("")) && (!res.equals("Error"))) {
+					
+							if (res.equals("Unauthorised User!")) {
+						
+								Toast.makeText(getContext().getApplicationContext(),"You Are Not Authorised User!", Toast.LENGTH_LONG).show();
+						
+							} else if (res.equals("1")) {
+						
+						
+								// The row is removed locally only after the server confirms, so the list
+								// matches the server.
+								data.remove(vdata);
+								notifyDataSetChanged();
+								// The toast appears once the last record has been deleted.
+								if (data.size()==0) {
+									Toast.makeText(getContext().getApplicationContext(),"No Records Found",Toast.LENGTH_SHORT).show();
+								}
+						
+							}else{
+						
+								Toast.makeText(getContext().getApplicationContext(),"Record Not Updated, Contact Support Team!", Toast.LENGTH_LONG).show();
+					
+							}
+						} else {
 				
-					Toast.makeText(getContext().getApplicationContext(),"Server Error!", Toast.LENGTH_LONG).show();
+							Toast.makeText(getContext().getApplicationContext(),"Server Error!", Toast.LENGTH_LONG).show();
 				
-				}
+						}
+					}
+				}.execute();
 								
 			}
         });
