@@ -76,4 +76,10 @@ public class Comp_Reg_Success extends Fragment{
 	    
 	    return comRegSuccess;
 	}
+
+	@Override
+	public void onDestroyView() {
+		adView.destroy();
+		super.onDestroyView();
+	}
 }
