@@ -94,4 +94,10 @@ public class Comp_Reg_Terms_Acceptance extends Fragment {
         });
         return comRegTermsAccept;
     }
+
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+    }
 }
