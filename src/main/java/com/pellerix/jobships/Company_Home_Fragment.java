@@ -101,4 +101,10 @@ public class Company_Home_Fragment extends Fragment {
         });
         return companyHome;
     }
+
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+    }
 }
