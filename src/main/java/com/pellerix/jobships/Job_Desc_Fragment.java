@@ -127,4 +127,10 @@ Common_Class cc =new Common_Class();
     }
 
 
+
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+    }
 }
