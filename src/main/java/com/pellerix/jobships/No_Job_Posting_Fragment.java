@@ -148,4 +148,10 @@ public class No_Job_Posting_Fragment extends Fragment {
 	        }
 	   }
 	
+
+	@Override
+	public void onDestroyView() {
+		adView.destroy();
+		super.onDestroyView();
+	}
 }
