@@ -92,4 +92,10 @@ btnBackPlanUp.setOnClickListener(new View.OnClickListener() {
 
 return planUpgrd;
 }
+
+	@Override
+	public void onDestroyView() {
+		adView.destroy();
+		super.onDestroyView();
+	}
 }
