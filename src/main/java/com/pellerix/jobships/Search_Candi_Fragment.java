@@ -229,4 +229,10 @@ public class Search_Candi_Fragment extends Fragment {
 
         return candiSearch;
     }
+
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+    }
 }
