@@ -81,4 +81,10 @@ public class Update_Personal_Info_Fragment extends Fragment {
         return candiUpdPersonal;
     }
 
+
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+    }
 }
