@@ -190,4 +190,10 @@ public class Update_Resume_Fragment extends Fragment
 
         return updResm;
     }
+
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+    }
 }
