@@ -206,4 +206,10 @@ public class View_Resume_Indos_Fragment extends Fragment {
 
 	    return viewIndosDtls;
 	}    	
+
+	@Override
+	public void onDestroyView() {
+		adView.destroy();
+		super.onDestroyView();
+	}
 }
