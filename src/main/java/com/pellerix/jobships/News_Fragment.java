@@ -123,13 +123,13 @@ public class News_Fragment extends Fragment {
 				String[] outputValues=newsData.split("\\^");
 				String[] ids =outputValues[0].split("#");
 				String[] titles =outputValues[1].split("#");
-				String[] dates =outputValues[2].split("#", -1);
-				String[] descs =outputValues[3].split("#");
+				String[] descs =outputValues[2].split("#", -1);
+				String[] dates =outputValues[3].split("#");
 				String[] urls =outputValues[4].split("#", -1);
 				arrayList = new ArrayList<Search_Data>();
 				
 				for(i=0;i<titles.length;i++){
-						 Search_Data sd = new Search_Data(ids[i],titles[i].toUpperCase(),dates[i],descs[i],urls[i]);
+						 Search_Data sd = new Search_Data(ids[i],titles[i].toUpperCase(),descs[i],dates[i],urls[i]);
 						 arrayList.add(sd);
 				}
 				return arrayList;
