@@ -12,7 +12,7 @@ import com.pellerix.jobships.stub.Db;
 
 import org.junit.Test;
 
-/** Issue 6: registration steps 1-3, the resume builder and adding each section (engineer's partial resume). */
+/** Registration steps 1-3, the resume builder and adding each section (engineer's partial resume). */
 public class Resume_Building_Test extends App_Test {
 
 	private static final String ENG = "engineer@mail.example";

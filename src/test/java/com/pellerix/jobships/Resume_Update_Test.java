@@ -13,7 +13,7 @@ import com.pellerix.jobships.stub.Db;
 
 import org.junit.Test;
 
-/** Issue 7 jobs 1-2: the update-resume hub, each section's view, and editing/deleting items (seafarer's resume). */
+/** The update-resume hub, each section's view, and editing/deleting items (seafarer's resume). */
 public class Resume_Update_Test extends App_Test {
 
 	private static final String SEA = "seafarer@mail.example";
