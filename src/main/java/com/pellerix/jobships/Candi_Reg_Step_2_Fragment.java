@@ -55,7 +55,7 @@ public class Candi_Reg_Step_2_Fragment extends Fragment {
 
         // With no session id, the registration email identifies the candidate for both server
         // calls below.
-        if (Session_Data.getSessionId() == "")  {
+        if ("".equals(Session_Data.getSessionId()))  {
             regMail = Session_Data.getRegEMail();
         }else  {
             regMail = Session_Data.getSessionId();

@@ -94,7 +94,7 @@ public class Candi_Result_Cust_Adapter extends ArrayAdapter<Search_Candi_Results
 
         // With a session ID, the ref ID line is annotated from the server. Without one, item.id is
         // shown instead of item.refid.
-        if (Session_Data.getSessionId() != "") {
+        if (!"".equals(Session_Data.getSessionId())) {
             holder.refId.setText(Html.fromHtml("<strong>Ref.ID : " + item.refid + "</strong>"));
             // This is one server call per bind, repeated as rows scroll back into view.
             s = cc.Get_Candi_Resume_Downloaded_Date(item.mail, Session_Data.getSessionId());

@@ -79,7 +79,7 @@ public class Feedback_Fragment  extends Fragment {
         txtEmail.setOnTouchListener(onTouchListener);
         txtPhone.setOnTouchListener(onTouchListener);
 
-        if(Session_Data.getSessionId() != "") {
+        if(!"".equals(Session_Data.getSessionId())) {
             if (Session_Data.getWhoseLogin().equals("jobseeker")) {
                 email = Session_Data.getSessionId();
                 //Checking if its candidate with email id

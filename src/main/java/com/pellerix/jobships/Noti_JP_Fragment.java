@@ -61,7 +61,7 @@ public class Noti_JP_Fragment extends Fragment {
 
         // With an empty session nothing is fetched and the list stays empty, with no message.
         email = Session_Data.getSessionId();
-        if (email != "") {
+        if (!"".equals(email)) {
             res1 = cc.Get_Candi_Contact_Data(email);
             if (!res1.equals("") && !res1.equals("Error")) {
                 if (res1.equals("Unauthorised User!")){

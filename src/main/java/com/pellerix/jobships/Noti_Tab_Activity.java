@@ -94,7 +94,7 @@ public class Noti_Tab_Activity extends FragmentActivity implements TabHost.OnTab
 
             // Without a session the general tab stays selected. Otherwise the job-posting tab is
             // selected, which loads Noti_JP_Fragment.
-            if (Session_Data.getSessionId() == "") {
+            if ("".equals(Session_Data.getSessionId())) {
                 changeTab(0);
             } else {
                 changeTab(1);
@@ -168,7 +168,7 @@ public class Noti_Tab_Activity extends FragmentActivity implements TabHost.OnTab
         currentSelectedTab = tabId;
         if(hMapTabs.get(tabId).size() == 0){
             if(tabId.equals("jpNotiTab")) {
-                if (Session_Data.getSessionId() == "") {
+                if ("".equals(Session_Data.getSessionId())) {
                     LoginAlertFragment();
                 }
                 else

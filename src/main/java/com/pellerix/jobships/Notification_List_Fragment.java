@@ -56,7 +56,7 @@ public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle save
 	adView.loadAd(new AdRequest());
 	
 	email = Session_Data.getSessionId();
-	if(email == "")
+	if("".equals(email))
 	{		
 		res = cc.Get_Notification("All");
 	}
