@@ -2,6 +2,7 @@ package com.pellerix.jobships;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.AsyncTask;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,27 +63,38 @@ public class Candi_Response_Cust_Adapter extends ArrayAdapter<Advt_Details_Data>
             public void onClick(View view) {
                 // The id goes through Session_Data and is read back, so later screens see the
                 // response that was deleted last.
-                Session_Data.setrespId(data.get(position).resp_id);
+                final Advt_Details_Data response = data.get(position);
+                Session_Data.setrespId(response.resp_id);
                 id = Session_Data.getrespId();
-                // Runs on the calling (main) thread and blocks until the server replies.
-                res = cc.Get_Candidate_Del_Response(id);
-                if (res.equals("") || res.equals("Error")) {
-                    Toast.makeText(getContext().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-                }else {
-                    if (res.equals("Unauthorised User!")) {
-                        Toast.makeText(getContext().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
-                    } else if (res.equals("1")) {
-                        data.remove(position);
-                        notifyDataSetChanged();
-                        // An empty list after the last delete shows a toast; the list view is left
-                        // blank.
-                        if (data.size() == 0){
-                            Toast.makeText(getContext().getApplicationContext(), "No Records Found", Toast.LENGTH_LONG).show();
-                        }
-                    } else{
-                        Toast.makeText(getContext().getApplicationContext(), "Record Not Updated, Contact Support Team!", Toast.LENGTH_LONG).show();
+                // Runs in a background task; the row goes once the server has replied.
+                new AsyncTask<String, Void, String>() {
+                    @Override
+                    protected String doInBackground(String... ids) {
+                        return cc.Get_Candidate_Del_Response(ids[0]);
                     }
-                }
+
+                    @Override
+                    protected void onPostExecute(String result) {
+                        res = result;
+                        if (res.equals("") || res.equals("Error")) {
+                            Toast.makeText(getContext().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+                        }else {
+                            if (res.equals("Unauthorised User!")) {
+                                Toast.makeText(getContext().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
+                            } else if (res.equals("1")) {
+                                data.remove(response);
+                                notifyDataSetChanged();
+                                // An empty list after the last delete shows a toast; the list view is left
+                                // blank.
+                                if (data.size() == 0){
+                                    Toast.makeText(getContext().getApplicationContext(), "No Records Found", Toast.LENGTH_LONG).show();
+                                }
+                            } else{
+                                Toast.makeText(getContext().getApplicationContext(), "Record Not Updated, Contact Support Team!", Toast.LENGTH_LONG).show();
+                            }
+                        }
+                    }
+                }.execute(id);
             }
         });
         holder.c_name.setOnClickListener(new View.OnClickListener() {
