@@ -54,8 +54,7 @@ public class Update_Resume_Visa_Dtls_Fragment extends Fragment {
 		updResmVisa = inflater.inflate(R.layout.update_resume_visa_layout,
 				container, false);
 
-		// Lifts StrictMode checks on this thread so the three blocking Common_Class calls below
-		// can run during view creation.
+		// Lifts StrictMode checks on this thread, so nothing run on the main thread is flagged.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 		
@@ -71,29 +70,8 @@ public class Update_Resume_Visa_Dtls_Fragment extends Fragment {
 		cc.getPopup(getContext(),getActivity(), tvHelp,fragmentTabActivity,sup,"","");
 		
 		email = Session_Data.getSessionId();	
-		s1 = cc.Get_Candi_Visa_Data(email);
-		
-		s2 = cc.Get_Candi_EdtVisa_Data(email);
-		
-		s3 = cc.Get_Candi_NewVisa_Data(email);
-		
-		// An empty or "Error" reply from any one of the three calls stops loading, so the list
-		// stays empty even if the other replies were good.
-		if(s1.equals("") || s1.equals("Error") || s2.equals("") || s2.equals("Error") || s3.equals("") || s3.equals("Error"))
-    	{
-			Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-    	}
-		else
-		{
-			if(s1.equals("Unauthorised User!") || s2.equals("Unauthorised User!") || s3.equals("Unauthorised User!"))
-			{
-				Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
-			}
-			else if(!(s1.equals("^^") && s2.equals("^^") && s3.equals("^^")))
-			{
-				new asyncTask(getActivity()).execute();
-			}
-		}
+		// The three replies are fetched and parsed in the background.
+		new asyncTask(getActivity()).execute();
 	
 		
 		
@@ -160,10 +138,23 @@ public class Update_Resume_Visa_Dtls_Fragment extends Fragment {
 			// attached, but the dialog is dismissed either way.
 			if(getActivity() != null)
 			{
+				// An empty or "Error" reply from any one of the three calls stops loading, so the list
+				// stays empty even if the other replies were good.
+				if(s1.equals("") || s1.equals("Error") || s2.equals("") || s2.equals("Error") || s3.equals("") || s3.equals("Error"))
+				{
+					Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+				}
+				else if(s1.equals("Unauthorised User!") || s2.equals("Unauthorised User!") || s3.equals("Unauthorised User!"))
+				{
+					Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
+				}
+				else if(details != null)
+				{
 			      Visa_Dtls_Adapter adapter = new Visa_Dtls_Adapter(getActivity(),getActivity(),R.layout.visa_list_item,details);
 				
 			      ListView listView = (ListView)updResmVisa.findViewById(R.id.lstVisa);
 	              listView.setAdapter(adapter);
+				}
 			}
 			try
 			{
@@ -177,6 +168,13 @@ public class Update_Resume_Visa_Dtls_Fragment extends Fragment {
 		@Override
 		protected List<Visa_Data> doInBackground(Void... params) {
 	
+			 s1 = cc.Get_Candi_Visa_Data(email);
+			 s2 = cc.Get_Candi_EdtVisa_Data(email);
+			 s3 = cc.Get_Candi_NewVisa_Data(email);
+			 if(s1.equals("") || s1.equals("Error") || s2.equals("") || s2.equals("Error") || s3.equals("") || s3.equals("Error")
+					 || s1.equals("Unauthorised User!") || s2.equals("Unauthorised User!") || s3.equals("Unauthorised User!")
+					 || (s1.equals("^^") && s2.equals("^^") && s3.equals("^^")))
+				 return null;
 			 // Writes the fragment's arrayList field from the background thread, and fillList
 			 // replaces it with a new list on each run.
 			 arrayList = fillList();						
