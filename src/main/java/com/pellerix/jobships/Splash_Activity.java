@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
@@ -41,17 +42,25 @@ public class Splash_Activity extends Activity  {
 		
 		img = (ImageView)findViewById(R.id.Home_Image);
 		
-	   // This must run before DownloadImage below. Permitting everything on this thread lets the
-	   // blocking network read happen on the main thread without StrictMode throwing
-	   // NetworkOnMainThreadException.
+	   // Permitting everything on this thread keeps StrictMode from flagging what runs on the
+	   // main thread.
 	   StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
        StrictMode.setThreadPolicy(policy); 
-       URL=commonHelper.Get_HomeImage();
-       
-       // The download runs before the connectivity check. When offline the connection fails,
-       // DownloadImage returns null, and the image view is given no bitmap.
-       Bitmap newimage=DownloadImage(URL);
-	   img.setImageBitmap(newimage);
+       // The image address is fetched and the image downloaded in the background, while the
+       // connectivity check goes on. When offline the connection fails, DownloadImage returns
+       // null, and the image view is given no bitmap.
+       new AsyncTask<Void, Void, Bitmap>() {
+           @Override
+           protected Bitmap doInBackground(Void... params) {
+               URL=commonHelper.Get_HomeImage();
+               return DownloadImage(URL);
+           }
+
+           @Override
+           protected void onPostExecute(Bitmap newimage) {
+               img.setImageBitmap(newimage);
+           }
+       }.execute();
 		
 		if(!isConnected())
 		{
