@@ -52,8 +52,8 @@ public class Can_Deactive_Resume_Status_Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         active_resume_stat = inflater.inflate(R.layout.candi_deactive_resume_status_layout, container, false);
 
-        // Lifts the thread policy checks on this thread, because the status lookups below and in
-        // the activate handler run on the main thread.
+        // Lifts the thread policy checks on this thread, because the status lookups below run on
+        // the main thread.
         if (android.os.Build.VERSION.SDK_INT > 9) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -168,52 +168,66 @@ public class Can_Deactive_Resume_Status_Fragment extends Fragment {
                 // This is set on every tap, before the lookup, so it stays set even when the
                 // lookup fails.
                 Session_Data.setPrev_Page("Candi_Home_Pg");
-                res2 = cc.Get_Candi_Resume(email);
-                // a resume record with every field empty
-                if (res2.equals("^^^^^^^^^^"))
-                {
-                    AlertDialog.Builder build = new AlertDialog.Builder(getActivity());
-                    build.setTitle("Resume Invalid").setMessage("Please Update & Validate Resume In Order To Activate It.").setPositiveButton("Ok", null);
-                    AlertDialog dialog = build.create();
-                    dialog.show();
-                    Fragment reg_resume = new Build_Resume_Fragment();
-                    fragmentTabActivity.addFragments("jobTab", reg_resume, true, true);
-
-                }
-                else
-                {
-                    if (res2.equals("Error"))
-                    {
-                        Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-
+                // The resume is fetched in the background, and the reply read once it is back.
+                new AsyncTask<Void, Void, String>() {
+                    @Override
+                    protected String doInBackground(Void... params) {
+                        return cc.Get_Candi_Resume(email);
                     }
-                    else
-                    {
-                        if (res2.equals("Unauthorised User!"))
+
+                    @Override
+                    protected void onPostExecute(String result) {
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        res2 = result;
+                        // a resume record with every field empty
+                        if (res2.equals("^^^^^^^^^^"))
                         {
-                            Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
+                            AlertDialog.Builder build = new AlertDialog.Builder(getActivity());
+                            build.setTitle("Resume Invalid").setMessage("Please Update & Validate Resume In Order To Activate It.").setPositiveButton("Ok", null);
+                            AlertDialog dialog = build.create();
+                            dialog.show();
+                            Fragment reg_resume = new Build_Resume_Fragment();
+                            fragmentTabActivity.addFragments("jobTab", reg_resume, true, true);
 
                         }
                         else
                         {
-                            // split drops trailing empty fields, so the all-empty record caught
-                            // above would give an empty array; that is why it is tested first.
-                            // Field 8 decides which fragment comes next.
-                            String[] arrres2 = res2.split("\\^");
-                            jobapplied = arrres2.length > 8 ? arrres2[8] : "";
-                            if (jobapplied.trim().equals("")|| jobapplied.trim().equals(null) || jobapplied.trim().equals("N/A"))
+                            if (res2.equals("Error"))
                             {
-                                Fragment reg_resume_status = new Can_Reg_Active_Resume_Fragment();
-                                fragmentTabActivity.addFragments("jobTab", reg_resume_status, true, true);
+                                Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+
                             }
                             else
                             {
-                                Fragment manageTestMode = new Can_Active_Resume_For();
-                                fragmentTabActivity.addFragments("jobTab", manageTestMode, true, true);
+                                if (res2.equals("Unauthorised User!"))
+                                {
+                                    Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
+
+                                }
+                                else
+                                {
+                                    // split drops trailing empty fields, so the all-empty record caught
+                                    // above would give an empty array; that is why it is tested first.
+                                    // Field 8 decides which fragment comes next.
+                                    String[] arrres2 = res2.split("\\^");
+                                    jobapplied = arrres2.length > 8 ? arrres2[8] : "";
+                                    if (jobapplied.trim().equals("")|| jobapplied.trim().equals(null) || jobapplied.trim().equals("N/A"))
+                                    {
+                                        Fragment reg_resume_status = new Can_Reg_Active_Resume_Fragment();
+                                        fragmentTabActivity.addFragments("jobTab", reg_resume_status, true, true);
+                                    }
+                                    else
+                                    {
+                                        Fragment manageTestMode = new Can_Active_Resume_For();
+                                        fragmentTabActivity.addFragments("jobTab", manageTestMode, true, true);
+                                    }
+                                }
                             }
                         }
                     }
-                }
+                }.execute();
             }
         });
 
