@@ -2,6 +2,7 @@ package com.pellerix.jobships;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.util.TypedValue;
@@ -58,54 +59,68 @@ public class Can_Reg_Active_Resume_3_1_3_Fragment extends Fragment {
         // With an empty certificate type no checkboxes are added, so Next can only show the
         // selection prompt.
         if(!Session_Data.getCert_type().equals("")){
-            s=cc.Candi_Reg_Dept_Data_other("Hotel","FG");
-            //getting department code id and names from database
-            if(!s.equals("") && !s.equals("Error")){
-                if(s.equals("Unauthorised User!")){
-                    Toast.makeText(getActivity().getApplicationContext(),"You Are Not Authorised User!",Toast.LENGTH_LONG).show();
+            // The list is fetched in the background and built once the reply is back.
+            new AsyncTask<Void, Void, String>() {
+                @Override
+                protected String doInBackground(Void... params) {
+                    return cc.Candi_Reg_Dept_Data_other("Hotel","FG");
                 }
-                else if(s.equals("^")){
-                    Toast.makeText(getActivity().getApplicationContext(),"No Data Found!",Toast.LENGTH_LONG).show();
-                }else {
-                    String stringData=s.substring(0);
 
-                    // ids and names are separated by '^', the values within each by '#'
-                    String[] arrayString=stringData.split("\\^");
-                    // The reply needs a '^' followed by text, because split drops trailing empty
-                    // parts. For example "3#7^Chef#Cook" gives ids [3, 7] and names [Chef, Cook].
-                    String[] stteId = arrayString[0].split("#");
-                    // Each id needs a name at the same index, or stteName[i] throws.
-                    String[] stteName = arrayString[1].split("#");
-                    for (int i = 0; i < stteId.length; i++) {
+                @Override
+                protected void onPostExecute(String result) {
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    s = result;
+                    //getting department code id and names from database
+                    if(!s.equals("") && !s.equals("Error")){
+                        if(s.equals("Unauthorised User!")){
+                            Toast.makeText(getActivity().getApplicationContext(),"You Are Not Authorised User!",Toast.LENGTH_LONG).show();
+                        }
+                        else if(s.equals("^")){
+                            Toast.makeText(getActivity().getApplicationContext(),"No Data Found!",Toast.LENGTH_LONG).show();
+                        }else {
+                            String stringData=s.substring(0);
 
-                        //set left margin of the checkbox
-                        float d = getResources().getDisplayMetrics().density;
-                        // Converts 10dp to pixels, rounding to the nearest whole pixel. At density
-                        // 2.0 this is 20.5, which becomes 20.
-                        int margin = (int)(10 * d + 0.5f);
-                        LinearLayout.LayoutParams textViewDetails = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                        textViewDetails.setMargins(margin, 0, 0, 0);
-                        cb = new CheckBox(getActivity().getApplicationContext());
-                        cb.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
-                        // The two pieces join to "#ff000000", which is opaque black in ARGB.
-                        cb.setTextColor(Color.parseColor("#ff" +
-                                "000000"));
-                        cb.setTypeface(Typeface.DEFAULT_BOLD);
-                        cb.setLayoutParams(textViewDetails);
-                        cb.setText(stteName[i]);
-                        cb.setTag(stteName[i]);
-                        // Ids must be decimal integers, otherwise parseInt throws
-                        // NumberFormatException.
-                        cb.setId(Integer.parseInt(stteId[i]));
-                        cb.setOnClickListener(getOnClickCheckBox(cb));
-                        llAR3_1_3.addView(cb);
+                            // ids and names are separated by '^', the values within each by '#'
+                            String[] arrayString=stringData.split("\\^");
+                            // The reply needs a '^' followed by text, because split drops trailing empty
+                            // parts. For example "3#7^Chef#Cook" gives ids [3, 7] and names [Chef, Cook].
+                            String[] stteId = arrayString[0].split("#");
+                            // Each id needs a name at the same index, or stteName[i] throws.
+                            String[] stteName = arrayString[1].split("#");
+                            for (int i = 0; i < stteId.length; i++) {
+
+                                //set left margin of the checkbox
+                                float d = getResources().getDisplayMetrics().density;
+                                // Converts 10dp to pixels, rounding to the nearest whole pixel. At density
+                                // 2.0 this is 20.5, which becomes 20.
+                                int margin = (int)(10 * d + 0.5f);
+                                LinearLayout.LayoutParams textViewDetails = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                                textViewDetails.setMargins(margin, 0, 0, 0);
+                                cb = new CheckBox(getActivity().getApplicationContext());
+                                cb.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
+                                // The two pieces join to "#ff000000", which is opaque black in ARGB.
+                                cb.setTextColor(Color.parseColor("#ff" +
+                                        "000000"));
+                                cb.setTypeface(Typeface.DEFAULT_BOLD);
+                                cb.setLayoutParams(textViewDetails);
+                                cb.setText(stteName[i]);
+                                cb.setTag(stteName[i]);
+                                // Ids must be decimal integers, otherwise parseInt throws
+                                // NumberFormatException.
+                                cb.setId(Integer.parseInt(stteId[i]));
+                                cb.setOnClickListener(getOnClickCheckBox(cb));
+                                llAR3_1_3.addView(cb);
+                            }
+                        }
+                    }
+                    else
+                    {
+                        Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
                     }
                 }
-            }
-            else
-            {
-                Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-            }
+            }.execute();
         }
 
         btnARNext3_1_3.setOnClickListener(new View.OnClickListener() {

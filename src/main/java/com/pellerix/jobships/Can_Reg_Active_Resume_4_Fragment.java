@@ -2,6 +2,7 @@ package com.pellerix.jobships;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.util.TypedValue;
@@ -55,48 +56,62 @@ public class Can_Reg_Active_Resume_4_Fragment extends Fragment {
         cc.getPopup(getContext(), getActivity(), tvHelp, fragmentTabActivity, email_arr, "","");
 
         // Response holds ids and names of ship types, '#'-separated lists split by '^'
-        s = cc.Candi_Reg_Ship_Typ_Data("FG");
-        if(s.equals("") || s.equals("Error")){
-            Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-        } else {
-            if(s.equals("Unauthorised User!")){
-                Toast.makeText(getActivity().getApplicationContext(),"You Are Not Authorised User!", Toast.LENGTH_LONG).show();
-            } else if(s.equals("^")){
-                Toast.makeText(getActivity().getApplicationContext(),"No Data Found!", Toast.LENGTH_LONG).show();
-            }else {
-                // st[0] holds '#'-separated ids and st[1] the matching names. They are paired by
-                // index, so both lists need the same count.
-                String[] st = s.split("\\^");
-                String[] st1 = st[0].split("#");
-                String[] st2 = st[1].split("#");
-
-                for(int i=0; i<st1.length; i++){
-                    // 10dp margin in pixels, rounded. At density 2.0: 10*2.0+0.5 = 20.5 -> 20px.
-                    // At 1.5: 15.5 -> 15px.
-                    int px = (int) (10* (getResources().getDisplayMetrics().density) + 0.5f);
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                            ViewGroup.LayoutParams.MATCH_PARENT,   // width
-                            ViewGroup.LayoutParams.WRAP_CONTENT  // height
-                    );
-                    layoutParams.setMargins(px, 0, 0/*right*/, 0);
-
-                    cb = new CheckBox(getActivity().getApplicationContext());
-                    cb.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
-                    cb.setTextColor(Color.parseColor("#ff000000"));
-                    cb.setTypeface(Typeface.DEFAULT_BOLD);
-                    cb.setLayoutParams(layoutParams);
-                    cb.setText(st2[i]);
-                    cb.setTag(st2[i]);
-                    // The view id is the numeric ship type id, so each id must parse as an int.
-                    cb.setId(Integer.parseInt(st1[i]));
-                    // The listener keeps its own checkbox because the cb field is overwritten on
-                    // every pass of the loop.
-                    cb.setOnClickListener(getOnClickCheckBox(cb));
-                    llAR4.addView(cb);
-                }
-
+        // The list is fetched in the background and built once the reply is back.
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... params) {
+                return cc.Candi_Reg_Ship_Typ_Data("FG");
             }
-        }
+
+            @Override
+            protected void onPostExecute(String result) {
+                if (getActivity() == null) {
+                    return;
+                }
+                s = result;
+                if(s.equals("") || s.equals("Error")){
+                    Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+                } else {
+                    if(s.equals("Unauthorised User!")){
+                        Toast.makeText(getActivity().getApplicationContext(),"You Are Not Authorised User!", Toast.LENGTH_LONG).show();
+                    } else if(s.equals("^")){
+                        Toast.makeText(getActivity().getApplicationContext(),"No Data Found!", Toast.LENGTH_LONG).show();
+                    }else {
+                        // st[0] holds '#'-separated ids and st[1] the matching names. They are paired by
+                        // index, so both lists need the same count.
+                        String[] st = s.split("\\^");
+                        String[] st1 = st[0].split("#");
+                        String[] st2 = st[1].split("#");
+
+                        for(int i=0; i<st1.length; i++){
+                            // 10dp margin in pixels, rounded. At density 2.0: 10*2.0+0.5 = 20.5 -> 20px.
+                            // At 1.5: 15.5 -> 15px.
+                            int px = (int) (10* (getResources().getDisplayMetrics().density) + 0.5f);
+                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                                    ViewGroup.LayoutParams.MATCH_PARENT,   // width
+                                    ViewGroup.LayoutParams.WRAP_CONTENT  // height
+                            );
+                            layoutParams.setMargins(px, 0, 0/*right*/, 0);
+
+                            cb = new CheckBox(getActivity().getApplicationContext());
+                            cb.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
+                            cb.setTextColor(Color.parseColor("#ff000000"));
+                            cb.setTypeface(Typeface.DEFAULT_BOLD);
+                            cb.setLayoutParams(layoutParams);
+                            cb.setText(st2[i]);
+                            cb.setTag(st2[i]);
+                            // The view id is the numeric ship type id, so each id must parse as an int.
+                            cb.setId(Integer.parseInt(st1[i]));
+                            // The listener keeps its own checkbox because the cb field is overwritten on
+                            // every pass of the loop.
+                            cb.setOnClickListener(getOnClickCheckBox(cb));
+                            llAR4.addView(cb);
+                        }
+
+                    }
+                }
+            }
+        }.execute();
 
         btnARNext4.setOnClickListener(new View.OnClickListener() {
             @Override
