@@ -63,8 +63,9 @@ public class Update_Resume_Seam_Bok_Dtls_Fragment extends Fragment {
         String[] hMsg = {hdMsg};
         cc.getPopup(getContext(), getActivity(), tvHelp, fragmentTabActivity, hMsg, "", "");
         email = Session_Data.getSessionId();
-        // The reply holds four '^'-separated fields: CDC number, issuing authority, expiry date
-        // and id. Each field is a '#'-separated list, one entry per record.
+        // The reply holds four '^'-separated fields: issuing authority, CDC number, expiry date
+        // and id, as Build_Resume reads it. Each field is a '#'-separated list, one entry per
+        // record, so cdcnoArry below holds the authorities and issAuthArray the CDC numbers.
         // An empty reply or "Error" counts as a server failure. Three carets alone means all four
         // fields are empty, so there are no records and nothing is loaded. The reply is fetched
         // and parsed in the background.
