@@ -3,6 +3,7 @@ package com.pellerix.jobships;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.util.TypedValue;
@@ -66,50 +67,64 @@ public class Can_Reg_Active_Resume_3_1_1_Fragment extends Fragment{
         // and Next only asks for a selection.
         if(!Session_Data.getCert_type().equals("")) {
             // Expected reply is "id#id^name#name", with ids and names paired by position.
-            s = cc.Candi_Reg_Dept_Data_other("Navgn", "FG");
+            // The list is fetched in the background and built once the reply is back.
+            new AsyncTask<Void, Void, String>() {
+                @Override
+                protected String doInBackground(Void... params) {
+                    return cc.Candi_Reg_Dept_Data_other("Navgn", "FG");
+                }
 
-            if (!s.equals("") && !s.equals("Error")) {
-                if (s.equals("Unauthorised User!")) {
-                    Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
-                } else if (s.equals("^")) {
-                    Toast.makeText(getActivity().getApplicationContext(), "No Data Found!", Toast.LENGTH_LONG).show();
-                } else {
-                    // "^" alone was handled above. Any other reply must contain "^", and the name
-                    // part must have at least as many entries as the id part.
-                    String[] string = s.split("\\^");
+                @Override
+                protected void onPostExecute(String result) {
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    s = result;
 
-                    String[] ids = string[0].split("#");
-                    String[] refinery = string[1].split("#");
+                    if (!s.equals("") && !s.equals("Error")) {
+                        if (s.equals("Unauthorised User!")) {
+                            Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
+                        } else if (s.equals("^")) {
+                            Toast.makeText(getActivity().getApplicationContext(), "No Data Found!", Toast.LENGTH_LONG).show();
+                        } else {
+                            // "^" alone was handled above. Any other reply must contain "^", and the name
+                            // part must have at least as many entries as the id part.
+                            String[] string = s.split("\\^");
 
-                    for (int j = 0; j < ids.length; j++) {
-                        Resources r = getResources();
-                        // Converts 10dp to pixels, rounded to nearest. For example, density 2.0
-                        // gives 20.5, which becomes 20.
-                        int px = (int) (r.getDisplayMetrics().density * 10 + 0.5f);
+                            String[] ids = string[0].split("#");
+                            String[] refinery = string[1].split("#");
 
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                        params.setMargins(px, 0, 0, 0);
+                            for (int j = 0; j < ids.length; j++) {
+                                Resources r = getResources();
+                                // Converts 10dp to pixels, rounded to nearest. For example, density 2.0
+                                // gives 20.5, which becomes 20.
+                                int px = (int) (r.getDisplayMetrics().density * 10 + 0.5f);
 
-                        cb = new CheckBox(getActivity().getApplicationContext());
-                        cb.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                        cb.setTextColor(Color.parseColor("#ff000000"));
-                        cb.setTypeface(Typeface.DEFAULT_BOLD);
-                        cb.setLayoutParams(params);
-                        cb.setText(refinery[j]);
-                        cb.setTag(refinery[j]);
-                        // Every id must parse as an int, or NumberFormatException is thrown while
-                        // the view is being built.
-                        cb.setId(Integer.parseInt(ids[j]));
-                        // The current checkbox is passed in because the cb field is overwritten on
-                        // each loop pass.
-                        cb.setOnClickListener(getOnClickCheckBox(cb));
+                                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                                params.setMargins(px, 0, 0, 0);
 
-                        llAR3_1_1.addView(cb);
+                                cb = new CheckBox(getActivity().getApplicationContext());
+                                cb.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+                                cb.setTextColor(Color.parseColor("#ff000000"));
+                                cb.setTypeface(Typeface.DEFAULT_BOLD);
+                                cb.setLayoutParams(params);
+                                cb.setText(refinery[j]);
+                                cb.setTag(refinery[j]);
+                                // Every id must parse as an int, or NumberFormatException is thrown while
+                                // the list is being built.
+                                cb.setId(Integer.parseInt(ids[j]));
+                                // The current checkbox is passed in because the cb field is overwritten on
+                                // each loop pass.
+                                cb.setOnClickListener(getOnClickCheckBox(cb));
+
+                                llAR3_1_1.addView(cb);
+                            }
+                        }
+                    } else {
+                        Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
                     }
                 }
-            } else {
-                Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-            }
+            }.execute();
         }
 
         btnARNext3_1_1.setOnClickListener(new View.OnClickListener() {

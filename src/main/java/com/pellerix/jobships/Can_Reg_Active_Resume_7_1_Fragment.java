@@ -2,6 +2,7 @@ package com.pellerix.jobships;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.util.TypedValue;
@@ -57,47 +58,61 @@ public class Can_Reg_Active_Resume_7_1_Fragment extends Fragment {
         // The reply holds ids and labels as two "#"-separated lists joined by "^", paired by
         // index. "7#9^A#B" yields box id 7 labelled A and box id 9 labelled B. The label list
         // needs at least as many entries as the id list, and every id must parse as an int.
-        s=cc.Candi_Reg_Dept_Data_Diff_Rank("Navgn");
-        if((s.equals(""))|(s.equals("Error")))
-        {
-            Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-        }
-        else if(s.equals("Unauthorised User!"))
-        {
-            Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
-        }
-        else if(s.equals("^"))
-        {
-            Toast.makeText(getActivity().getApplicationContext(), "No Data Found!", Toast.LENGTH_LONG).show();
-        }
-        else
-        {
-            String[] arr=s.split("\\^");
-            String[] id=arr[0].split("#");
-            String[] value=arr[1].split("#");
-            for (int i =0; i < id.length; i++) {
-                // Converts a 10dp left margin to pixels, rounded. A density of 2.0 gives 20.5,
-                // which the cast turns into 20.
-                int pixel = (int) (getResources().getDisplayMetrics().density * 10 + 0.5f);
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                        LinearLayout.LayoutParams.WRAP_CONTENT);
-                lp.setMargins(pixel, 0, 0, 0);
-                cb = new CheckBox(getActivity().getApplicationContext());
-                cb.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                cb.setTextColor(Color.parseColor("#ff000000"));
-                cb.setTypeface(Typeface.DEFAULT_BOLD);
-                cb.setLayoutParams(lp);
-                cb.setText(value[i]);
-                cb.setTag(value[i]);
-                // The server id becomes the view id, but the label, not the id, is what gets
-                // collected.
-                cb.setId(Integer.parseInt(id[i]));
-                // The listener is bound to this pass's box, because cb itself is overwritten on
-                // every pass.
-                cb.setOnClickListener(getOnClickCheckBox(cb));
-                llAR7_1.addView(cb);
+        // The list is fetched in the background and built once the reply is back.
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... params) {
+                return cc.Candi_Reg_Dept_Data_Diff_Rank("Navgn");
             }
-        }
+
+            @Override
+            protected void onPostExecute(String result) {
+                if (getActivity() == null) {
+                    return;
+                }
+                s = result;
+                if((s.equals(""))|(s.equals("Error")))
+                {
+                    Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+                }
+                else if(s.equals("Unauthorised User!"))
+                {
+                    Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
+                }
+                else if(s.equals("^"))
+                {
+                    Toast.makeText(getActivity().getApplicationContext(), "No Data Found!", Toast.LENGTH_LONG).show();
+                }
+                else
+                {
+                    String[] arr=s.split("\\^");
+                    String[] id=arr[0].split("#");
+                    String[] value=arr[1].split("#");
+                    for (int i =0; i < id.length; i++) {
+                        // Converts a 10dp left margin to pixels, rounded. A density of 2.0 gives 20.5,
+                        // which the cast turns into 20.
+                        int pixel = (int) (getResources().getDisplayMetrics().density * 10 + 0.5f);
+                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                                LinearLayout.LayoutParams.WRAP_CONTENT);
+                        lp.setMargins(pixel, 0, 0, 0);
+                        cb = new CheckBox(getActivity().getApplicationContext());
+                        cb.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+                        cb.setTextColor(Color.parseColor("#ff000000"));
+                        cb.setTypeface(Typeface.DEFAULT_BOLD);
+                        cb.setLayoutParams(lp);
+                        cb.setText(value[i]);
+                        cb.setTag(value[i]);
+                        // The server id becomes the view id, but the label, not the id, is what gets
+                        // collected.
+                        cb.setId(Integer.parseInt(id[i]));
+                        // The listener is bound to this pass's box, because cb itself is overwritten on
+                        // every pass.
+                        cb.setOnClickListener(getOnClickCheckBox(cb));
+                        llAR7_1.addView(cb);
+                    }
+                }
+            }
+        }.execute();
 
 
         btnARNext7_1 .setOnClickListener(new View.OnClickListener() {

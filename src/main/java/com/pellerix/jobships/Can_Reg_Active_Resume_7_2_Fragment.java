@@ -2,6 +2,7 @@ package com.pellerix.jobships;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.util.TypedValue;
@@ -57,8 +58,7 @@ public class Can_Reg_Active_Resume_7_2_Fragment extends Fragment {
 
         reg_add_active_resume7_2 = inflater.inflate(R.layout.candi_reg_active_resume_7_2_layout, container, false);
 
-        // Lifts StrictMode thread checks for this thread before the synchronous Common_Class calls
-        // below run on it.
+        // Lifts StrictMode thread checks for this thread.
         StrictMode.ThreadPolicy tp = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 
         StrictMode.setThreadPolicy(tp);
@@ -72,64 +72,78 @@ public class Can_Reg_Active_Resume_7_2_Fragment extends Fragment {
 
         cc.getPopup(getContext(), getActivity(), tvHelp, fragmentTabActivity, emlMsg, "", "");
 
-        s = cc.Candi_Reg_Dept_Data_Diff_Rank("Engng");
-
-        // An empty reply and "Error" both count as a server failure. The other markers are checked
-        // only after that.
-        if (!(s.equals("")) && !(s.equals("Error"))) {
-
-            if (s.equals("Unauthorised User!")) {
-
-                Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
-
-            } else if (s.equals("^")) {
-
-                // A lone '^' means both the id list and the name list are empty.
-                Toast.makeText(getActivity().getApplicationContext(), "No Data Found!", Toast.LENGTH_LONG).show();
-
-            } else {
-
-                String[] string = s.split("\\^"); // First part holds rank ids, second part rank names, each '#'-separated
-
-                // Ids and names must line up one to one, and every id must parse as an int for
-                // setId. For example, "4#9^A#B" gives boxes 4 and 9, labelled A and B.
-                String[] JsonIDs = string[0].split("#");
-
-                String[] RankNames = string[1].split("#");
-
-                for (int i = 0; i < JsonIDs.length; i++) {
-
-                    final float scale = getResources().getDisplayMetrics().density;
-
-                    // 10dp converted to pixels and rounded to the nearest: density 2.0 gives 20,
-                    // and density 2.75 gives 28.
-                    int pixels = (int) (scale * 10 + 0.5f);
-
-                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-
-                    lp.setMargins(pixels, 0, 0, 0);
-
-                    cb = new CheckBox(getActivity().getApplicationContext());
-                    cb.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    cb.setTextColor(Color.parseColor("#ff000000"));
-                    cb.setTypeface(Typeface.DEFAULT_BOLD);
-                    cb.setLayoutParams(lp);
-
-                    cb.setText(RankNames[i]);
-                    cb.setTag(RankNames[i]);
-                    cb.setId(Integer.parseInt(JsonIDs[i]));
-
-                    // The box itself is passed in because cb is reassigned on every pass, so the
-                    // listener must keep its own reference.
-                    cb.setOnClickListener(getOnClickCheckBox(cb));
-                    llAR7_2.addView(cb);
-                }
+        // The list is fetched in the background and built once the reply is back.
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... params) {
+                return cc.Candi_Reg_Dept_Data_Diff_Rank("Engng");
             }
 
-        } else {
+            @Override
+            protected void onPostExecute(String result) {
+                if (getActivity() == null) {
+                    return;
+                }
+                s = result;
 
-            Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-        }
+                // An empty reply and "Error" both count as a server failure. The other markers are checked
+                // only after that.
+                if (!(s.equals("")) && !(s.equals("Error"))) {
+
+                    if (s.equals("Unauthorised User!")) {
+
+                        Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
+
+                    } else if (s.equals("^")) {
+
+                        // A lone '^' means both the id list and the name list are empty.
+                        Toast.makeText(getActivity().getApplicationContext(), "No Data Found!", Toast.LENGTH_LONG).show();
+
+                    } else {
+
+                        String[] string = s.split("\\^"); // First part holds rank ids, second part rank names, each '#'-separated
+
+                        // Ids and names must line up one to one, and every id must parse as an int for
+                        // setId. For example, "4#9^A#B" gives boxes 4 and 9, labelled A and B.
+                        String[] JsonIDs = string[0].split("#");
+
+                        String[] RankNames = string[1].split("#");
+
+                        for (int i = 0; i < JsonIDs.length; i++) {
+
+                            final float scale = getResources().getDisplayMetrics().density;
+
+                            // 10dp converted to pixels and rounded to the nearest: density 2.0 gives 20,
+                            // and density 2.75 gives 28.
+                            int pixels = (int) (scale * 10 + 0.5f);
+
+                            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+
+                            lp.setMargins(pixels, 0, 0, 0);
+
+                            cb = new CheckBox(getActivity().getApplicationContext());
+                            cb.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+                            cb.setTextColor(Color.parseColor("#ff000000"));
+                            cb.setTypeface(Typeface.DEFAULT_BOLD);
+                            cb.setLayoutParams(lp);
+
+                            cb.setText(RankNames[i]);
+                            cb.setTag(RankNames[i]);
+                            cb.setId(Integer.parseInt(JsonIDs[i]));
+
+                            // The box itself is passed in because cb is reassigned on every pass, so the
+                            // listener must keep its own reference.
+                            cb.setOnClickListener(getOnClickCheckBox(cb));
+                            llAR7_2.addView(cb);
+                        }
+                    }
+
+                } else {
+
+                    Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+                }
+            }
+        }.execute();
 
         btnARNext7_2.setOnClickListener(new View.OnClickListener() {
             @Override
