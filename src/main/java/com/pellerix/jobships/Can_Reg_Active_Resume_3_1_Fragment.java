@@ -90,6 +90,12 @@ public class Can_Reg_Active_Resume_3_1_Fragment extends Fragment {
                     // Marks this path as "Auto" before storing the ranks. The other rank screen
                     // does not set this value.
                     Session_Data.setValid("Auto");
+                    // The division is the ship type of the checked ranks (of the last one listed).
+                    for (Rank_Data r : arrayList) {
+                        if (checked.contains(r.Rank_Name)) {
+                            Session_Data.setDivision(r.typ_ship);
+                        }
+                    }
                     Session_Data.setCheckedRanks(checked);
                     Toast.makeText(getActivity().getApplicationContext(), ""+checked, Toast.LENGTH_LONG).show();
                     fragmentTabActivity.addFragments("jobTab", new Can_Reg_Active_Resume_4_Fragment(), true,true);
@@ -221,10 +227,6 @@ public class Can_Reg_Active_Resume_3_1_Fragment extends Fragment {
             // The click handler adds this tag, so checked collects rank names, not rankId.
             holder.ckbRnk.setTag(record.Rank_Name);
             holder.ckbRnk.setChecked(checked.contains(record.Rank_Name));
-
-            // This runs for every row bound, so the session keeps the ship type of whichever row
-            // was bound last.
-            Session_Data.setDivision(record.typ_ship);
             return convertView;
 
         }
