@@ -170,6 +170,10 @@ public class Can_Reg_Add_COC_Certi_Fragment extends Fragment {
                 certino = txtRegCertiNo.getText().toString().trim();
                 cType = spRegCertiType.getSelectedItem() == null ? "Select Certificate Type" : spRegCertiType.getSelectedItem().toString().trim();
                 otherCType = txtRegOtherCerti.getText().toString().trim();
+                if (cType.equals("All others and  uncertified")) {
+                    // The typed text is sent in place of the type name, so it is checked as the type.
+                    cType = otherCType;
+                }
                 issAuth = spRegIssAuth.getSelectedItem() == null ? "Select One" : spRegIssAuth.getSelectedItem().toString().trim();
                 exp = tvCOCCertiExp.getText().toString().trim();
                 if (certino.equals("")) {
@@ -181,10 +185,6 @@ public class Can_Reg_Add_COC_Certi_Fragment extends Fragment {
                 } else if (exp.equals("") && !(ckbLifeTime.isChecked())) {
                     Toast.makeText(getActivity().getApplicationContext(), "Please select Expiry Date...!", Toast.LENGTH_LONG).show();
                 } else {
-                    if (cType.equals("All others and  uncertified")) {
-                        // The typed text is sent in place of the type name.
-                        cType = otherCType;
-                    }
                     if (ckbLifeTime.isChecked()) {
                         // Lifetime always sends an empty expiry, even if a date was picked.
                         exp = "";

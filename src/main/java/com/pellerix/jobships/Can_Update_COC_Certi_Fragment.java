@@ -229,9 +229,14 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 		public void onClick(View view) {
 			
 			certino=txtCOCCertiNo.getText().toString().trim();
-			cType=spCOCCertiType.getSelectedItem().toString().trim();
+			cType=spCOCCertiType.getSelectedItem()==null?"Select Certificate Type":spCOCCertiType.getSelectedItem().toString().trim();
 			otherCType=txtCOCOtherCerti.getText().toString().trim();
-			issAuth=spCOCIssAuth.getSelectedItem().toString().trim();
+			// The catch-all entry is never sent. The free text typed by the user replaces it, and
+			// is checked as the type.
+			if(cType.equals("All others and  uncertified")){
+				cType=otherCType;
+			}
+			issAuth=spCOCIssAuth.getSelectedItem()==null?"Select One":spCOCIssAuth.getSelectedItem().toString().trim();
 			exp=tvCOCCertiExp.getText().toString().trim();
 
 			// Checks run in order and only the first failure is reported.
@@ -256,10 +261,6 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
                         "Please select Expiry Date...!",
                         Toast.LENGTH_LONG).show();
 			}else{
-				// The catch-all entry is never sent. The free text typed by the user replaces it.
-				if(cType.equals("All others and  uncertified")){
-					cType=otherCType;
-				}
                 // A lifetime certificate always sends an empty expiry, whatever date the field
                 // shows.
                 if(ckbLifeTime.isChecked()){exp="";}else{exp=tvCOCCertiExp.getText().toString().trim();}

@@ -155,9 +155,12 @@ public class Resume_Building_Test extends App_Test {
 		click(R.id.btnSaveCOC);
 		assertEquals("Please enter Certificate  No. !", toast());
 		type(R.id.txtRegCertiNo, "COC9988");
-		pick(R.id.spRegCertiType, "Marine Engineer Officer Class I");
 		pick(R.id.spRegIssAuth, "India");
 		type(R.id.tvCOCCertiExp, "3/31/2032");
+		pick(R.id.spRegCertiType, "All others and  uncertified");
+		click(R.id.btnSaveCOC);
+		assertEquals("Please select Certificate Type...!", toast());
+		pick(R.id.spRegCertiType, "Marine Engineer Officer Class I");
 		type(R.id.txtRegIndos, "09GL7788");
 		click(R.id.btnSaveCOC);
 		screen(Build_Resume_Fragment.class);

@@ -96,6 +96,11 @@ public class Resume_Update_Test extends App_Test {
 		idle();
 		screen(Can_Update_COC_Certi_Fragment.class);
 		type(R.id.tvCOCCertiExp, "");
+		pick(R.id.spCOCCertiType, "All others and  uncertified");
+		type(R.id.txtCOCOtherCerti, "");
+		click(R.id.btnSaveCOC);
+		assertEquals("Please select Certificate Type...!", toast());
+		type(R.id.txtCOCOtherCerti, "Tug Master");
 		click(R.id.btnSaveCOC);
 		assertEquals("Please select Expiry Date...!", toast());
 		type(R.id.txtCOCCertiNo, "COC778800");
@@ -103,6 +108,7 @@ public class Resume_Update_Test extends App_Test {
 		click(R.id.btnSaveCOC);
 		screen(Update_Reg_s5_COC_Fragment.class);
 		assertEquals("edited", Db.value("SELECT state FROM certificates WHERE cert_no = 'COC778800'"));
+		assertEquals("Tug Master", Db.value("SELECT cert_type FROM certificates WHERE cert_no = 'COC778800'"));
 		row(R.id.lstCOCCerti, 0).findViewById(R.id.tvDelete).performClick();
 		AlertDialog warning = dialog();
 		assertTrue(dialogMessage().contains("You will not be eligible for free registration"));
