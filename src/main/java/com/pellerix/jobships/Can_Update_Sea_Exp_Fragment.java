@@ -324,9 +324,9 @@ public class Can_Update_Sea_Exp_Fragment extends Fragment {
             @Override
             public void onClick(View view) {
                 company = txtSECompany.getText().toString().trim();
-                rank = spSERank.getSelectedItem().toString().trim();
-                ship = spSEtShip.getSelectedItem().toString().trim();
-                engine = spSEEngine.getSelectedItem().toString().trim();
+                rank = spSERank.getSelectedItem() == null ? "" : spSERank.getSelectedItem().toString().trim();
+                ship = spSEtShip.getSelectedItem() == null ? "" : spSEtShip.getSelectedItem().toString().trim();
+                engine = spSEEngine.getSelectedItem() == null ? "" : spSEEngine.getSelectedItem().toString().trim();
                 tonage = txtSETonage.getText().toString().trim();
                 hpow = txtSEHP.getText().toString().trim();
                 joinDate = tvSEJoinDate.getText().toString().trim();
