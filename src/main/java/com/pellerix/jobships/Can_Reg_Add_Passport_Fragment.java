@@ -64,8 +64,7 @@ public class Can_Reg_Add_Passport_Fragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,	Bundle savedInstanceState) 
 	{
 		reg_add_passport = inflater.inflate(R.layout.candi_reg_add_passport_layout, container, false);
-		// The relaxed thread policy applies to every later call on this thread, including
-		// Get_Country below.
+		// The relaxed thread policy applies to every later call on this thread.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy);
 
@@ -98,32 +97,46 @@ public class Can_Reg_Add_Passport_Fragment extends Fragment {
 		txtPassportNo.setOnTouchListener(ontouch);		
 		txtIssuePlace.setOnTouchListener(ontouch);
 
-		cntrResult = cc.Get_Country();
-		// These replies are told apart from a country list only by exact text match.
-		if(cntrResult.equals("") || cntrResult.equals("Error"))
-		{
-			Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-		}
-		else
-		{
-			if (cntrResult.equals("Unauthorised User!"))
-			{
-				Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User", Toast.LENGTH_LONG).show();
+		// The country list is fetched in the background and the spinner filled once the reply is back.
+		new AsyncTask<Void, Void, String>() {
+			@Override
+			protected String doInBackground(Void... params) {
+				return cc.Get_Country();
 			}
-			else 
-			{
-				// The reply is '#'-separated, and its first element is overwritten by the
-				// placeholder, e.g. "x#B#C" gives [Select One, B, C]. The save handler rejects
-				// this exact placeholder text, so the two strings must stay equal.
-				String[] temp = cntrResult.split("#");
-				temp[0] ="Select One";
+
+			@Override
+			protected void onPostExecute(String result) {
+				if (getActivity() == null) {
+					return;
+				}
+				cntrResult = result;
+				// These replies are told apart from a country list only by exact text match.
+				if(cntrResult.equals("") || cntrResult.equals("Error"))
+				{
+					Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+				}
+				else
+				{
+					if (cntrResult.equals("Unauthorised User!"))
+					{
+						Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User", Toast.LENGTH_LONG).show();
+					}
+					else 
+					{
+						// The reply is '#'-separated, and its first element is overwritten by the
+						// placeholder, e.g. "x#B#C" gives [Select One, B, C]. The save handler rejects
+						// this exact placeholder text, so the two strings must stay equal.
+						String[] temp = cntrResult.split("#");
+						temp[0] ="Select One";
 
 
-				ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity().getApplicationContext(),R.layout.spinner_item,temp );
-				spIssCountry.setAdapter(adapter);
+						ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity().getApplicationContext(),R.layout.spinner_item,temp );
+						spIssCountry.setAdapter(adapter);
 
+					}
+				}
 			}
-		}
+		}.execute();
 		
 		btnSavePassport.setOnClickListener(new View.OnClickListener() {			
 
