@@ -59,8 +59,7 @@ public class Can_Update_Seam_Book_Fragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         reg_update_seam = inflater.inflate(R.layout.candi_reg_add_seam_book_layout,container,false);
-        // Lifts StrictMode checks on the main thread, so the blocking work done directly during
-        // view setup, such as Get_SeamBook_by_Id below, is not flagged.
+        // Lifts StrictMode checks on the main thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         btnBackUpdateSeam = (Button) reg_update_seam.findViewById(R.id.btnBackAddSeam);
@@ -119,65 +118,79 @@ public class Can_Update_Seam_Book_Fragment extends Fragment
 
         // Reply is "" or "Error" on failure, "Unauthorised User!", "^^^" for no record, otherwise
         // the caret-separated record. Saving is hidden only for the first two cases.
-        res = cc.Get_SeamBook_by_Id(seamId);
-        if(res.equals("") || res.equals("Error"))
-        {
-            btnSaveSeam.setVisibility(View.GONE);
-            Toast.makeText(getActivity().getApplicationContext(),"Server Error!",
-                    Toast.LENGTH_LONG).show();
-        } else if(res.equals("Unauthorised User!"))
-        {
-            btnSaveSeam.setVisibility(View.GONE);
-            Toast.makeText(getActivity().getApplicationContext(),"You Are Not Authorised" +
-                    " User!",Toast.LENGTH_LONG).show();
-        } else if(res.equals("^^^"))
-        {
-            Toast.makeText(getActivity().getApplicationContext(),"No Data Found!",
-                    Toast.LENGTH_LONG).show();
-        } else {
-            // Response fields: book number ^ issuing authority ^ expiry date ^ id
-            String[] splitRes = res.split("\\^");
-            // Expects at least four fields.
-            cdcno = splitRes[0];
-            issuAuth = splitRes[1];
-            expDate = splitRes[2];
-            id = splitRes[3];
-            txtSeamBookNo.setText(cdcno);
-            try
-            {
-                // "[Blank]" or an empty expiry marks a lifetime book, so no date is shown.
-                if(expDate.equals("[Blank]") || expDate.equals(""))
-                {
-                    ckbLifeTime.setChecked(true);
-                } else {
+        // The record is fetched in the background and shown once the reply is back.
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... params) {
+                return cc.Get_SeamBook_by_Id(seamId);
+            }
 
-                    // Server dates are MM/dd/yyyy and are shown as dd-MMM-yyyy in the default
-                    // locale, for example "03/15/2030" becomes "15-Mar-2030". If parsing fails,
-                    // the date is left empty.
-                    Date d = new SimpleDateFormat("MM/dd/yyyy").parse(expDate);
-                    expDate = new SimpleDateFormat("dd-MMM-yyyy").format(d);
-                    tvSeamExp.setText(expDate);
+            @Override
+            protected void onPostExecute(String result) {
+                if (getActivity() == null) {
+                    return;
                 }
-            } catch (Exception e)
-            {
-                tvSeamExp.setText("");
-                e.printStackTrace();
-            }
+                res = result;
+                if(res.equals("") || res.equals("Error"))
+                {
+                    btnSaveSeam.setVisibility(View.GONE);
+                    Toast.makeText(getActivity().getApplicationContext(),"Server Error!",
+                            Toast.LENGTH_LONG).show();
+                } else if(res.equals("Unauthorised User!"))
+                {
+                    btnSaveSeam.setVisibility(View.GONE);
+                    Toast.makeText(getActivity().getApplicationContext(),"You Are Not Authorised" +
+                            " User!",Toast.LENGTH_LONG).show();
+                } else if(res.equals("^^^"))
+                {
+                    Toast.makeText(getActivity().getApplicationContext(),"No Data Found!",
+                            Toast.LENGTH_LONG).show();
+                } else {
+                    // Response fields: book number ^ issuing authority ^ expiry date ^ id
+                    String[] splitRes = res.split("\\^");
+                    // Expects at least four fields.
+                    cdcno = splitRes[0];
+                    issuAuth = splitRes[1];
+                    expDate = splitRes[2];
+                    id = splitRes[3];
+                    txtSeamBookNo.setText(cdcno);
+                    try
+                    {
+                        // "[Blank]" or an empty expiry marks a lifetime book, so no date is shown.
+                        if(expDate.equals("[Blank]") || expDate.equals(""))
+                        {
+                            ckbLifeTime.setChecked(true);
+                        } else {
 
-            // getPosition returns -1 for a name not in the list, so that name is kept as free text
-            // under "Others".
-            int selAuth = Adapter.getPosition(issuAuth);
-            if (selAuth != -1)
-            {
-                spSeamIssAuth.setSelection(selAuth);
-            } else
-            {
-                int othersCat = Adapter.getPosition("Others");
-                spSeamIssAuth.setSelection(othersCat);
-                txtSeamOtherAuth.setEnabled(true);
-                txtSeamOtherAuth.setText(issuAuth);
+                            // Server dates are MM/dd/yyyy and are shown as dd-MMM-yyyy in the default
+                            // locale, for example "03/15/2030" becomes "15-Mar-2030". If parsing fails,
+                            // the date is left empty.
+                            Date d = new SimpleDateFormat("MM/dd/yyyy").parse(expDate);
+                            expDate = new SimpleDateFormat("dd-MMM-yyyy").format(d);
+                            tvSeamExp.setText(expDate);
+                        }
+                    } catch (Exception e)
+                    {
+                        tvSeamExp.setText("");
+                        e.printStackTrace();
+                    }
+
+                    // getPosition returns -1 for a name not in the list, so that name is kept as free text
+                    // under "Others".
+                    int selAuth = Adapter.getPosition(issuAuth);
+                    if (selAuth != -1)
+                    {
+                        spSeamIssAuth.setSelection(selAuth);
+                    } else
+                    {
+                        int othersCat = Adapter.getPosition("Others");
+                        spSeamIssAuth.setSelection(othersCat);
+                        txtSeamOtherAuth.setEnabled(true);
+                        txtSeamOtherAuth.setText(issuAuth);
+                    }
+                }
             }
-        }
+        }.execute();
 
         tvSeamExpImg.setOnClickListener(new View.OnClickListener() {
 
