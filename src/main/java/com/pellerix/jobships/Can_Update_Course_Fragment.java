@@ -57,8 +57,7 @@ public class Can_Update_Course_Fragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         res_upd_course = inflater.inflate(R.layout.upd_resume_course_layout, container, false);
 
-        // Lifts every thread-policy check so the synchronous lookup at Get_Course_Dtls_Id below
-        // can run on the UI thread without StrictMode penalties.
+        // Lifts every thread-policy check on the UI thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -88,61 +87,74 @@ public class Can_Update_Course_Fragment extends Fragment{
         txtCerti.setOnTouchListener(ConfirmListener);
         txtInst.setOnTouchListener(ConfirmListener);
 
-        res = cc.Get_Course_Dtls_Id(id);
-        // An empty reply or "Error" is treated as a server failure and hides Save.
-        if (!(res.equals("")) && !(res.equals("Error"))) {
-            if (res.equals("Unauthorised User!")) {
-                btnSaveCourse.setVisibility(View.GONE);
-                Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
-            } else {
-                // Checked before indexing: split drops trailing empty strings, so "^^^^" yields
-                // zero elements and details[0] would throw.
-                if (res.equals("^^^^")) {
-                    btnSaveCourse.setVisibility(View.GONE);
-                    Toast.makeText(getActivity().getApplicationContext(), "No Data Found!", Toast.LENGTH_LONG).show();
-                } else {
-                    btnSaveCourse.setVisibility(View.VISIBLE);
-                    // Fields: course ^ certificate ^ institute ^ expiry date
-                    String[] details = res.split("\\^");
+        // The course is fetched in the background and shown once the reply is back.
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... params) {
+                return cc.Get_Course_Dtls_Id(id);
+            }
 
-                    cors = details[0];
-                    certi = details[1];
-                    inst = details[2];
-                    expDate = details[3];
-
-                    txtCors.setText(cors);
-                    // "[Blank]" is the server's marker for an empty field and is shown as an empty
-                    // box.
-                    if (certi.equals("[Blank]")) {
-                        txtCerti.setText("");
+            @Override
+            protected void onPostExecute(String result) {
+                if (getActivity() == null) {
+                    return;
+                }
+                res = result;
+                // An empty reply or "Error" is treated as a server failure and hides Save.
+                if (!(res.equals("")) && !(res.equals("Error"))) {
+                    if (res.equals("Unauthorised User!")) {
+                        btnSaveCourse.setVisibility(View.GONE);
+                        Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
                     } else {
-                        txtCerti.setText(certi);
-                    }
-                    if (inst.equals("[Blank]")) {
-                        txtInst.setText("");
-                    } else {
-                        txtInst.setText(inst);
-                    }
+                        // "^^^^" is the reply for no record, so it is checked before the split.
+                        if (res.equals("^^^^")) {
+                            btnSaveCourse.setVisibility(View.GONE);
+                            Toast.makeText(getActivity().getApplicationContext(), "No Data Found!", Toast.LENGTH_LONG).show();
+                        } else {
+                            btnSaveCourse.setVisibility(View.VISIBLE);
+                            // Fields: course ^ certificate ^ institute ^ expiry date
+                            String[] details = res.split("\\^", -1);
 
-                    try {
-                        // The server sends MM/dd/yyyy; it is shown as dd-MMM-yyyy with a
-                        // three-letter month. On a parse failure the label keeps its layout text.
-                        if (!(expDate.equals("[Blank]")) && !(expDate.equals(""))) {
-                            SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
-                            Date date = sdf.parse(expDate);
-                            SimpleDateFormat dateformat = new SimpleDateFormat("dd-MMM-yyyy");
-                            expDate = dateformat.format(date);
-                            tvCourseExp.setText(expDate);
+                            cors = details[0];
+                            certi = details[1];
+                            inst = details[2];
+                            expDate = details[3];
+
+                            txtCors.setText(cors);
+                            // "[Blank]" is the server's marker for an empty field and is shown as an empty
+                            // box.
+                            if (certi.equals("[Blank]")) {
+                                txtCerti.setText("");
+                            } else {
+                                txtCerti.setText(certi);
+                            }
+                            if (inst.equals("[Blank]")) {
+                                txtInst.setText("");
+                            } else {
+                                txtInst.setText(inst);
+                            }
+
+                            try {
+                                // The server sends MM/dd/yyyy; it is shown as dd-MMM-yyyy with a
+                                // three-letter month. On a parse failure the label keeps its layout text.
+                                if (!(expDate.equals("[Blank]")) && !(expDate.equals(""))) {
+                                    SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
+                                    Date date = sdf.parse(expDate);
+                                    SimpleDateFormat dateformat = new SimpleDateFormat("dd-MMM-yyyy");
+                                    expDate = dateformat.format(date);
+                                    tvCourseExp.setText(expDate);
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
-                    } catch (Exception e) {
-                        e.printStackTrace();
                     }
+                } else {
+                    btnSaveCourse.setVisibility(View.GONE);
+                    Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
                 }
             }
-        } else {
-            btnSaveCourse.setVisibility(View.GONE);
-            Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-        }
+        }.execute();
 
         btnSaveCourse.setOnClickListener(new View.OnClickListener() {
             @Override
