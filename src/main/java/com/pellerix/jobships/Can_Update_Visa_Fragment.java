@@ -61,8 +61,7 @@ public class Can_Update_Visa_Fragment extends Fragment {
 
         res_upd_visa = inflater.inflate(R.layout.add_resume_visa_layout, container, false);
 
-        // Lifts all thread policy checks for this thread so the synchronous Get_Visa_Dtls_Id call
-        // below can run here.
+        // Lifts all thread policy checks for this thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -117,56 +116,70 @@ public class Can_Update_Visa_Fragment extends Fragment {
 
         // Possible replies are "" or "Error", "Unauthorised User!", "^^^^" for an empty record, or
         // a caret-separated record. The save button is hidden for every reply except a record.
-        res = cc.Get_Visa_Dtls_Id(id);
+        // The record is fetched in the background and shown once the reply is back.
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... params) {
+                return cc.Get_Visa_Dtls_Id(id);
+            }
 
-        if (res.equals("") || res.equals("Error")) {
-            btnSaveVisa.setVisibility(View.GONE);
-            Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-        } else {
-            if (res.equals("Unauthorised User!")) {
-                btnSaveVisa.setVisibility(View.GONE);
-                Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
-            } else {
-                if (res.equals("^^^^")) {
+            @Override
+            protected void onPostExecute(String result) {
+                if (getActivity() == null) {
+                    return;
+                }
+                res = result;
+
+                if (res.equals("") || res.equals("Error")) {
                     btnSaveVisa.setVisibility(View.GONE);
-                    Toast.makeText(getActivity().getApplicationContext(), "No Data Found!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
                 } else {
-                    btnSaveVisa.setVisibility(View.VISIBLE);
-
-                    // The caret is escaped because split takes a regex. For example, "12^US
-                    // Visa^03/15/2030" becomes id "12", visa "US Visa" and date "03/15/2030".
-                    String[] data_split = res.split("\\^", -1);
-                    vid = data_split[0];
-                    visa = data_split[1];
-                    expDate = data_split[2];
-
-                    // Any stored visa other than "US Visa" shows as "Others", with the stored text
-                    // in the free field.
-                    if (visa.equals("US Visa")) {
-                        spVisaType.setSelection(1);
+                    if (res.equals("Unauthorised User!")) {
+                        btnSaveVisa.setVisibility(View.GONE);
+                        Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
                     } else {
-                        spVisaType.setSelection(2);
-                        txtOtherVisa.setEnabled(true);
-                        txtOtherVisa.setText(visa);
-                    }
-                    try {
-                        // "[Blank]" and "" mean no date is stored. A date such as "03/15/2030" is
-                        // shown as "15-Mar-2030" in an English locale. A parse failure leaves the
-                        // field empty.
-                        if (!(expDate.equals("[Blank]") || expDate.equals(""))) {
-                            SimpleDateFormat inf = new SimpleDateFormat("MM/dd/yyyy");
-                            Date DOBirth = inf.parse(expDate);
-                            SimpleDateFormat outf = new SimpleDateFormat("dd-MMM-yyyy");
-                            expDate = outf.format(DOBirth);
-                            tvVisaExp.setText(expDate);
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                        if (res.equals("^^^^")) {
+                            btnSaveVisa.setVisibility(View.GONE);
+                            Toast.makeText(getActivity().getApplicationContext(), "No Data Found!", Toast.LENGTH_LONG).show();
+                        } else {
+                            btnSaveVisa.setVisibility(View.VISIBLE);
 
+                            // The caret is escaped because split takes a regex. For example, "12^US
+                            // Visa^03/15/2030" becomes id "12", visa "US Visa" and date "03/15/2030".
+                            String[] data_split = res.split("\\^", -1);
+                            vid = data_split[0];
+                            visa = data_split[1];
+                            expDate = data_split[2];
+
+                            // Any stored visa other than "US Visa" shows as "Others", with the stored text
+                            // in the free field.
+                            if (visa.equals("US Visa")) {
+                                spVisaType.setSelection(1);
+                            } else {
+                                spVisaType.setSelection(2);
+                                txtOtherVisa.setEnabled(true);
+                                txtOtherVisa.setText(visa);
+                            }
+                            try {
+                                // "[Blank]" and "" mean no date is stored. A date such as "03/15/2030" is
+                                // shown as "15-Mar-2030" in an English locale. A parse failure leaves the
+                                // field empty.
+                                if (!(expDate.equals("[Blank]") || expDate.equals(""))) {
+                                    SimpleDateFormat inf = new SimpleDateFormat("MM/dd/yyyy");
+                                    Date DOBirth = inf.parse(expDate);
+                                    SimpleDateFormat outf = new SimpleDateFormat("dd-MMM-yyyy");
+                                    expDate = outf.format(DOBirth);
+                                    tvVisaExp.setText(expDate);
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+
+                        }
+                    }
                 }
             }
-        }
+        }.execute();
 
 
         tvVisaExpImg.setOnClickListener(new View.OnClickListener() {
