@@ -21,7 +21,7 @@ import com.google.ads.AdView;
 
 /**
  * Screen for viewing and editing the signed-in candidate's Indos number. The stored value is
- * loaded while the view is built, and changes are sent through Common_Class.
+ * loaded in the background when the view is built, and changes are sent through Common_Class.
  */
 public class Update_Resume_Indos_Fragment extends Fragment {
 
@@ -56,8 +56,7 @@ public class Update_Resume_Indos_Fragment extends Fragment {
 
         updResmIndos = inflater.inflate(R.layout.update_resume_indos_layout, container, false);
 
-        // This is set before the Common_Class lookup below, which runs synchronously inside
-        // onCreateView on the UI thread. permitAll keeps StrictMode from flagging that call.
+        // Lifts StrictMode thread checks for the UI thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -97,49 +96,63 @@ public class Update_Resume_Indos_Fragment extends Fragment {
 
         txtIndosNo.setOnTouchListener(otl);
 
-        s1 = cc.Get_Candi_Upd_Indos_Data(email);
-
-        // An empty reply and "Error" both count as a server failure. The other sentinel replies
-        // are checked only after this.
-        if (s1.equals("") || s1.equals("Error")) {
-            Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-
-        } else {
-            if (s1.equals("Unauthorised User!")) {
-                Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
-
+        // The Indos number is fetched in the background and shown once the reply is back.
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... params) {
+                return cc.Get_Candi_Upd_Indos_Data(email);
             }
-            else if (s1.equals("[Blank]^^[Blank]^[Blank]^") || s1.equals("^^^^")) {
 
-            } else if (s1.equals("NoCerti")) {
-                // "NoCerti" hides the input and the save button and shows the message view
-                // instead, so no save can be started.
-                tvErrMsg.setVisibility(View.VISIBLE);
-                txtIndosNo.setVisibility(View.GONE);
-                btnSaveIndos.setVisibility(View.GONE);
-
-            } else {
-
-                // Other replies are '^'-separated. Only the first field, the Indos number, goes on
-                // screen.
-                String d[] = s1.split("\\^", -1);
-
-                String indosNo = d[0];
-                String s2 = d[1];
-                String s3 = d[2];
-                String s4 = d[3];
-                String s5 = d[4];
-
-                // "[Blank]" is the server's placeholder for an empty value and is shown as an
-                // empty field.
-                if (indosNo.equals("") || indosNo.equals("[Blank]")) {
-                    txtIndosNo.setText("");
-                } else {
-                    txtIndosNo.setText(indosNo);
+            @Override
+            protected void onPostExecute(String result) {
+                if (getActivity() == null) {
+                    return;
                 }
+                s1 = result;
 
+                // An empty reply and "Error" both count as a server failure. The other sentinel replies
+                // are checked only after this.
+                if (s1.equals("") || s1.equals("Error")) {
+                    Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+
+                } else {
+                    if (s1.equals("Unauthorised User!")) {
+                        Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
+
+                    }
+                    else if (s1.equals("[Blank]^^[Blank]^[Blank]^") || s1.equals("^^^^")) {
+
+                    } else if (s1.equals("NoCerti")) {
+                        // "NoCerti" hides the input and the save button and shows the message view
+                        // instead, so no save can be started.
+                        tvErrMsg.setVisibility(View.VISIBLE);
+                        txtIndosNo.setVisibility(View.GONE);
+                        btnSaveIndos.setVisibility(View.GONE);
+
+                    } else {
+
+                        // Other replies are '^'-separated. Only the first field, the Indos number, goes on
+                        // screen.
+                        String d[] = s1.split("\\^", -1);
+
+                        String indosNo = d[0];
+                        String s2 = d[1];
+                        String s3 = d[2];
+                        String s4 = d[3];
+                        String s5 = d[4];
+
+                        // "[Blank]" is the server's placeholder for an empty value and is shown as an
+                        // empty field.
+                        if (indosNo.equals("") || indosNo.equals("[Blank]")) {
+                            txtIndosNo.setText("");
+                        } else {
+                            txtIndosNo.setText(indosNo);
+                        }
+
+                    }
+                }
             }
-        }
+        }.execute();
 
         btnBackUpdIndos.setOnClickListener(new View.OnClickListener() {
 
