@@ -1,6 +1,7 @@
 package com.pellerix.jobships;
 
 import android.app.AlertDialog;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.view.LayoutInflater;
@@ -77,37 +78,51 @@ public class Can_Reg_Active_Resume_Fragment extends Fragment {
         // it.
         if (Session_Data.getPrev_Page().trim().equals("Candi_Home_Pg")) {
 
-            res = cc.Candi_Valid_Chk(Session_Data.getSessionId());
-
-            if (!(res.equals("")) && !(res.equals("Error"))) {
-
-                // Only the exact "Unauthorised User!" text matches here. The true and false
-                // replies are trimmed and case-folded, so " TRUE " also passes.
-                if (res.equals("Unauthorised User!")) {
-
-                    Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
-
-                } else if (res.toLowerCase().trim().equals("true")) {
-
-                    llMain.setVisibility(View.VISIBLE);
-
-                } else if (res.toLowerCase().trim().equals("false")) {
-
-                    // For "false", the dialog is shown and the resume builder is opened at once.
-                    // Any other non-error reply leaves the screen unchanged.
-                    new AlertDialog.Builder(getActivity())
-                            .setTitle("Resume Invalid")
-                            .setMessage("Please Update & Validate Resume In Order To Activate It.")
-                            .setPositiveButton("Ok", null)
-                            .create().show();
-
-                    fragmentTabActivity.addFragments("jobTab", new Build_Resume_Fragment(), true, true);
+            // The check is made in the background and its reply read once it is back.
+            new AsyncTask<Void, Void, String>() {
+                @Override
+                protected String doInBackground(Void... params) {
+                    return cc.Candi_Valid_Chk(Session_Data.getSessionId());
                 }
 
-            } else {
+                @Override
+                protected void onPostExecute(String result) {
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    res = result;
 
-                Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-            }
+                    if (!(res.equals("")) && !(res.equals("Error"))) {
+
+                        // Only the exact "Unauthorised User!" text matches here. The true and false
+                        // replies are trimmed and case-folded, so " TRUE " also passes.
+                        if (res.equals("Unauthorised User!")) {
+
+                            Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
+
+                        } else if (res.toLowerCase().trim().equals("true")) {
+
+                            llMain.setVisibility(View.VISIBLE);
+
+                        } else if (res.toLowerCase().trim().equals("false")) {
+
+                            // For "false", the dialog is shown and the resume builder is opened at once.
+                            // Any other non-error reply leaves the screen unchanged.
+                            new AlertDialog.Builder(getActivity())
+                                    .setTitle("Resume Invalid")
+                                    .setMessage("Please Update & Validate Resume In Order To Activate It.")
+                                    .setPositiveButton("Ok", null)
+                                    .create().show();
+
+                            fragmentTabActivity.addFragments("jobTab", new Build_Resume_Fragment(), true, true);
+                        }
+
+                    } else {
+
+                        Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+                    }
+                }
+            }.execute();
 
         } else if (Session_Data.getPrev_Page().trim().equals("")) {
 
