@@ -29,7 +29,7 @@ import java.util.Date;
 
 /**
  * This screen adds a DCE certificate: type, level, number, issuing authority and expiry date. The
- * spinner lists are fetched while the view is created.
+ * spinner lists are fetched in the background when the view is created.
  */
 public class Can_Reg_Add_DCE_Certi_Fragment extends Fragment {
     View reg_add_dce;
@@ -62,8 +62,7 @@ public class Can_Reg_Add_DCE_Certi_Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         reg_add_dce = inflater.inflate(R.layout.candi_reg_add_dce_certi_layout, container, false);
-        // This lifts every thread-policy check for this thread, so the calls made below in
-        // onCreateView are not flagged.
+        // This lifts every thread-policy check for this thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                 .permitAll().build();
 
@@ -102,27 +101,41 @@ public class Can_Reg_Add_DCE_Certi_Fragment extends Fragment {
 
         certiResult = "";
 
-        certiResult = cc.Get_DCE_Cerificate();
-
-        // An empty result or "Error" counts as a server failure. "Unauthorised User!" is reported
-        // separately and leaves the spinner without an adapter.
-        if (!certiResult.equals("") && !certiResult.equals("Error")) {
-            if (certiResult.equals("Unauthorised User!")) {
-                Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User", Toast.LENGTH_LONG)
-                        .show();
-            } else {
-                // The list is used as returned. The save check only rejects the exact text "Select
-                // Certificate Type", so a placeholder must match it letter for letter.
-                String certiArr[] = certiResult.split("#");
-
-                ArrayAdapter ArrNum = new ArrayAdapter<String>(getActivity().getApplicationContext(),
-                        R.layout.spinner_item, certiArr);
-
-                spDCECertiType.setAdapter(ArrNum);
+        // The list is fetched in the background and the spinner built once the reply is back.
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... params) {
+                return cc.Get_DCE_Cerificate();
             }
-        } else {
-            Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-        }
+
+            @Override
+            protected void onPostExecute(String result) {
+                if (getActivity() == null) {
+                    return;
+                }
+                certiResult = result;
+
+                // An empty result or "Error" counts as a server failure. "Unauthorised User!" is reported
+                // separately and leaves the spinner without an adapter.
+                if (!certiResult.equals("") && !certiResult.equals("Error")) {
+                    if (certiResult.equals("Unauthorised User!")) {
+                        Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User", Toast.LENGTH_LONG)
+                                .show();
+                    } else {
+                        // The list is used as returned. The save check only rejects the exact text "Select
+                        // Certificate Type", so a placeholder must match it letter for letter.
+                        String certiArr[] = certiResult.split("#");
+
+                        ArrayAdapter ArrNum = new ArrayAdapter<String>(getActivity().getApplicationContext(),
+                                R.layout.spinner_item, certiArr);
+
+                        spDCECertiType.setAdapter(ArrNum);
+                    }
+                } else {
+                    Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+                }
+            }
+        }.execute();
 
         //  ------------------------------- Build Spinner Certificate Level -----------------------------------
 
@@ -137,25 +150,39 @@ public class Can_Reg_Add_DCE_Certi_Fragment extends Fragment {
 
         cntrResult = "";
 
-        cntrResult = cc.Get_Country();
-
-        if (!cntrResult.equals("") && !cntrResult.equals("Error")) {
-            if (cntrResult.equals("Unauthorised User!")) {
-                Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User", Toast.LENGTH_LONG)
-                        .show();
-            } else {
-                String cntryArr[] = cntrResult.split("#");
-                // The first entry is overwritten with "Select One", which the save check treats as
-                // no selection.
-                cntryArr[0] = "Select One";
-                ArrayAdapter Arr = new ArrayAdapter<String>(getActivity().getApplicationContext(),
-                        R.layout.spinner_item, cntryArr);
-
-                spDCEIssuAuth.setAdapter(Arr);
+        // The list is fetched in the background and the spinner built once the reply is back.
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... params) {
+                return cc.Get_Country();
             }
-        } else {
-            Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-        }
+
+            @Override
+            protected void onPostExecute(String result) {
+                if (getActivity() == null) {
+                    return;
+                }
+                cntrResult = result;
+
+                if (!cntrResult.equals("") && !cntrResult.equals("Error")) {
+                    if (cntrResult.equals("Unauthorised User!")) {
+                        Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User", Toast.LENGTH_LONG)
+                                .show();
+                    } else {
+                        String cntryArr[] = cntrResult.split("#");
+                        // The first entry is overwritten with "Select One", which the save check treats as
+                        // no selection.
+                        cntryArr[0] = "Select One";
+                        ArrayAdapter Arr = new ArrayAdapter<String>(getActivity().getApplicationContext(),
+                                R.layout.spinner_item, cntryArr);
+
+                        spDCEIssuAuth.setAdapter(Arr);
+                    }
+                } else {
+                    Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+                }
+            }
+        }.execute();
 
         //------------------------------ Save DCE Certificate Details --------------------------------
 
