@@ -1,5 +1,6 @@
 package com.pellerix.jobships;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.view.LayoutInflater;
@@ -201,10 +202,24 @@ public class Search_Candi_Fragment extends Fragment {
 
 
 
-                    result=cc.Get_Candidate_Search(query,cCode,Session_Data.getSessionId().trim());
-                    Session_Data.setCandi_Search_Res(result);
+                    // The search is made in the background and the results opened once the reply is back.
+                    new AsyncTask<String, Void, String>() {
+                        @Override
+                        protected String doInBackground(String... params) {
+                            return cc.Get_Candidate_Search(params[0], params[1], params[2]);
+                        }
 
-                    fragmentTabActivity.addFragments("jobTab", new Search_Candi_Results_Fragment(), true, true);
+                        @Override
+                        protected void onPostExecute(String reply) {
+                            if (getActivity() == null) {
+                                return;
+                            }
+                            result = reply;
+                            Session_Data.setCandi_Search_Res(result);
+
+                            fragmentTabActivity.addFragments("jobTab", new Search_Candi_Results_Fragment(), true, true);
+                        }
+                    }.execute(query, cCode, Session_Data.getSessionId().trim());
 
 
                 }
