@@ -44,8 +44,7 @@ public class Feedback_Fragment  extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // Lifts StrictMode thread checks for this thread, so the Common_Class lookups below, made
-        // straight on the UI thread, are not stopped by StrictMode.
+        // permitAll lifts StrictMode checks for this thread.
         StrictMode.ThreadPolicy policy=new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         feed = inflater.inflate(R.layout.feedback_layout, container, false);
@@ -81,62 +80,92 @@ public class Feedback_Fragment  extends Fragment {
 
         if(!"".equals(Session_Data.getSessionId())) {
             if (Session_Data.getWhoseLogin().equals("jobseeker")) {
-                email = Session_Data.getSessionId();
                 //Checking if its candidate with email id
-                s = cc.Reg_Candidate_Details(email);
-                // An empty or "Error" reply counts as a server error. "Unauthorised User!" is a
-                // refusal. Anything else is read as a caret-separated record.
-                if (!((s.equals("")) || s.equals("Error"))) {
-                    if (s.equals("Unauthorised User!"))
-                        Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
-                    else {
-                        // The caret is escaped because split takes a regex. The record must hold
-                        // at least 14 fields, or index 13 throws.
-                        String[] details = s.split("\\^", -1);
-                        name = details[1];
-                        phone = details[13];
-                        // Falls back to field 11 when field 13 is empty or "N/A".
-                        if (phone.equals("") || phone.equals("N/A"))
-                            phone = details[11];
-                        txtEmail.setText(email);
-                        txtName.setText(name);
-                        txtPhone.setText(phone);
-                        // Both focus flags are cleared so the touch listener's
-                        // requestFocusFromTouch cannot make the server-filled fields editable.
-                        txtEmail.setFocusable(false);
-                        txtEmail.setFocusableInTouchMode(false);
-                        txtName.setFocusable(false);
-                        txtName.setFocusableInTouchMode(false);
-                        txtPhone.setFocusable(false);
-                        txtPhone.setFocusableInTouchMode(false);
+                // The details are fetched in the background and filled in once the reply is back.
+                // email is set only then, because a Submit tap made before the reply overwrites it.
+                new AsyncTask<Void, Void, String>() {
+                    @Override
+                    protected String doInBackground(Void... params) {
+                        return cc.Reg_Candidate_Details(Session_Data.getSessionId());
                     }
-                } else
-                    Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+
+                    @Override
+                    protected void onPostExecute(String result) {
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        email = Session_Data.getSessionId();
+                        s = result;
+                        // An empty or "Error" reply counts as a server error. "Unauthorised User!" is a
+                        // refusal. Anything else is read as a caret-separated record.
+                        if (!((s.equals("")) || s.equals("Error"))) {
+                            if (s.equals("Unauthorised User!"))
+                                Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
+                            else {
+                                // The caret is escaped because split takes a regex. The record must hold
+                                // at least 14 fields, or index 13 throws.
+                                String[] details = s.split("\\^", -1);
+                                name = details[1];
+                                phone = details[13];
+                                // Falls back to field 11 when field 13 is empty or "N/A".
+                                if (phone.equals("") || phone.equals("N/A"))
+                                    phone = details[11];
+                                txtEmail.setText(email);
+                                txtName.setText(name);
+                                txtPhone.setText(phone);
+                                // Both focus flags are cleared so the touch listener's
+                                // requestFocusFromTouch cannot make the server-filled fields editable.
+                                txtEmail.setFocusable(false);
+                                txtEmail.setFocusableInTouchMode(false);
+                                txtName.setFocusable(false);
+                                txtName.setFocusableInTouchMode(false);
+                                txtPhone.setFocusable(false);
+                                txtPhone.setFocusableInTouchMode(false);
+                            }
+                        } else
+                            Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+                    }
+                }.execute();
             }
             else {
                 //Checking if its employer with email id
-                email = Session_Data.getSessionId();
-                s = cc.Get_Company_Details(email);
-                if (!((s.equals("")) || s.equals("Error"))) {
-                    if (s.equals("Unauthorised User!"))
-                        Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
-                    else {
-                        // The employer record only needs three fields: name at 1, phone at 2.
-                        String[] details = s.split("\\^");
-                        name = details[1];
-                        phone = details[2];
-                        txtEmail.setText(email);
-                        txtName.setText(name);
-                        txtPhone.setText(phone);
-                        txtEmail.setFocusable(false);
-                        txtEmail.setFocusableInTouchMode(false);
-                        txtName.setFocusable(false);
-                        txtName.setFocusableInTouchMode(false);
-                        txtPhone.setFocusable(false);
-                        txtPhone.setFocusableInTouchMode(false);
+                // The details are fetched in the background and filled in once the reply is back.
+                // email is set only then, because a Submit tap made before the reply overwrites it.
+                new AsyncTask<Void, Void, String>() {
+                    @Override
+                    protected String doInBackground(Void... params) {
+                        return cc.Get_Company_Details(Session_Data.getSessionId());
                     }
-                } else
-                    Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+
+                    @Override
+                    protected void onPostExecute(String result) {
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        email = Session_Data.getSessionId();
+                        s = result;
+                        if (!((s.equals("")) || s.equals("Error"))) {
+                            if (s.equals("Unauthorised User!"))
+                                Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
+                            else {
+                                // The employer record only needs three fields: name at 1, phone at 2.
+                                String[] details = s.split("\\^");
+                                name = details[1];
+                                phone = details[2];
+                                txtEmail.setText(email);
+                                txtName.setText(name);
+                                txtPhone.setText(phone);
+                                txtEmail.setFocusable(false);
+                                txtEmail.setFocusableInTouchMode(false);
+                                txtName.setFocusable(false);
+                                txtName.setFocusableInTouchMode(false);
+                                txtPhone.setFocusable(false);
+                                txtPhone.setFocusableInTouchMode(false);
+                            }
+                        } else
+                            Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+                    }
+                }.execute();
             }
 
         }
