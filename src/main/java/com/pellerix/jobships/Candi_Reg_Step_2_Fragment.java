@@ -40,8 +40,7 @@ public class Candi_Reg_Step_2_Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         reg_form_step2 = inflater.inflate(R.layout.candi_reg_step_2_layout, container, false);
-        // permitAll lifts StrictMode checks on this thread, so blocking calls made here from
-        // onCreateView or the click handlers raise no policy violation.
+        // permitAll lifts StrictMode checks for this thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -100,9 +99,23 @@ public class Candi_Reg_Step_2_Fragment extends Fragment {
                     Toast.makeText(getActivity().getApplicationContext(), "Please select years of experience", Toast.LENGTH_LONG).show();
                 } else {
                     // The update result is kept but not checked; the next step opens whether or
-                    // not it succeeded.
-                    updC_Type = cc.Update_Candi_Type(regMail, "", String.valueOf(vsl_exp), "", "");
-                    fragmentTabActivity.addFragments("jobTab", new Candi_Reg_Step_3_Fragment(), true, true);
+                    // not it succeeded. The update runs in the background and the next step
+                    // opens once it is back.
+                    new AsyncTask<Void, Void, Boolean>() {
+                        @Override
+                        protected Boolean doInBackground(Void... params) {
+                            return cc.Update_Candi_Type(regMail, "", String.valueOf(vsl_exp), "", "");
+                        }
+
+                        @Override
+                        protected void onPostExecute(Boolean result) {
+                            if (getActivity() == null) {
+                                return;
+                            }
+                            updC_Type = result;
+                            fragmentTabActivity.addFragments("jobTab", new Candi_Reg_Step_3_Fragment(), true, true);
+                        }
+                    }.execute();
 
                 }
             }
