@@ -61,7 +61,7 @@ public class Can_Reg_Add_Sea_Expi_Fragment extends Fragment {
         reg_add_sea_expi = inflater.inflate(R.layout.candi_reg_add_sea_expi_layout, container, false);
 
         // permitAll switches off every StrictMode thread check for the calling thread. That thread
-        // is the main thread, where the cc calls in this method and in the save handler run.
+        // is the main thread, where the cc calls in this method run.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -265,57 +265,73 @@ public class Can_Reg_Add_Sea_Expi_Fragment extends Fragment {
                     //Check for overlap with existing Sea Experience dates
                     if (flag1 == false) {
                         // Earlier stays are fetched fresh on every save, so the overlap check sees
-                        // the stored data rather than any cached copy.
-                        res = cc.Candi_Reg_SeaExp_Details(email);
-                        if (res.equals("") || res.equals("Error"))
-                            Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-                        else if (res.equals("Unauthorised User!"))
-                            Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
-                        else if (!res.equals("^^^^^^^^")) {//^^^^^^^^ for no previous record
-                            // The record is split on "^", which must be escaped because it is a
-                            // regex anchor. Fields 6 and 7 hold "#"-separated start and end dates,
-                            // and index i of each list describes the same stay. The guard above
-                            // treats eight carets, meaning all fields empty, as no earlier record.
-                            String[] data = res.split("\\^");
-                            String[] startDates = data[6].split("#");
-                            String[] endDates = data[7].split("#");
-                            // The first overlapping stay found stops the scan, and a single hit
-                            // rejects the save.
-                            for (int i = 0; i < startDates.length; i++) {
-                                StartDate = startDates[i];
-                                EndDate = endDates[i];
+                        // the stored data rather than any cached copy. They are fetched in the
+                        // background and checked once the reply is back; the dates are copied to
+                        // finals for that.
+                        final Date join = Join_date, leave = leaving_date;
+                        new AsyncTask<Void, Void, String>() {
+                            @Override
+                            protected String doInBackground(Void... params) {
+                                return cc.Candi_Reg_SeaExp_Details(email);
+                            }
 
-                                long time = 0, time1 = 0, time2 = 0, time3 = 0;
-                                try {
-                                    time = new SimpleDateFormat("MM/dd/yyyy").parse(StartDate).getTime();
-                                    time1 = new SimpleDateFormat("MM/dd/yyyy").parse(EndDate).getTime();
-                                    time2 = Join_date.getTime();
-                                    time3 = leaving_date.getTime();
-                                } catch (Exception e) {
-                                    e.printStackTrace();
+                            @Override
+                            protected void onPostExecute(String result) {
+                                if (getActivity() == null) {
+                                    return;
                                 }
-                                // Two ranges overlap when an existing start or end falls inside
-                                // the new range, or when the existing range strictly encloses it.
-                                // The bounds are inclusive, so a new stay that ends on the day an
-                                // existing one starts is rejected. For example, existing 1/10 to
-                                // 3/20 and new 2/01 to 2/28 in the same year match only the third
-                                // clause.
-                                if ((((time2) <= (time)) && ((time) <= (time3)) ||
-                                        (((time2) <= (time1)) && ((time1) <= (time3)) ||
-                                                (((time) < (time2)) && ((time3) < (time1))))))
-                                    ovrlp = true;
+                                res = result;
+                                if (res.equals("") || res.equals("Error"))
+                                    Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+                                else if (res.equals("Unauthorised User!"))
+                                    Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
+                                else if (!res.equals("^^^^^^^^")) {//^^^^^^^^ for no previous record
+                                    // The record is split on "^", which must be escaped because it is a
+                                    // regex anchor. Fields 6 and 7 hold "#"-separated start and end dates,
+                                    // and index i of each list describes the same stay. The guard above
+                                    // treats eight carets, meaning all fields empty, as no earlier record.
+                                    String[] data = res.split("\\^");
+                                    String[] startDates = data[6].split("#");
+                                    String[] endDates = data[7].split("#");
+                                    // The first overlapping stay found stops the scan, and a single hit
+                                    // rejects the save.
+                                    for (int i = 0; i < startDates.length; i++) {
+                                        StartDate = startDates[i];
+                                        EndDate = endDates[i];
+
+                                        long time = 0, time1 = 0, time2 = 0, time3 = 0;
+                                        try {
+                                            time = new SimpleDateFormat("MM/dd/yyyy").parse(StartDate).getTime();
+                                            time1 = new SimpleDateFormat("MM/dd/yyyy").parse(EndDate).getTime();
+                                            time2 = join.getTime();
+                                            time3 = leave.getTime();
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                        // Two ranges overlap when an existing start or end falls inside
+                                        // the new range, or when the existing range strictly encloses it.
+                                        // The bounds are inclusive, so a new stay that ends on the day an
+                                        // existing one starts is rejected. For example, existing 1/10 to
+                                        // 3/20 and new 2/01 to 2/28 in the same year match only the third
+                                        // clause.
+                                        if ((((time2) <= (time)) && ((time) <= (time3)) ||
+                                                (((time2) <= (time1)) && ((time1) <= (time3)) ||
+                                                        (((time) < (time2)) && ((time3) < (time1))))))
+                                            ovrlp = true;
+
+                                        if (ovrlp)
+                                            break;
+                                    }
+                                }
 
                                 if (ovrlp)
-                                    break;
+                                    Toast.makeText(getActivity().getApplicationContext(), "Date range selected is invalid as it overlaps existing Sea experience dates.\nPlease add valid Sea experience.", Toast.LENGTH_LONG).show();
+                                else {
+                                    asyncTask co = new asyncTask(getActivity());
+                                    co.execute();
+                                }
                             }
-                        }
-
-                        if (ovrlp)
-                            Toast.makeText(getActivity().getApplicationContext(), "Date range selected is invalid as it overlaps existing Sea experience dates.\nPlease add valid Sea experience.", Toast.LENGTH_LONG).show();
-                        else {
-                            asyncTask co = new asyncTask(getActivity());
-                            co.execute();
-                        }
+                        }.execute();
                     }
                 }
             }
