@@ -1,6 +1,7 @@
 package com.pellerix.jobships;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.text.Html;
@@ -166,25 +167,40 @@ public class Verify_Mobile_Fragment extends Fragment {
                         btnChngMob.setVisibility(View.GONE);
                         String s1 = Mob_Update_Fragment.cntryCode + Mob_Update_Fragment.mob;
 
-                        String s2 = cc.Update_Mobile(Session_Data.getSessionId(), s1);
+                        // The number is updated in the background and the message is set once the
+                        // reply is back.
+                        new AsyncTask<Void, Void, String>() {
+                            @Override
+                            protected String doInBackground(Void... params) {
+                                return cc.Update_Mobile(Session_Data.getSessionId(), s1);
+                            }
 
-                        if(s2.equals("") || s2.equals("Error")){
-                            Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+                            @Override
+                            protected void onPostExecute(String result) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
+                                String s2 = result;
 
-                        }else {
-                            if (s2.equals("Unauthorised User!")) {
-                                Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
-                            } else {
-                                if (s2.trim().toLowerCase().equals("true")) {
-                                    tv_vrfmsg.setText("Mobile No. +" + new_mob + " has been verified");
-                                    tv_vrfmsg.setGravity(Gravity.CENTER);
+                                if(s2.equals("") || s2.equals("Error")){
+                                    Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
 
-                                } else {
-                                    tv_vrfmsg.setText("Unable to update Mobile Number.\nPlease contact Support team.");
-                                    tv_vrfmsg.setGravity(Gravity.CENTER);
+                                }else {
+                                    if (s2.equals("Unauthorised User!")) {
+                                        Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
+                                    } else {
+                                        if (s2.trim().toLowerCase().equals("true")) {
+                                            tv_vrfmsg.setText("Mobile No. +" + new_mob + " has been verified");
+                                            tv_vrfmsg.setGravity(Gravity.CENTER);
+
+                                        } else {
+                                            tv_vrfmsg.setText("Unable to update Mobile Number.\nPlease contact Support team.");
+                                            tv_vrfmsg.setGravity(Gravity.CENTER);
+                                        }
+                                    }
                                 }
                             }
-                        }
+                        }.execute();
                     }else{
 
                         if(Integer.parseInt(attempts) < 5) {
