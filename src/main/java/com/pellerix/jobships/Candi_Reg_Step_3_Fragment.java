@@ -80,8 +80,8 @@ public class Candi_Reg_Step_3_Fragment extends Fragment {
             Bundle savedInstanceState) {
         reg_form_step3 = inflater.inflate(R.layout.candi_reg_step_3_layout, container, false);
 
-        // Lifts every StrictMode check for this thread. The cc lookups in this method and in the
-        // listeners below are made directly on the calling thread, with no background task.
+        // Lifts every StrictMode check for this thread. The cc calls in the Next handler below are
+        // made directly on the calling thread, with no background task.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -162,38 +162,51 @@ public class Candi_Reg_Step_3_Fragment extends Fragment {
                 if(posi==6) {
                     spOtherCountry.setEnabled(true);
 
-                    String result=cc.Get_Country();
-                    if (result.equals("") || result.equals("Error")) {
-
-                        Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-
-                    } else {
-
-                        if (result.equals("Unauthorised User!")) {
-
-                            Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User", Toast.LENGTH_LONG).show();
-
-                        } else {
-                            // The reply is '#'-separated and its first entry is overwritten by the
-                            // placeholder. For example, "x#Australia#Brazil" becomes ["Select If
-                            // Other", "Brazil"] after the removals below. The Next handler checks
-                            // for that placeholder.
-                            String[] all_country=result.split("#");
-                            all_country[0]="Select If Other";
-                            List<String> countries=new ArrayList<String>(Arrays.asList(all_country));
-                            //Remove already presented items in spIssAuth.
-                            countries.remove("Australia");
-                            countries.remove("India");
-                            countries.remove("Singapore");
-                            countries.remove("United Kingdom");
-                            countries.remove("Liberia");
-                            countries.remove("Panama");
-
-                            String[] filtered_array = countries.toArray(new String[0]);
-                            ArrayAdapter adapter=new ArrayAdapter(getActivity().getApplicationContext(),R.layout.spinner_item,filtered_array);
-                            spOtherCountry.setAdapter(adapter);
+                    // The list is fetched in the background and set once the reply is back.
+                    new AsyncTask<Void, Void, String>() {
+                        @Override
+                        protected String doInBackground(Void... params) {
+                            return cc.Get_Country();
                         }
-                    }
+
+                        @Override
+                        protected void onPostExecute(String result) {
+                            if (getActivity() == null) {
+                                return;
+                            }
+                            if (result.equals("") || result.equals("Error")) {
+
+                                Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+
+                            } else {
+
+                                if (result.equals("Unauthorised User!")) {
+
+                                    Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User", Toast.LENGTH_LONG).show();
+
+                                } else {
+                                    // The reply is '#'-separated and its first entry is overwritten by the
+                                    // placeholder. For example, "x#Australia#Brazil" becomes ["Select If
+                                    // Other", "Brazil"] after the removals below. The Next handler checks
+                                    // for that placeholder.
+                                    String[] all_country=result.split("#");
+                                    all_country[0]="Select If Other";
+                                    List<String> countries=new ArrayList<String>(Arrays.asList(all_country));
+                                    //Remove already presented items in spIssAuth.
+                                    countries.remove("Australia");
+                                    countries.remove("India");
+                                    countries.remove("Singapore");
+                                    countries.remove("United Kingdom");
+                                    countries.remove("Liberia");
+                                    countries.remove("Panama");
+
+                                    String[] filtered_array = countries.toArray(new String[0]);
+                                    ArrayAdapter adapter=new ArrayAdapter(getActivity().getApplicationContext(),R.layout.spinner_item,filtered_array);
+                                    spOtherCountry.setAdapter(adapter);
+                                }
+                            }
+                        }
+                    }.execute();
                 } else {
                     // Any fixed authority puts the second spinner back on its first entry and
                     // locks it.
@@ -209,58 +222,86 @@ public class Candi_Reg_Step_3_Fragment extends Fragment {
         });
 
         //Get Cerificate Type//
-        cTypeResult=cc.Get_Cerificate_Type();
-        // A cc reply means one of three things: "" or "Error" is a server failure, "Unauthorised
-        // User!" is a refusal, and anything else is a '#'-separated list.
-        if (cTypeResult.equals("") || cTypeResult.equals("Error")) {
-
-            Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-
-        } else {
-
-            if (cTypeResult.equals("Unauthorised User!")) {
-
-                Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User", Toast.LENGTH_LONG).show();
-
-            } else {
-
-                String[] certiArray=cTypeResult.split("#");
-                ArrayAdapter adapter5=new ArrayAdapter(getActivity().getApplicationContext(),R.layout.spinner_item,certiArray);
-                spCertiType.setAdapter(adapter5);
+        // The list is fetched in the background and set once the reply is back.
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... params) {
+                return cc.Get_Cerificate_Type();
             }
-        }
+
+            @Override
+            protected void onPostExecute(String result) {
+                if (getActivity() == null) {
+                    return;
+                }
+                cTypeResult = result;
+                // A cc reply means one of three things: "" or "Error" is a server failure, "Unauthorised
+                // User!" is a refusal, and anything else is a '#'-separated list.
+                if (cTypeResult.equals("") || cTypeResult.equals("Error")) {
+
+                    Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+
+                } else {
+
+                    if (cTypeResult.equals("Unauthorised User!")) {
+
+                        Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User", Toast.LENGTH_LONG).show();
+
+                    } else {
+
+                        String[] certiArray=cTypeResult.split("#");
+                        ArrayAdapter adapter5=new ArrayAdapter(getActivity().getApplicationContext(),R.layout.spinner_item,certiArray);
+                        spCertiType.setAdapter(adapter5);
+                    }
+                }
+            }
+        }.execute();
 
         //Get Valid Cerificate Type//
         tvValidCerti.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                cTypeResult1=cc.Get_Valid_Cerificate_Type();
-                if (cTypeResult1.equals("") || cTypeResult1.equals("Error")) {
-
-                    Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-
-                } else {
-
-                    if (cTypeResult1.equals("Unauthorised User!")) {
-
-                        Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User", Toast.LENGTH_LONG).show();
-
-                    } else {
-
-                        final String[] certiArray=cTypeResult1.split("#");
-                        final AlertDialog.Builder dlgAlert = new AlertDialog.Builder(getActivity());
-                        dlgAlert.setTitle("Valid Cerificate List");
-                        // The list is for reading only, so tapping an item does nothing.
-                        dlgAlert.setItems(certiArray, new DialogInterface.OnClickListener() {
-                               public void onClick(DialogInterface dialog, int which) {
-                        //Do Nothing
-                                }
-                        });
-                        dlgAlert.setPositiveButton("OK",null);
-                        dlgAlert.show();
+                // The list is fetched in the background and shown once the reply is back.
+                new AsyncTask<Void, Void, String>() {
+                    @Override
+                    protected String doInBackground(Void... params) {
+                        return cc.Get_Valid_Cerificate_Type();
                     }
-                }
+
+                    @Override
+                    protected void onPostExecute(String result) {
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        cTypeResult1 = result;
+                        if (cTypeResult1.equals("") || cTypeResult1.equals("Error")) {
+
+                            Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+
+                        } else {
+
+                            if (cTypeResult1.equals("Unauthorised User!")) {
+
+                                Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User", Toast.LENGTH_LONG).show();
+
+                            } else {
+
+                                final String[] certiArray=cTypeResult1.split("#");
+                                final AlertDialog.Builder dlgAlert = new AlertDialog.Builder(getActivity());
+                                dlgAlert.setTitle("Valid Cerificate List");
+                                // The list is for reading only, so tapping an item does nothing.
+                                dlgAlert.setItems(certiArray, new DialogInterface.OnClickListener() {
+                                       public void onClick(DialogInterface dialog, int which) {
+                                //Do Nothing
+                                        }
+                                });
+                                dlgAlert.setPositiveButton("OK",null);
+                                dlgAlert.show();
+                            }
+                        }
+                    }
+                }.execute();
             }
         });
 
