@@ -269,6 +269,8 @@ public class Can_Reg_Add_Sea_Expi_Fragment extends Fragment {
                         // background and checked once the reply is back; the dates are copied to
                         // finals for that.
                         final Date join = Join_date, leave = leaving_date;
+                        // The button waits for the reply, so a second tap cannot send it twice.
+                        btnSaveSeaExpi.setEnabled(false);
                         new AsyncTask<Void, Void, String>() {
                             @Override
                             protected String doInBackground(Void... params) {
@@ -277,6 +279,7 @@ public class Can_Reg_Add_Sea_Expi_Fragment extends Fragment {
 
                             @Override
                             protected void onPostExecute(String result) {
+                                btnSaveSeaExpi.setEnabled(true);
                                 if (getActivity() == null) {
                                     return;
                                 }

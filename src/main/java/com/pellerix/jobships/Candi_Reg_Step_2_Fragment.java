@@ -101,6 +101,8 @@ public class Candi_Reg_Step_2_Fragment extends Fragment {
                     // The update result is kept but not checked; the next step opens whether or
                     // not it succeeded. The update runs in the background and the next step
                     // opens once it is back.
+                    // The button waits for the reply, so a second tap cannot send it twice.
+                    btnReg2Next.setEnabled(false);
                     new AsyncTask<Void, Void, Boolean>() {
                         @Override
                         protected Boolean doInBackground(Void... params) {
@@ -109,6 +111,7 @@ public class Candi_Reg_Step_2_Fragment extends Fragment {
 
                         @Override
                         protected void onPostExecute(Boolean result) {
+                            btnReg2Next.setEnabled(true);
                             if (getActivity() == null) {
                                 return;
                             }

@@ -203,6 +203,8 @@ public class Search_Candi_Fragment extends Fragment {
 
 
                     // The search is made in the background and the results opened once the reply is back.
+                    // The button waits for the reply, so a second tap cannot send it twice.
+                    btnSearch.setEnabled(false);
                     new AsyncTask<String, Void, String>() {
                         @Override
                         protected String doInBackground(String... params) {
@@ -211,6 +213,7 @@ public class Search_Candi_Fragment extends Fragment {
 
                         @Override
                         protected void onPostExecute(String reply) {
+                            btnSearch.setEnabled(true);
                             if (getActivity() == null) {
                                 return;
                             }
