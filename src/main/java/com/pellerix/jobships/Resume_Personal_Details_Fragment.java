@@ -1,5 +1,6 @@
 package com.pellerix.jobships;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.text.Html;
@@ -37,8 +38,8 @@ public class Resume_Personal_Details_Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         persnlDtlsResult = inflater.inflate(R.layout.resume_personal_dtls_layout, container, false);
-        // Lifts every StrictMode check on the calling thread before the data call below. The
-        // policy stays in force on that thread afterwards.
+        // Lifts every StrictMode check on the calling thread. The policy stays in force on that
+        // thread afterwards.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                 .permitAll().build();
         StrictMode.setThreadPolicy(policy);
@@ -64,79 +65,93 @@ public class Resume_Personal_Details_Fragment extends Fragment {
         });
         // The reply holds seven '^'-separated fields. Field 4 is never read, and the ref id shown
         // comes from Session_Data rather than field 0.
-        s = cc.Get_Candi_Personal_Data(Session_Data.getCanId());
-        if(!s.equals("")&&!s.equals("Error")){
-            if(s.equals("Unauthorised User!")){
-                Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
+        // The data is fetched in the background and shown once the reply is back.
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... params) {
+                return cc.Get_Candi_Personal_Data(Session_Data.getCanId());
             }
-            else if(s.equals("^^^^^^")){
-                Toast.makeText(getActivity().getApplicationContext(), "No Data Found!", Toast.LENGTH_LONG).show();
 
-            }
-            else {
-                String[] p_dtls = null, refrencId = null, gen = null, maritalStatus = null, bday = null,vacc_status=null, full_name = null;
-                p_dtls = s.split("\\^", -1);
-                // Reading index 6 needs seven parts. The -1 limit keeps trailing empty parts, so the
-                // last field may be empty.
-                String r_id = p_dtls[0], g = p_dtls[1], m_sts = p_dtls[2], db = p_dtls[3], f_name = p_dtls[5],vaccinationstatus=p_dtls[6];
-                refrencId = r_id.split("#");
-                gen = g.split("#");
-                maritalStatus = m_sts.split("#");
-                bday = db.split("#");
-                full_name = f_name.split("#");
-                String[] avl = new String[bday.length];
-                vacc_status = vaccinationstatus.split("#");
-                // Turns MM/dd/yyyy into dd-MMM-yyyy, so month 12, day 05 becomes 05-Dec with the
-                // same year.
-                try {
-                    for (int i = 0; i < bday.length; i++) {
-                        String date = bday[i].toString();
-                        Date date1 = new SimpleDateFormat("MM/dd/yyyy").parse(date);
-                        avl[i] = new SimpleDateFormat("dd-MMM-yyyy").format(date1);
+            @Override
+            protected void onPostExecute(String result) {
+                if (getActivity() == null) {
+                    return;
+                }
+                s = result;
+                if(!s.equals("")&&!s.equals("Error")){
+                    if(s.equals("Unauthorised User!")){
+                        Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                    else if(s.equals("^^^^^^")){
+                        Toast.makeText(getActivity().getApplicationContext(), "No Data Found!", Toast.LENGTH_LONG).show();
 
-                refId.setText(Html.fromHtml("<strong>Ref Id  :  </strong>" + Session_Data.getrefId()));
-                // In "half" view (case and surrounding spaces ignored), both names are masked and
-                // msg1 is shown.
-                if (Session_Data.getViewResume().toLowerCase().trim().equals("half")) {
-                    fname.setText(Html.fromHtml("<strong>First Name  :  </strong>" + "<font color='#FF0000'>* Available</font>"));
-                    lname.setText(Html.fromHtml("<strong>Last Name  :  </strong>" + "<font color='#FF0000'>* Available</font>"));
-                    msg1.setVisibility(View.VISIBLE);
-                } else {
-                    // The first space-separated word is the first name and the second is the last
-                    // name. Further words are not shown, and a single-word name shows an empty
-                    // last name.
-                    String[] name = full_name[0].split(" ");
-                    fname.setText(Html.fromHtml("<strong>First Name  :  </strong>" + name[0]));
-                    lname.setText(Html.fromHtml("<strong>Last Name  :  </strong>" + (name.length > 1 ? name[1] : "")));
-                    msg1.setVisibility(View.GONE);
-                }
-                gender.setText(Html.fromHtml("<strong>Gender  :  </strong>" + gen[0].toString().trim()));
+                    }
+                    else {
+                        String[] p_dtls = null, refrencId = null, gen = null, maritalStatus = null, bday = null,vacc_status=null, full_name = null;
+                        p_dtls = s.split("\\^", -1);
+                        // Reading index 6 needs seven parts. The -1 limit keeps trailing empty parts, so the
+                        // last field may be empty.
+                        String r_id = p_dtls[0], g = p_dtls[1], m_sts = p_dtls[2], db = p_dtls[3], f_name = p_dtls[5],vaccinationstatus=p_dtls[6];
+                        refrencId = r_id.split("#");
+                        gen = g.split("#");
+                        maritalStatus = m_sts.split("#");
+                        bday = db.split("#");
+                        full_name = f_name.split("#");
+                        String[] avl = new String[bday.length];
+                        vacc_status = vaccinationstatus.split("#");
+                        // Turns MM/dd/yyyy into dd-MMM-yyyy, so month 12, day 05 becomes 05-Dec with the
+                        // same year.
+                        try {
+                            for (int i = 0; i < bday.length; i++) {
+                                String date = bday[i].toString();
+                                Date date1 = new SimpleDateFormat("MM/dd/yyyy").parse(date);
+                                avl[i] = new SimpleDateFormat("dd-MMM-yyyy").format(date1);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
 
-                mrStatus.setText(Html.fromHtml("<strong>Marital Status  :  </strong>" + maritalStatus[0].toString().trim()));
-                dob.setText(Html.fromHtml("<strong>Date Of Birth  :  </strong>" + (avl[0] != null ? avl[0] : bday[0]).trim()));
-                // Only the first '#' entry is mapped: 0, 1 and 2 have labels, and any other value,
-                // including empty, shows N/A.
-                if(vacc_status[0].equals("0")){
-                    tvRsVaccnStatus.setText(Html.fromHtml("<strong>Covid-19 Vaccination Status  :  </strong>" + "Not Vaccinated"));
+                        refId.setText(Html.fromHtml("<strong>Ref Id  :  </strong>" + Session_Data.getrefId()));
+                        // In "half" view (case and surrounding spaces ignored), both names are masked and
+                        // msg1 is shown.
+                        if (Session_Data.getViewResume().toLowerCase().trim().equals("half")) {
+                            fname.setText(Html.fromHtml("<strong>First Name  :  </strong>" + "<font color='#FF0000'>* Available</font>"));
+                            lname.setText(Html.fromHtml("<strong>Last Name  :  </strong>" + "<font color='#FF0000'>* Available</font>"));
+                            msg1.setVisibility(View.VISIBLE);
+                        } else {
+                            // The first space-separated word is the first name and the second is the last
+                            // name. Further words are not shown, and a single-word name shows an empty
+                            // last name.
+                            String[] name = full_name[0].split(" ");
+                            fname.setText(Html.fromHtml("<strong>First Name  :  </strong>" + name[0]));
+                            lname.setText(Html.fromHtml("<strong>Last Name  :  </strong>" + (name.length > 1 ? name[1] : "")));
+                            msg1.setVisibility(View.GONE);
+                        }
+                        gender.setText(Html.fromHtml("<strong>Gender  :  </strong>" + gen[0].toString().trim()));
+
+                        mrStatus.setText(Html.fromHtml("<strong>Marital Status  :  </strong>" + maritalStatus[0].toString().trim()));
+                        dob.setText(Html.fromHtml("<strong>Date Of Birth  :  </strong>" + (avl[0] != null ? avl[0] : bday[0]).trim()));
+                        // Only the first '#' entry is mapped: 0, 1 and 2 have labels, and any other value,
+                        // including empty, shows N/A.
+                        if(vacc_status[0].equals("0")){
+                            tvRsVaccnStatus.setText(Html.fromHtml("<strong>Covid-19 Vaccination Status  :  </strong>" + "Not Vaccinated"));
+                        }
+                        else if(vacc_status[0].equals("1")){
+                            tvRsVaccnStatus.setText(Html.fromHtml("<strong>Covid-19 Vaccination Status  :  </strong>" + "Fully Vaccinated"));
+                        }
+                        else if(vacc_status[0].equals("2")){
+                            tvRsVaccnStatus.setText(Html.fromHtml("<strong>Covid-19 Vaccination Status  :  </strong>" + "Partially Vaccinated"));
+                        }
+                        else{
+                            tvRsVaccnStatus.setText(Html.fromHtml("<strong>Covid-19 Vaccination Status  :  </strong>" + "N/A"));
+                        }
+                    }
                 }
-                else if(vacc_status[0].equals("1")){
-                    tvRsVaccnStatus.setText(Html.fromHtml("<strong>Covid-19 Vaccination Status  :  </strong>" + "Fully Vaccinated"));
-                }
-                else if(vacc_status[0].equals("2")){
-                    tvRsVaccnStatus.setText(Html.fromHtml("<strong>Covid-19 Vaccination Status  :  </strong>" + "Partially Vaccinated"));
-                }
-                else{
-                    tvRsVaccnStatus.setText(Html.fromHtml("<strong>Covid-19 Vaccination Status  :  </strong>" + "N/A"));
+                    else{
+                    Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
                 }
             }
-        }
-            else{
-            Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-        }
+        }.execute();
         tvHelp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
