@@ -21,8 +21,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Lists the candidate's sea-service entries. The reply is fetched on creation and turned into rows
- * by the background task.
+ * Lists the candidate's sea-service entries. The reply is fetched in the background on creation
+ * and turned into rows by a second background task.
  */
 public class Resume_SeaExp_Details_Fragment extends Fragment {
 
@@ -67,25 +67,39 @@ public class Resume_SeaExp_Details_Fragment extends Fragment {
         // A data reply has eight '^'-separated sections in the order rank, comp, tshp, ton, me,
         // hp, from date and to date. Each section holds '#'-separated values, and position i in
         // every section belongs to the same entry.
-        s = cc.Get_Candi_SeaExp_Data(Session_Data.getCandi_Resume_Email());
-
-        if (s.equals("") || s.equals("Error")) {
-            Toast.makeText(getActivity().getApplicationContext(), "Server Error!",Toast.LENGTH_LONG).show();
-        } else if(s.equals("Unauthorised User!")){
-            Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!",Toast.LENGTH_LONG).show();
-        } else {
-            // Eight empty sections mean there are no records, so no task is started and the list
-            // stays empty.
-            if(s.equals("^^^^^^^^")) {
-            Toast.makeText(getActivity().getApplicationContext(), "No Data Found!",Toast.LENGTH_LONG).show();
-            }else
-            {
-                // Only the parsing runs on the task. The reply in s is already fetched at this
-                // point.
-                new asyncTask(getActivity()).execute();
+        // The data is fetched in the background and the rows are built once the reply is back.
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... params) {
+                return cc.Get_Candi_SeaExp_Data(Session_Data.getCandi_Resume_Email());
             }
 
-        }
+            @Override
+            protected void onPostExecute(String result) {
+                if (getActivity() == null) {
+                    return;
+                }
+                s = result;
+
+                if (s.equals("") || s.equals("Error")) {
+                    Toast.makeText(getActivity().getApplicationContext(), "Server Error!",Toast.LENGTH_LONG).show();
+                } else if(s.equals("Unauthorised User!")){
+                    Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!",Toast.LENGTH_LONG).show();
+                } else {
+                    // Eight empty sections mean there are no records, so no task is started and the list
+                    // stays empty.
+                    if(s.equals("^^^^^^^^")) {
+                    Toast.makeText(getActivity().getApplicationContext(), "No Data Found!",Toast.LENGTH_LONG).show();
+                    }else
+                    {
+                        // Only the parsing runs on the task. The reply in s is already fetched at this
+                        // point.
+                        new asyncTask(getActivity()).execute();
+                    }
+
+                }
+            }
+        }.execute();
 
         tvHelp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
