@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Tab page listing job-posting notifications that match the candidate's nationality. Data is
- * fetched while the view is built, then parsed into list rows.
+ * fetched in the background when the view is built, then parsed into list rows.
  */
 public class Noti_JP_Fragment extends Fragment {
 
@@ -49,8 +49,7 @@ public class Noti_JP_Fragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Permits every operation on the main thread so the blocking Common_Class calls below can
-        // run inside onCreateView without StrictMode penalties.
+        // Permits every operation on the main thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -62,63 +61,91 @@ public class Noti_JP_Fragment extends Fragment {
         // With an empty session nothing is fetched and the list stays empty, with no message.
         email = Session_Data.getSessionId();
         if (!"".equals(email)) {
-            res1 = cc.Get_Candi_Contact_Data(email);
-            if (!res1.equals("") && !res1.equals("Error")) {
-                if (res1.equals("Unauthorised User!")){
-                    Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
+            // The contact data is fetched in the background and handled once the reply is back.
+            new AsyncTask<Void, Void, String>() {
+                @Override
+                protected String doInBackground(Void... params) {
+                    return cc.Get_Candi_Contact_Data(email);
                 }
-                else
-                {
-                    // Contact data is '^'-separated and field 5 holds the nationality. "^^^^^"
-                    // means all six fields are empty; it is skipped silently.
-                    if (!res1.equals("^^^^^")) {
-                        String[] temp2 = res1.split("\\^", -1);
-                        nationality = temp2[5];
-                        res = cc.Get_JP_Notification(nationality);
-                        if (!res.equals("") && !res.equals("Error")) {
-                            if (res.equals("Unauthorised User!")) {
-                                Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
-                            }
-                            else
-                            {
-                                // The reply has five '^'-separated sections. "^^^^" means every
-                                // section is empty, so there are no postings.
-                                if (res.equals("^^^^")) {
-                                    Toast.makeText(getActivity().getApplicationContext(), "No Job Posting Matching Your Nationality!", Toast.LENGTH_LONG).show();
-                                } else {
-                                     // Rows are loaded by asyncTask behind a progress dialog. The
-                                     // click handler below reparses res instead of reading the
-                                     // adapter.
-                                     new asyncTask(getActivity()).execute();
-                                    mylist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                                        public void onItemClick(final AdapterView<?> arg0, View v, final int position, long id) {
-                                            asyncTask task = new asyncTask(getActivity().getApplicationContext());
-                                            // Rebuilds the list from res on every click. Positions
-                                            // line up with the adapter only while res is
-                                            // unchanged.
-                                            notiList = task.fillList();
-                                            Notification_Details_Data smd = notiList.get(position);
-                                            // The dialog and the apply flow read the chosen
-                                            // notification from Session_Data, so these values must
-                                            // be set before show().
-                                            Session_Data.setNoti(smd.noti);
-                                            Session_Data.setNotiDate(smd.date);
-                                            Session_Data.setJobpost_Id(smd.jpId);
-                                            Session_Data.setJp_dtls_Id(smd.jpdId);
-                                            DialogFragment newFragment = new AlertDFragment();
-                                            newFragment.show(getFragmentManager(), "Notification");
-                                        }
-                                    });
-                                }
-                            }
-                        } else {
-                            Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+
+                @Override
+                protected void onPostExecute(String result) {
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    res1 = result;
+                    if (!res1.equals("") && !res1.equals("Error")) {
+                        if (res1.equals("Unauthorised User!")){
+                            Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
                         }
+                        else
+                        {
+                            // Contact data is '^'-separated and field 5 holds the nationality. "^^^^^"
+                            // means all six fields are empty; it is skipped silently.
+                            if (!res1.equals("^^^^^")) {
+                                String[] temp2 = res1.split("\\^", -1);
+                                nationality = temp2[5];
+                                // The postings are fetched in the background as well.
+                                new AsyncTask<Void, Void, String>() {
+                                    @Override
+                                    protected String doInBackground(Void... params) {
+                                        return cc.Get_JP_Notification(nationality);
+                                    }
+
+                                    @Override
+                                    protected void onPostExecute(String result) {
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
+                                        res = result;
+                                        if (!res.equals("") && !res.equals("Error")) {
+                                            if (res.equals("Unauthorised User!")) {
+                                                Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
+                                            }
+                                            else
+                                            {
+                                                // The reply has five '^'-separated sections. "^^^^" means every
+                                                // section is empty, so there are no postings.
+                                                if (res.equals("^^^^")) {
+                                                    Toast.makeText(getActivity().getApplicationContext(), "No Job Posting Matching Your Nationality!", Toast.LENGTH_LONG).show();
+                                                } else {
+                                                     // Rows are loaded by asyncTask behind a progress dialog. The
+                                                     // click handler below reparses res instead of reading the
+                                                     // adapter.
+                                                     new asyncTask(getActivity()).execute();
+                                                    mylist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                                                        public void onItemClick(final AdapterView<?> arg0, View v, final int position, long id) {
+                                                            asyncTask task = new asyncTask(getActivity().getApplicationContext());
+                                                            // Rebuilds the list from res on every click. Positions
+                                                            // line up with the adapter only while res is
+                                                            // unchanged.
+                                                            notiList = task.fillList();
+                                                            Notification_Details_Data smd = notiList.get(position);
+                                                            // The dialog and the apply flow read the chosen
+                                                            // notification from Session_Data, so these values must
+                                                            // be set before show().
+                                                            Session_Data.setNoti(smd.noti);
+                                                            Session_Data.setNotiDate(smd.date);
+                                                            Session_Data.setJobpost_Id(smd.jpId);
+                                                            Session_Data.setJp_dtls_Id(smd.jpdId);
+                                                            DialogFragment newFragment = new AlertDFragment();
+                                                            newFragment.show(getFragmentManager(), "Notification");
+                                                        }
+                                                    });
+                                                }
+                                            }
+                                        } else {
+                                            Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+                                        }
+                                    }
+                                }.execute();
+                            }
+                        }
+                    } else {
+                        Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
                     }
                 }
-            } else {
-                Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-            }
+            }.execute();
         }
 
         return notiJP;
