@@ -1,5 +1,6 @@
 package com.pellerix.jobships;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.text.Html;
@@ -54,81 +55,95 @@ public class Can_Active_Resume_For extends Fragment {
         final String[] contInfo = {getString(R.string.support_mail_id)};
         cc.getPopup(getContext(), getActivity(), tvHelp, fragmentTabActivity, contInfo, "", "");
 
-        // A usable reply holds at least eleven '^'-separated fields, read by position below. Error
-        // replies only hide llMain; the buttons are still wired.
-        res = cc.Get_Candi_Resume(Session_Data.getSessionId());
-        if (res.equals("") || res.equals("Error")) {
-            Toast.makeText(getActivity().getApplicationContext(),
-                    "Server Error!", Toast.LENGTH_LONG).show();
-            llMain.setVisibility(View.GONE);
-        } else if (res.equals("Unauthorised User!")) {
-            Toast.makeText(getActivity().getApplicationContext(),
-                    "You Are Not Authorised User!", Toast.LENGTH_LONG)
-                    .show();
-            llMain.setVisibility(View.GONE);
-        } else if (res.equals("^^^^^^^^^^")) {
-            llMain.setVisibility(View.GONE);
-        } else {
-            String[] den = null;
-            den = res.split("\\^", -1);
-            shipboard = den[0];
-            valid = den[1];
-            candi_valid = den[2];
-            job_validation = den[3];
-            special = den[4];
-            special_status = den[5];
-            fresher = den[6];
-            fresher_status = den[7];
-            jobapplied = den[8];
-            ship_status = den[9];
-            applDate = den[10];
-
-            // When nothing was applied for, rank, dept, division, typShip and rsmType stay empty
-            // and the details block shows bare labels.
-            if (!jobapplied.trim().equals("N/A")
-                    && !jobapplied.trim().equals("")) {
-
-                // jobapplied is itself '|'-separated. Positions 1 to 4 and 7 are read, so it needs
-                // at least eight fields; positions 0, 5 and 6 are ignored.
-                String[] den1 = jobapplied.trim().split("\\|", -1);
-                division = den1[1];
-                dept = den1[2];
-                rank = den1[3];
-                typShip = den1[4];
-                rsmType = den1[7];
-
+        // The resume is fetched in the background and shown once the reply is back.
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... params) {
+                return cc.Get_Candi_Resume(Session_Data.getSessionId());
             }
 
-            if (jobapplied.trim().equals("") || jobapplied.trim().equals(null)
-                    || jobapplied.trim().equals("N/A")) {
-                // Nothing applied for yet, so no activation message
-            } else if ((valid.equals("1") && candi_valid.equals("yes") && job_validation
-                    .equals("1"))
-                    || (special.equals("1") && special_status.equals("1"))
-                    || (fresher.equals("1") && fresher_status.equals("1"))) {
-                // Counts as activated when any one group holds: general (valid "1", candi_valid
-                // "yes", job_validation "1"), special with status "1", or fresher with status "1".
-                // Anything else is treated as submitted but not yet activated.
-                actiFor = "Resume Activated on : <br>" + applDate + " in "
-                        + rsmType;
-                msg = "YOUR RESUME IS ALREADY ACTIVATED FOR " + rsmType
-                        + ".<br><br>DO YOU STILL WANT TO SEND RESUME FOR ACTIVATION FOR " +
-                        "DIFFERENT RANK In GENERAL RESUME.<br>CLICK NEXT TO PROCEED FURTHER.";
-            } else {
-                actiFor = "You Had Submited Your Resume For Activation on : <br>"
-                        + applDate ;
-                msg = "YOU HAVE ALREADY SUBMITTED YOUR RESUME FOR ACTIVATION.<br><br>DO YOU STILL WANT TO SEND FOR ACTIVATION FOR " +
-                        "DIFFERENT RANK IN GENERAL RESUME.<br>CLICK NEXT TO PROCEED FURTHER.";
+            @Override
+            protected void onPostExecute(String result) {
+                if (getActivity() == null) {
+                    return;
+                }
+                res = result;
+                // A usable reply holds at least eleven '^'-separated fields, read by position below. Error
+                // replies only hide llMain; the buttons are still wired.
+                if (res.equals("") || res.equals("Error")) {
+                    Toast.makeText(getActivity().getApplicationContext(),
+                            "Server Error!", Toast.LENGTH_LONG).show();
+                    llMain.setVisibility(View.GONE);
+                } else if (res.equals("Unauthorised User!")) {
+                    Toast.makeText(getActivity().getApplicationContext(),
+                            "You Are Not Authorised User!", Toast.LENGTH_LONG)
+                            .show();
+                    llMain.setVisibility(View.GONE);
+                } else if (res.equals("^^^^^^^^^^")) {
+                    llMain.setVisibility(View.GONE);
+                } else {
+                    String[] den = null;
+                    den = res.split("\\^", -1);
+                    shipboard = den[0];
+                    valid = den[1];
+                    candi_valid = den[2];
+                    job_validation = den[3];
+                    special = den[4];
+                    special_status = den[5];
+                    fresher = den[6];
+                    fresher_status = den[7];
+                    jobapplied = den[8];
+                    ship_status = den[9];
+                    applDate = den[10];
+
+                    // When nothing was applied for, rank, dept, division, typShip and rsmType stay empty
+                    // and the details block shows bare labels.
+                    if (!jobapplied.trim().equals("N/A")
+                            && !jobapplied.trim().equals("")) {
+
+                        // jobapplied is itself '|'-separated. Positions 1 to 4 and 7 are read, so it needs
+                        // at least eight fields; positions 0, 5 and 6 are ignored.
+                        String[] den1 = jobapplied.trim().split("\\|", -1);
+                        division = den1[1];
+                        dept = den1[2];
+                        rank = den1[3];
+                        typShip = den1[4];
+                        rsmType = den1[7];
+
+                    }
+
+                    if (jobapplied.trim().equals("") || jobapplied.trim().equals(null)
+                            || jobapplied.trim().equals("N/A")) {
+                        // Nothing applied for yet, so no activation message
+                    } else if ((valid.equals("1") && candi_valid.equals("yes") && job_validation
+                            .equals("1"))
+                            || (special.equals("1") && special_status.equals("1"))
+                            || (fresher.equals("1") && fresher_status.equals("1"))) {
+                        // Counts as activated when any one group holds: general (valid "1", candi_valid
+                        // "yes", job_validation "1"), special with status "1", or fresher with status "1".
+                        // Anything else is treated as submitted but not yet activated.
+                        actiFor = "Resume Activated on : <br>" + applDate + " in "
+                                + rsmType;
+                        msg = "YOUR RESUME IS ALREADY ACTIVATED FOR " + rsmType
+                                + ".<br><br>DO YOU STILL WANT TO SEND RESUME FOR ACTIVATION FOR " +
+                                "DIFFERENT RANK In GENERAL RESUME.<br>CLICK NEXT TO PROCEED FURTHER.";
+                    } else {
+                        actiFor = "You Had Submited Your Resume For Activation on : <br>"
+                                + applDate ;
+                        msg = "YOU HAVE ALREADY SUBMITTED YOUR RESUME FOR ACTIVATION.<br><br>DO YOU STILL WANT TO SEND FOR ACTIVATION FOR " +
+                                "DIFFERENT RANK IN GENERAL RESUME.<br>CLICK NEXT TO PROCEED FURTHER.";
+                    }
+                    actiDtls = "<b>Rank : </b>" + rank + "<br>" + "<b>Department Name : </b>"
+                            + dept + "<br>" + "<b>Division : </b>" + division + "<br>"
+                            + "<b>Type of Ship : </b>" + typShip;
+                    tvActiveFor.setText(Html.fromHtml(actiFor));
+                    tvActiveDtls.setText(Html.fromHtml(actiDtls));
+                    // The whole message is upper-cased, rsmType included. The <br> tags still work because
+                    // Html.fromHtml matches tag names regardless of case.
+                    tv1.setText(Html.fromHtml(msg.toUpperCase()));
+                }
             }
-            actiDtls = "<b>Rank : </b>" + rank + "<br>" + "<b>Department Name : </b>"
-                    + dept + "<br>" + "<b>Division : </b>" + division + "<br>"
-                    + "<b>Type of Ship : </b>" + typShip;
-            tvActiveFor.setText(Html.fromHtml(actiFor));
-            tvActiveDtls.setText(Html.fromHtml(actiDtls));
-            // The whole message is upper-cased, rsmType included. The <br> tags still work because
-            // Html.fromHtml matches tag names regardless of case.
-            tv1.setText(Html.fromHtml(msg.toUpperCase()));
-        }
+        }.execute();
 
         btnARFNext.setOnClickListener(new View.OnClickListener() {
             @Override
