@@ -1,6 +1,7 @@
 package com.pellerix.jobships;
 
 import android.app.AlertDialog;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.text.Html;
@@ -62,8 +63,7 @@ Common_Class cc=new Common_Class();
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         jobs= inflater.inflate(R.layout.job_appln_layout, container, false);
-        // Permits every disk and network call on this thread, including the cc calls made below
-        // during onCreateView.
+        // Permits every disk and network call on this thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -89,92 +89,111 @@ Common_Class cc=new Common_Class();
         tvEmail.setText(Session_Data.getSessionId());
 
 
-        // p holds candidate fields by position. Index 2 is the name, and indexes 16 and 17 are the
-        // two validity flags used below. Only the null and too-short cases fall back to a message.
-        String p[]=cc.Candidate_Details(Session_Data.getSessionId());
-        if (p==null){
-            Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-        }else if(p.length>0 && p.length>2){
-            tvName.setText(p[2].toString());
-            valid=p.length>16?p[16]:"";
-            candi_valid=p.length>17?p[17]:"";
-        } else{
-            tvName.setText("Name Not Available");
-        }
+        // The candidate details and the resume are fetched in the background, in that order, and
+        // handled once both replies are back. Submit waits for them, as they may hide the form.
+        btnSubmit.setEnabled(false);
+        new AsyncTask<Void, Void, Object[]>() {
+            @Override
+            protected Object[] doInBackground(Void... params) {
+                String p[]=cc.Candidate_Details(Session_Data.getSessionId());
+                String resume=cc.Get_Candi_Resume(Session_Data.getSessionId());
+                return new Object[] { p, resume };
+            }
 
-        // res is a status message, the "^^^^^^^^^^" marker, or '^'-separated resume fields.
-        res=cc.Get_Candi_Resume(Session_Data.getSessionId());
-        if (res.equals("") || res.equals("Error")) {
-            Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-        } else if (res.equals("Unauthorised User!")) {
-            Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
-        } else if (res.equals("^^^^^^^^^^")) {
+            @Override
+            protected void onPostExecute(Object[] result) {
+                btnSubmit.setEnabled(true);
+                if (getActivity() == null) {
+                    return;
+                }
+                // p holds candidate fields by position. Index 2 is the name, and indexes 16 and 17 are the
+                // two validity flags used below. Only the null and too-short cases fall back to a message.
+                String p[]=(String[]) result[0];
+                if (p==null){
+                    Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+                }else if(p.length>0 && p.length>2){
+                    tvName.setText(p[2].toString());
+                    valid=p.length>16?p[16]:"";
+                    candi_valid=p.length>17?p[17]:"";
+                } else{
+                    tvName.setText("Name Not Available");
+                }
 
-            // The dialog is shown and the resume builder replaces this fragment straight away. OK
-            // only closes the dialog.
-            new AlertDialog.Builder(getActivity())
-                    .setCancelable(false)
-                    .setTitle("Resume Invalid")
-                    .setMessage("Please Update & Submit Resume For Validation In Order To Apply Job.")
-                            .setPositiveButton("OK",null)
-                    .create()
-                    .show();
-            fragmentTabActivity.addFragments("jobTab", new Build_Resume_Fragment(), true, true);
-        } else {
+                // res is a status message, the "^^^^^^^^^^" marker, or '^'-separated resume fields.
+                res=(String) result[1];
+                if (res.equals("") || res.equals("Error")) {
+                    Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+                } else if (res.equals("Unauthorised User!")) {
+                    Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
+                } else if (res.equals("^^^^^^^^^^")) {
 
-            // Index 7 is read, so the response must hold at least eight fields. Fields 1 to 3 are
-            // not used here.
-            String[] resStr = res.split("\\^", -1);
+                    // The dialog is shown and the resume builder replaces this fragment straight away. OK
+                    // only closes the dialog.
+                    new AlertDialog.Builder(getActivity())
+                            .setCancelable(false)
+                            .setTitle("Resume Invalid")
+                            .setMessage("Please Update & Submit Resume For Validation In Order To Apply Job.")
+                                    .setPositiveButton("OK",null)
+                            .create()
+                            .show();
+                    fragmentTabActivity.addFragments("jobTab", new Build_Resume_Fragment(), true, true);
+                } else {
 
-            shipboard = resStr[0];
-            special = resStr[4];
-            special_status = resStr[5];
-            fresher = resStr[6];
-            fresher_status = resStr[7];
-        }
+                    // Index 7 is read, so the response must hold at least eight fields. Fields 1 to 3 are
+                    // not used here.
+                    String[] resStr = res.split("\\^", -1);
 
-        // The branches are tested in order, and the first match hides the form. Only this branch
-        // and the "up"/"pend" branch offer the validate button. When nothing matches, the form
-        // stays usable.
-        if (valid.equals("3") && candi_valid.equals("save") && shipboard.equals("1")){
-            rlJA.setVisibility(View.GONE);
-            btnValidateResume.setVisibility(View.VISIBLE);
-            tvErr1.setVisibility(View.VISIBLE);
-            tvErr1.setText(Html.fromHtml("Sorry !! This Facility is only Available for Cadidates who have Valid Resumes.If You have completed filling your Resume<br>" +
-                    " kindly submit your resume for validation by clicking on the button below. <br>"
-            ));
-        }else if((valid.equals("3") && candi_valid.equals("pend")) || (valid.equals("up") && candi_valid.equals("submit") || (fresher.equals("1") && (fresher_status.equals("2") || fresher_status.equals("5"))) || (special.equals("1") && (special_status.equals("2") || special_status.equals("5"))))){
-            rlJA.setVisibility(View.GONE);
-            tvErr1.setVisibility(View.VISIBLE);
-            tvErr1.setText(Html.fromHtml("Sorry !! This Facility is only Available for Cadidates who have Valid Resumes.<br>" +
-                    "Your Resume is currently under Validation which may take 24/48 hrs. <br>" +
-                    "You will be notified of the Validation status via Email.<br>" +
-                    "You can apply for Jobs online only after your Resume is successfully validated"));
-        }else if(valid.equals("up") && candi_valid.equals("pend")){
-            rlJA.setVisibility(View.GONE);
-            btnValidateResume.setVisibility(View.VISIBLE);
-            tvErr1.setVisibility(View.VISIBLE);
-            tvErr1.setText(Html.fromHtml("Sorry !! This Facility is only Available for Cadidates who have Valid Resumes.<br>" +
-                    "Errors where found in your Resume with Crewdeck which was informed to you via Email. <br>" +
-                    "You can apply for Jobs online only after your Resume is successfully validated. <br>" +
-                    "If you have rectified the Errors in your Resume click the button below <br>"));
+                    shipboard = resStr[0];
+                    special = resStr[4];
+                    special_status = resStr[5];
+                    fresher = resStr[6];
+                    fresher_status = resStr[7];
+                }
 
-        }else if((fresher.equals("1") && fresher_status.equals("0")) || (special.equals("1") && special_status.equals("0"))){
-            // A fresher or special status of 0 is treated as an unfinished resume.
-            rlJA.setVisibility(View.GONE);
+                // The branches are tested in order, and the first match hides the form. Only this branch
+                // and the "up"/"pend" branch offer the validate button. When nothing matches, the form
+                // stays usable.
+                if (valid.equals("3") && candi_valid.equals("save") && shipboard.equals("1")){
+                    rlJA.setVisibility(View.GONE);
+                    btnValidateResume.setVisibility(View.VISIBLE);
+                    tvErr1.setVisibility(View.VISIBLE);
+                    tvErr1.setText(Html.fromHtml("Sorry !! This Facility is only Available for Cadidates who have Valid Resumes.If You have completed filling your Resume<br>" +
+                            " kindly submit your resume for validation by clicking on the button below. <br>"
+                    ));
+                }else if((valid.equals("3") && candi_valid.equals("pend")) || (valid.equals("up") && candi_valid.equals("submit") || (fresher.equals("1") && (fresher_status.equals("2") || fresher_status.equals("5"))) || (special.equals("1") && (special_status.equals("2") || special_status.equals("5"))))){
+                    rlJA.setVisibility(View.GONE);
+                    tvErr1.setVisibility(View.VISIBLE);
+                    tvErr1.setText(Html.fromHtml("Sorry !! This Facility is only Available for Cadidates who have Valid Resumes.<br>" +
+                            "Your Resume is currently under Validation which may take 24/48 hrs. <br>" +
+                            "You will be notified of the Validation status via Email.<br>" +
+                            "You can apply for Jobs online only after your Resume is successfully validated"));
+                }else if(valid.equals("up") && candi_valid.equals("pend")){
+                    rlJA.setVisibility(View.GONE);
+                    btnValidateResume.setVisibility(View.VISIBLE);
+                    tvErr1.setVisibility(View.VISIBLE);
+                    tvErr1.setText(Html.fromHtml("Sorry !! This Facility is only Available for Cadidates who have Valid Resumes.<br>" +
+                            "Errors where found in your Resume with Crewdeck which was informed to you via Email. <br>" +
+                            "You can apply for Jobs online only after your Resume is successfully validated. <br>" +
+                            "If you have rectified the Errors in your Resume click the button below <br>"));
 
-            tvErr1.setVisibility(View.VISIBLE);
-            tvErr1.setText(Html.fromHtml("Sorry !! This Facility is only Available for Cadidates who have Valid Resumes.<br>" +
-                    "You have not completed your Resume.<br>" +
-                    "Kindly visit crewdeck.example to complete your resume.<br>"));
-        }else if((fresher.equals("1") && fresher_status.equals("4")) || (special.equals("1") && special_status.equals("4"))){
-            // A status of 4 is treated as a resume with reported errors.
-            rlJA.setVisibility(View.GONE);
-            tvErr1.setVisibility(View.VISIBLE);
-            tvErr1.setText(Html.fromHtml("Sorry !! This Facility is only Available for Cadidates who have Valid Resumes.<br>" +
-                    "Errors where found in your Resume with Crewdeck which was informed to you via Email.<br>" +
-                    "Kindly visit crewdeck.example to rectify errors in your resume.<br>"));
-        }
+                }else if((fresher.equals("1") && fresher_status.equals("0")) || (special.equals("1") && special_status.equals("0"))){
+                    // A fresher or special status of 0 is treated as an unfinished resume.
+                    rlJA.setVisibility(View.GONE);
+
+                    tvErr1.setVisibility(View.VISIBLE);
+                    tvErr1.setText(Html.fromHtml("Sorry !! This Facility is only Available for Cadidates who have Valid Resumes.<br>" +
+                            "You have not completed your Resume.<br>" +
+                            "Kindly visit crewdeck.example to complete your resume.<br>"));
+                }else if((fresher.equals("1") && fresher_status.equals("4")) || (special.equals("1") && special_status.equals("4"))){
+                    // A status of 4 is treated as a resume with reported errors.
+                    rlJA.setVisibility(View.GONE);
+                    tvErr1.setVisibility(View.VISIBLE);
+                    tvErr1.setText(Html.fromHtml("Sorry !! This Facility is only Available for Cadidates who have Valid Resumes.<br>" +
+                            "Errors where found in your Resume with Crewdeck which was informed to you via Email.<br>" +
+                            "Kindly visit crewdeck.example to rectify errors in your resume.<br>"));
+                }
+            }
+        }.execute();
         // Request focus when an input field is touched
         View.OnTouchListener keyboardListener = new View.OnTouchListener() {
             @Override
