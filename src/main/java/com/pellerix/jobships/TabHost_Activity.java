@@ -12,6 +12,7 @@ import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -504,37 +505,51 @@ public class TabHost_Activity extends FragmentActivity implements TabHost.OnTabC
 			builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 				public void onClick(android.content.DialogInterface dialog, int which) {
 
-					// The server logout must succeed first. On failure nothing local is cleared
-					// and the user stays logged in.
-					boolean res = cc.logout(Session_Data.getSessionId());
-					if (res != true) {
-						Toast.makeText(getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-						return;
-					}
+					// The logout is sent in the background and the rest done once the reply is back.
+					new AsyncTask<Void, Void, Boolean>() {
+						@Override
+						protected Boolean doInBackground(Void... params) {
+							return cc.logout(Session_Data.getSessionId());
+						}
 
-					Common_Class.Delete_File(getApplicationContext());
+						@Override
+						protected void onPostExecute(Boolean result) {
+							if (isFinishing()) {
+								return;
+							}
+							// The server logout must succeed first. On failure nothing local is cleared
+							// and the user stays logged in.
+							boolean res = result;
+							if (res != true) {
+								Toast.makeText(getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+								return;
+							}
 
-					SharedPreferences.Editor editor = sharedpreferences.edit();
-					editor.clear();
-					editor.commit();
+							Common_Class.Delete_File(getApplicationContext());
 
-					Session_Data.resetCompEmailM();
-					Session_Data.resetAdIdM();
-					Session_Data.resetCompNameM();
-					Session_Data.resetPostTextM();
-					Session_Data.resetDopM();
-					Session_Data.resetAdTextM();
-					Session_Data.resetLogoM();
-					Session_Data.setSessionId("");
-					Session_Data.setWhoseLogin("");
+							SharedPreferences.Editor editor = sharedpreferences.edit();
+							editor.clear();
+							editor.commit();
+
+							Session_Data.resetCompEmailM();
+							Session_Data.resetAdIdM();
+							Session_Data.resetCompNameM();
+							Session_Data.resetPostTextM();
+							Session_Data.resetDopM();
+							Session_Data.resetAdTextM();
+							Session_Data.resetLogoM();
+							Session_Data.setSessionId("");
+							Session_Data.setWhoseLogin("");
 					
-					Clear_Registration_Session();
-					CustomerlyBackSupport.get().logoutUser();
-					// Restarts this activity so the tabs are rebuilt for a logged-out user.
-					Intent intent = new Intent(getApplicationContext(), TabHost_Activity.class);
-					intent.addCategory(Intent.CATEGORY_HOME);
-					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-					startActivity(intent);
+							Clear_Registration_Session();
+							CustomerlyBackSupport.get().logoutUser();
+							// Restarts this activity so the tabs are rebuilt for a logged-out user.
+							Intent intent = new Intent(getApplicationContext(), TabHost_Activity.class);
+							intent.addCategory(Intent.CATEGORY_HOME);
+							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+							startActivity(intent);
+						}
+					}.execute();
 				}
 			});
 			builder.create().show();
@@ -598,15 +613,30 @@ public class TabHost_Activity extends FragmentActivity implements TabHost.OnTabC
 		// Jobseekers without candidate details go to the registration form first.
 		if (Session_Data.getWhoseLogin().equals("jobseeker")) {
 			
-			Boolean res = cc.Chk_Mail_In_Candi_Details(Session_Data.getSessionId());			
+			// The candidate details check is made in the background and its screen opened once the
+			// reply is back.
+			new AsyncTask<Void, Void, Boolean>() {
+				@Override
+				protected Boolean doInBackground(Void... params) {
+					return cc.Chk_Mail_In_Candi_Details(Session_Data.getSessionId());
+				}
+
+				@Override
+				protected void onPostExecute(Boolean result) {
+					if (isFinishing()) {
+						return;
+					}
+					Boolean res = result;
 			
-			if (!res) {
-				addFragments("jobTab", new Candi_Reg_Form_Fragment(), true, true);
+					if (!res) {
+						addFragments("jobTab", new Candi_Reg_Form_Fragment(), true, true);
 
-			} else {
-				addFragments("jobTab", new Candidate_Home_Fragment(), true, true);
+					} else {
+						addFragments("jobTab", new Candidate_Home_Fragment(), true, true);
 
-			}
+					}
+				}
+			}.execute();
 		}
 
 		else {
