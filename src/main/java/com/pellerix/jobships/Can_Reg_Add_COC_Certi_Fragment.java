@@ -30,8 +30,8 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Screen for adding a COC certificate. It fills both spinners from Common_Class lists, checks the
- * form and saves it through asyncTask.
+ * Screen for adding a COC certificate. It fills both spinners from Common_Class lists fetched in
+ * the background, checks the form and saves it through asyncTask.
  */
 public class Can_Reg_Add_COC_Certi_Fragment extends Fragment {
 
@@ -63,8 +63,7 @@ public class Can_Reg_Add_COC_Certi_Fragment extends Fragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         reg_add_coc = inflater.inflate(R.layout.candi_reg_add_coc_certi_layout, container, false);
-        // Lifts StrictMode checks for this thread, because Get_Country and Get_Cerificate_Type
-        // below are called synchronously while the view is built.
+        // Lifts StrictMode checks for this thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -105,36 +104,64 @@ public class Can_Reg_Add_COC_Certi_Fragment extends Fragment {
         txtRegIndos.setOnTouchListener(touchListener);
         txtRegOtherCerti.setOnTouchListener(touchListener);
 
-        cntrResult = cc.Get_Country();
-        // An empty string or "Error" means the call failed and "Unauthorised User!" is a sentinel.
-        // Any other result is a '#'-separated list, and on failure the spinner gets no adapter.
-        if (cntrResult.equals("") || cntrResult.equals("Error")) {
-            Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-        } else if (cntrResult.equals("Unauthorised User!")) {
-            Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User", Toast.LENGTH_LONG).show();
-        } else {
-            String[] country_info = cntrResult.split("#");
-            // The first entry is overwritten with "Select One", the placeholder the save check
-            // rejects, so whatever it held is never shown.
-            country_info[0] = "Select One";
-            ArrayAdapter<String> issauthority_adapter = new ArrayAdapter<>(getActivity().getApplicationContext(),
-                    R.layout.spinner_item, country_info);
-            spRegIssAuth.setAdapter(issauthority_adapter);
-        }
+        // The country list is fetched in the background and the spinner filled once the reply is back.
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... params) {
+                return cc.Get_Country();
+            }
 
-        cTypeResult = cc.Get_Cerificate_Type();
-        if (cTypeResult.equals("") || cTypeResult.equals("Error")) {
-            Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-        } else if (cTypeResult.equals("Unauthorised User!")) {
-            Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User", Toast.LENGTH_LONG).show();
-        } else {
-            // No placeholder is inserted here; the save check only rejects "Select Certificate
-            // Type" or an empty entry taken from the list itself.
-            String[] cType_info = cTypeResult.split("#");
-            ArrayAdapter<String> cType_adapter = new ArrayAdapter<>(getActivity().getApplicationContext(),
-                    R.layout.spinner_item, cType_info);
-            spRegCertiType.setAdapter(cType_adapter);
-        }
+            @Override
+            protected void onPostExecute(String result) {
+                if (getActivity() == null) {
+                    return;
+                }
+                cntrResult = result;
+                // An empty string or "Error" means the call failed and "Unauthorised User!" is a sentinel.
+                // Any other result is a '#'-separated list, and on failure the spinner gets no adapter.
+                if (cntrResult.equals("") || cntrResult.equals("Error")) {
+                    Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+                } else if (cntrResult.equals("Unauthorised User!")) {
+                    Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User", Toast.LENGTH_LONG).show();
+                } else {
+                    String[] country_info = cntrResult.split("#");
+                    // The first entry is overwritten with "Select One", the placeholder the save check
+                    // rejects, so whatever it held is never shown.
+                    country_info[0] = "Select One";
+                    ArrayAdapter<String> issauthority_adapter = new ArrayAdapter<>(getActivity().getApplicationContext(),
+                            R.layout.spinner_item, country_info);
+                    spRegIssAuth.setAdapter(issauthority_adapter);
+                }
+            }
+        }.execute();
+
+        // The certificate types are fetched in the background and the spinner filled once the reply is back.
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... params) {
+                return cc.Get_Cerificate_Type();
+            }
+
+            @Override
+            protected void onPostExecute(String result) {
+                if (getActivity() == null) {
+                    return;
+                }
+                cTypeResult = result;
+                if (cTypeResult.equals("") || cTypeResult.equals("Error")) {
+                    Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+                } else if (cTypeResult.equals("Unauthorised User!")) {
+                    Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User", Toast.LENGTH_LONG).show();
+                } else {
+                    // No placeholder is inserted here; the save check only rejects "Select Certificate
+                    // Type" or an empty entry taken from the list itself.
+                    String[] cType_info = cTypeResult.split("#");
+                    ArrayAdapter<String> cType_adapter = new ArrayAdapter<>(getActivity().getApplicationContext(),
+                            R.layout.spinner_item, cType_info);
+                    spRegCertiType.setAdapter(cType_adapter);
+                }
+            }
+        }.execute();
 
         spRegCertiType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
