@@ -63,8 +63,7 @@ public class Update_Candi_Personal_Dtls_Fragment extends Fragment {
 
         updResmPersonal =  inflater.inflate(R.layout.update_candi_personal_dtls_layout, container, false);
 
-        // This lifts the StrictMode thread checks for this thread, so the lookup below can be
-        // called from onCreateView without being flagged.
+        // This lifts the StrictMode thread checks for this thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -110,91 +109,108 @@ public class Update_Candi_Personal_Dtls_Fragment extends Fragment {
         txtFName.setOnTouchListener(touchFocusListener);
         txtLName.setOnTouchListener(touchFocusListener);
 
-        s= cc.Get_Candi_Personal_Upd_Data(email);
-
-        // Only "" and "Error" count as server failure, and "Unauthorised User!" only shows a
-        // toast. Any other reply is parsed as data.
-        if(!s.equals("") && !s.equals("Error"))
-        {
-            if (s.equals("Unauthorised User!"))
-            {
-                Toast.makeText(getActivity().getApplicationContext(),"You Are Not Authorised User!",Toast.LENGTH_LONG).show();
+        // The stored details are fetched in the background and fill the form once the reply is
+        // back. Save waits for the reply, as it reads the radio groups the reply checks.
+        btnSavePersonal.setEnabled(false);
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... params) {
+                return cc.Get_Candi_Personal_Upd_Data(email);
             }
-            else
-            {
 
-                // "^^^^" is the reply with all five fields empty, so the form is left unfilled.
-                if(!s.equals("^^^^"))
+            @Override
+            protected void onPostExecute(String result) {
+                btnSavePersonal.setEnabled(true);
+                if (getActivity() == null) {
+                    return;
+                }
+                s = result;
+
+                // Only "" and "Error" count as server failure, and "Unauthorised User!" only shows a
+                // toast. Any other reply is parsed as data.
+                if(!s.equals("") && !s.equals("Error"))
                 {
-                    // The reply holds five caret-separated fields: name, gender, marital status,
-                    // birth date as MM/dd/yyyy and vaccination code. For example, "Ann
-                    // Lee^Female^Single^03/15/1990^1" fills the form.
-                    String data_arr[]= s.split("\\^", -1);
-
-                    String    CANDNAME_CO=data_arr[0],
-                            GENDER=data_arr[1],
-                            MARITALSTATUS=data_arr[2],
-                            DTBIRTH=data_arr[3],
-                            VACCN_STATUS=data_arr[4];
-
-                    // The first space-separated token becomes the first name and the second the
-                    // last name. Any further tokens are dropped.
-                    String s1[]= CANDNAME_CO.split(" ");
-                    String fname_=s1[0],lname_=s1.length > 1 ? s1[1] : "";
-                    txtFName.setText(fname_.trim());
-                    txtLName.setText(lname_.trim());
-
-                    // Anything other than "male" selects female, including an empty value.
-                    if(GENDER.toString().trim().toLowerCase().equals("male")){
-                        rdMale.setChecked(true);
+                    if (s.equals("Unauthorised User!"))
+                    {
+                        Toast.makeText(getActivity().getApplicationContext(),"You Are Not Authorised User!",Toast.LENGTH_LONG).show();
                     }
-                    else{
-                        rdFemale.setChecked(true);
-                    }
+                    else
+                    {
 
-                    // Anything other than "single" selects married.
-                    if(MARITALSTATUS.toString().trim().toLowerCase().equals("single")){
-                        rdSingle.setChecked(true);
-                    }
-                    else{
-                        rdMarried.setChecked(true);
-                    }
-
-                    try{
-                        // A blank birth date leaves the field empty
-                        if(!DTBIRTH.equals("[Blank]") && !DTBIRTH.equals(""))
+                        // "^^^^" is the reply with all five fields empty, so the form is left unfilled.
+                        if(!s.equals("^^^^"))
                         {
-                            // A date that fails to parse is caught below, and the field stays
-                            // empty. Save then asks for a birth date.
-                            Date dob_= new SimpleDateFormat("MM/dd/yyyy").parse(DTBIRTH);
-                            String set_dob = new SimpleDateFormat("dd-MMM-yyyy").format(dob_);
-                            tvDOB.setText(set_dob);
+                            // The reply holds five caret-separated fields: name, gender, marital status,
+                            // birth date as MM/dd/yyyy and vaccination code. For example, "Ann
+                            // Lee^Female^Single^03/15/1990^1" fills the form.
+                            String data_arr[]= s.split("\\^", -1);
+
+                            String    CANDNAME_CO=data_arr[0],
+                                    GENDER=data_arr[1],
+                                    MARITALSTATUS=data_arr[2],
+                                    DTBIRTH=data_arr[3],
+                                    VACCN_STATUS=data_arr[4];
+
+                            // The first space-separated token becomes the first name and the second the
+                            // last name. Any further tokens are dropped.
+                            String s1[]= CANDNAME_CO.split(" ");
+                            String fname_=s1[0],lname_=s1.length > 1 ? s1[1] : "";
+                            txtFName.setText(fname_.trim());
+                            txtLName.setText(lname_.trim());
+
+                            // Anything other than "male" selects female, including an empty value.
+                            if(GENDER.toString().trim().toLowerCase().equals("male")){
+                                rdMale.setChecked(true);
+                            }
+                            else{
+                                rdFemale.setChecked(true);
+                            }
+
+                            // Anything other than "single" selects married.
+                            if(MARITALSTATUS.toString().trim().toLowerCase().equals("single")){
+                                rdSingle.setChecked(true);
+                            }
+                            else{
+                                rdMarried.setChecked(true);
+                            }
+
+                            try{
+                                // A blank birth date leaves the field empty
+                                if(!DTBIRTH.equals("[Blank]") && !DTBIRTH.equals(""))
+                                {
+                                    // A date that fails to parse is caught below, and the field stays
+                                    // empty. Save then asks for a birth date.
+                                    Date dob_= new SimpleDateFormat("MM/dd/yyyy").parse(DTBIRTH);
+                                    String set_dob = new SimpleDateFormat("dd-MMM-yyyy").format(dob_);
+                                    tvDOB.setText(set_dob);
+                                }
+                            }
+                            catch (Exception e)
+                            {
+                                e.printStackTrace();
+                            }
+
+                            // The server sends a code: "2" is partial, "1" is full, and any other value
+                            // selects not vaccinated.
+                            if(VACCN_STATUS.equals("2")){
+                                rdPartialVac.setChecked(true);
+                            }
+                            else if(VACCN_STATUS.equals("1")){
+                                rdFullVac.setChecked(true);
+                            }
+                            else {
+                                rdNotVac.setChecked(true);
+                            }
                         }
                     }
-                    catch (Exception e)
-                    {
-                        e.printStackTrace();
-                    }
 
-                    // The server sends a code: "2" is partial, "1" is full, and any other value
-                    // selects not vaccinated.
-                    if(VACCN_STATUS.equals("2")){
-                        rdPartialVac.setChecked(true);
-                    }
-                    else if(VACCN_STATUS.equals("1")){
-                        rdFullVac.setChecked(true);
-                    }
-                    else {
-                        rdNotVac.setChecked(true);
-                    }
+                }
+                else
+                {
+                    Toast.makeText(getActivity().getApplicationContext(),"Server Error!",Toast.LENGTH_LONG).show();
                 }
             }
-
-        }
-        else
-        {
-            Toast.makeText(getActivity().getApplicationContext(),"Server Error!",Toast.LENGTH_LONG).show();
-        }
+        }.execute();
 
         //When User Click on Calender Image
         tvDOBImg.setOnClickListener(new View.OnClickListener() {
