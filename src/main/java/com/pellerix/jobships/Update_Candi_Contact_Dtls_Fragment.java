@@ -64,8 +64,7 @@ public class Update_Candi_Contact_Dtls_Fragment extends Fragment
 	{
 		updResmContact = inflater.inflate(R.layout.update_candi_contact_dtls_layout, container, false);
 		
-        // Lifts every StrictMode restriction on the calling thread; the Common_Class lookups below
-        // run inline here rather than in a task.
+        // Lifts every StrictMode restriction on the calling thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);	
         
@@ -141,274 +140,290 @@ public class Update_Candi_Contact_Dtls_Fragment extends Fragment
         
     	// The three lists must be loaded before the saved record below, because the stored values
     	// are matched against these adapters.
-    	cntrResult = cc.Get_Country();
+		// So the lists and the record are fetched in that order in one background task, and
+		// handled once the replies are back.
+		new AsyncTask<Void, Void, String[]>() {
+			@Override
+			protected String[] doInBackground(Void... params) {
+				return new String[] {cc.Get_Country(), cc.Get_Nationality(), cc.Get_State(),
+						cc.Get_Candi_Contact_Upd_Data(email)};
+			}
+
+			@Override
+			protected void onPostExecute(String[] result) {
+				if (getActivity() == null) {
+					return;
+				}
+				cntrResult = result[0];
 		
-		if(!cntrResult.equals("") && !cntrResult.equals("Error"))
-		{
-			if(cntrResult.equals("Unauthorised User!"))
-		    {
-				Toast.makeText(getActivity().getApplicationContext(),"You Are Not Authorised User",Toast.LENGTH_LONG).show();
-		    }
-		    else
-		    {
+				if(!cntrResult.equals("") && !cntrResult.equals("Error"))
+				{
+					if(cntrResult.equals("Unauthorised User!"))
+				    {
+						Toast.makeText(getActivity().getApplicationContext(),"You Are Not Authorised User",Toast.LENGTH_LONG).show();
+				    }
+				    else
+				    {
 		    
-	            // Entry 0 of the server list is overwritten by the prompt. For example,
-	            // "X#India#Nepal" becomes ["Select Your Country", "India", "Nepal"].
-	            String[] spinnerArray = cntrResult.split("#");
+			            // Entry 0 of the server list is overwritten by the prompt. For example,
+			            // "X#India#Nepal" becomes ["Select Your Country", "India", "Nepal"].
+			            String[] spinnerArray = cntrResult.split("#");
 	            
-	            spinnerArray[0] = "Select Your Country";
+			            spinnerArray[0] = "Select Your Country";
 	
-	            dataAdapter1 = new ArrayAdapter<String>(getActivity().getApplicationContext(),R.layout.spinner_item, spinnerArray);
+			            dataAdapter1 = new ArrayAdapter<String>(getActivity().getApplicationContext(),R.layout.spinner_item, spinnerArray);
 	                 
-	            spCountry.setAdapter(dataAdapter1);
+			            spCountry.setAdapter(dataAdapter1);
 	            
-		    }
+				    }
 	            
-		}
-		else
-		{
-			Toast.makeText(getActivity().getApplicationContext(),"Server Error!",Toast.LENGTH_LONG).show();
-		}
+				}
+				else
+				{
+					Toast.makeText(getActivity().getApplicationContext(),"Server Error!",Toast.LENGTH_LONG).show();
+				}
         
-        NatResult = cc.Get_Nationality();
+				NatResult = result[1];
 		
-		if(!NatResult.equals("") && !NatResult.equals("Error"))
-		{
-			if(NatResult.equals("Unauthorised User!"))
-		    {
-				Toast.makeText(getActivity().getApplicationContext(),"You Are Not Authorised User",Toast.LENGTH_LONG).show();
-		    }
-		    else
-		    {
+				if(!NatResult.equals("") && !NatResult.equals("Error"))
+				{
+					if(NatResult.equals("Unauthorised User!"))
+				    {
+						Toast.makeText(getActivity().getApplicationContext(),"You Are Not Authorised User",Toast.LENGTH_LONG).show();
+				    }
+				    else
+				    {
 		    
-	            String[] spinnerArray = NatResult.split("#");
+			            String[] spinnerArray = NatResult.split("#");
 	            
-	            spinnerArray[0] = "Select Your Nationality";
+			            spinnerArray[0] = "Select Your Nationality";
 	
-	            dataAdapter2 = new ArrayAdapter<String>(getActivity().getApplicationContext(),R.layout.spinner_item, spinnerArray);
+			            dataAdapter2 = new ArrayAdapter<String>(getActivity().getApplicationContext(),R.layout.spinner_item, spinnerArray);
 	                 
-	            spNationality.setAdapter(dataAdapter2);
+			            spNationality.setAdapter(dataAdapter2);
 		    
-		    }
+				    }
 	        
-		}
-		else
-		{
-			Toast.makeText(getActivity().getApplicationContext(),"Server Error!",Toast.LENGTH_LONG).show();
-		}
+				}
+				else
+				{
+					Toast.makeText(getActivity().getApplicationContext(),"Server Error!",Toast.LENGTH_LONG).show();
+				}
 		
 		
 		
-		stateResult = cc.Get_State();
+				stateResult = result[2];
 		
-		if(!stateResult.equals("") && !stateResult.equals("Error"))
-		{
-			if(stateResult.equals("Unauthorised User!"))
-			{
-				Toast.makeText(getActivity().getApplicationContext(),"You Are Not Authorised User",Toast.LENGTH_LONG).show();
-			}
-			else
-			{
-				String[] spinnerArray3 = stateResult.split("#");
+				if(!stateResult.equals("") && !stateResult.equals("Error"))
+				{
+					if(stateResult.equals("Unauthorised User!"))
+					{
+						Toast.makeText(getActivity().getApplicationContext(),"You Are Not Authorised User",Toast.LENGTH_LONG).show();
+					}
+					else
+					{
+						String[] spinnerArray3 = stateResult.split("#");
 				
-				spinnerArray3[0] = "Select Your State";
+						spinnerArray3[0] = "Select Your State";
 		
-				dataAdapter3 = new ArrayAdapter<String>(getActivity().getApplicationContext(),R.layout.spinner_item, spinnerArray3);
+						dataAdapter3 = new ArrayAdapter<String>(getActivity().getApplicationContext(),R.layout.spinner_item, spinnerArray3);
 					 
-				spState.setAdapter(dataAdapter3);
-			}
-		}
-		else
-		{
-			Toast.makeText(getActivity().getApplicationContext(),"Server Error!",Toast.LENGTH_LONG).show();
-		}
+						spState.setAdapter(dataAdapter3);
+					}
+				}
+				else
+				{
+					Toast.makeText(getActivity().getApplicationContext(),"Server Error!",Toast.LENGTH_LONG).show();
+				}
 		
 		
-		// India uses the state spinner; any other country uses the free-text state field. The
-		// match ignores case.
-		spCountry.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+				// India uses the state spinner; any other country uses the free-text state field. The
+				// match ignores case.
+				spCountry.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) 
-            {
-            	if(spCountry.getSelectedItem().toString().toLowerCase().equals("india"))
-            	{
-            		spState.setVisibility(View.VISIBLE);
-            		txtState.setVisibility(View.GONE);
-            	}
-            	else
-            	{
-            		spState.setVisibility(View.GONE);
-            		txtState.setVisibility(View.VISIBLE);
-            	}
+		            @Override
+		            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) 
+		            {
+		            	if(spCountry.getSelectedItem().toString().toLowerCase().equals("india"))
+		            	{
+		            		spState.setVisibility(View.VISIBLE);
+		            		txtState.setVisibility(View.GONE);
+		            	}
+		            	else
+		            	{
+		            		spState.setVisibility(View.GONE);
+		            		txtState.setVisibility(View.VISIBLE);
+		            	}
             	
-            }
+		            }
 
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
+		            @Override
+		            public void onNothingSelected(AdapterView<?> parent) {
 
-            }
+		            }
 
-        });
+		        });
         
         
 		
     	
-		// The record holds ten '^'-separated fields in this order: city, state, country, zip,
-		// permanent address, communication address, phone 1, phone 2, mobile, nationality.
-		s = cc.Get_Candi_Contact_Upd_Data(email);
+				// The record holds ten '^'-separated fields in this order: city, state, country, zip,
+				// permanent address, communication address, phone 1, phone 2, mobile, nationality.
+				s = result[3];
 		
-		if(!s.equals("") && !s.equals("Error"))
-		{
-			if(s.equals("Unauthorised User!"))
-		    {
-				Toast.makeText(getActivity().getApplicationContext(),"You Are Not Authorised User!",Toast.LENGTH_LONG).show();
-		    }
-		    else
-		    {
-				// Nine carets means all ten fields are empty, so there is no saved record and the
-				// form stays blank.
-				if(!s.equals("^^^^^^^^^"))
+				if(!s.equals("") && !s.equals("Error"))
 				{
-	    			// The caret is escaped because split takes a regular expression, and a bare
-	    			// '^' there is an anchor.
-	    			String arr[] = s.split("\\^", -1);
+					if(s.equals("Unauthorised User!"))
+				    {
+						Toast.makeText(getActivity().getApplicationContext(),"You Are Not Authorised User!",Toast.LENGTH_LONG).show();
+				    }
+				    else
+				    {
+						// Nine carets means all ten fields are empty, so there is no saved record and the
+						// form stays blank.
+						if(!s.equals("^^^^^^^^^"))
+						{
+			    			// The caret is escaped because split takes a regular expression, and a bare
+			    			// '^' there is an anchor.
+			    			String arr[] = s.split("\\^", -1);
 	    			
-	    			String City = arr[0];
-	    			String state = arr[1];
-	    			String Country = arr[2];
-	    			String Zip = arr[3];
-	    			String PerAdd = arr[4];
-	    			String ComAdd = arr[5];
-	    			String Phon1 = arr[6];
-	    			String Phon2 = arr[7];
-	    			String Mobile = arr[8];
-	    			String Nation = arr[9];
+			    			String City = arr[0];
+			    			String state = arr[1];
+			    			String Country = arr[2];
+			    			String Zip = arr[3];
+			    			String PerAdd = arr[4];
+			    			String ComAdd = arr[5];
+			    			String Phon1 = arr[6];
+			    			String Phon2 = arr[7];
+			    			String Mobile = arr[8];
+			    			String Nation = arr[9];
     			
 	    			
-					// "[Blank]" from the server counts as empty, the same as an empty string.
-					if(City.equals("") || City.equals("[Blank]"))
-					{
-						txtCity.setText("");
-					}
-					else
-					{
-						txtCity.setText(City);
-					}
+							// "[Blank]" from the server counts as empty, the same as an empty string.
+							if(City.equals("") || City.equals("[Blank]"))
+							{
+								txtCity.setText("");
+							}
+							else
+							{
+								txtCity.setText(City);
+							}
 	    		
 					
-					if(Zip.equals("") || Zip.equals("[Blank]"))
-					{
-						txtZip.setText("");
-					}
-					else
-					{
-						txtZip.setText(Zip);
-					}
+							if(Zip.equals("") || Zip.equals("[Blank]"))
+							{
+								txtZip.setText("");
+							}
+							else
+							{
+								txtZip.setText(Zip);
+							}
 		    		
 					
-					if(PerAdd.equals("") || PerAdd.equals("[Blank]"))
-					{
-						txtPerAddress.setText("");
-					}
-					else
-					{
-						txtPerAddress.setText(PerAdd);
-					}
+							if(PerAdd.equals("") || PerAdd.equals("[Blank]"))
+							{
+								txtPerAddress.setText("");
+							}
+							else
+							{
+								txtPerAddress.setText(PerAdd);
+							}
 		    		
 					
-					if(ComAdd.equals("") || ComAdd.equals("[Blank]"))
-					{
-						txtComAddress.setText("");
-					}
-					else
-					{
-						txtComAddress.setText(ComAdd);
-					}
+							if(ComAdd.equals("") || ComAdd.equals("[Blank]"))
+							{
+								txtComAddress.setText("");
+							}
+							else
+							{
+								txtComAddress.setText(ComAdd);
+							}
 		    		
 					
-					if(Phon1.equals("") || Phon1.equals("[Blank]"))
-					{
-						txtPhNo1.setText("");
-					}
-					else
-					{
-						txtPhNo1.setText(Phon1);
-					}
+							if(Phon1.equals("") || Phon1.equals("[Blank]"))
+							{
+								txtPhNo1.setText("");
+							}
+							else
+							{
+								txtPhNo1.setText(Phon1);
+							}
     		
 					
 					
-					if(Mobile.equals("") || Mobile.equals("[Blank]"))
-					{
-						txtMobNo.setText("");
-					}
-					else
-					{
-						txtMobNo.setText(Mobile);
-					}
+							if(Mobile.equals("") || Mobile.equals("[Blank]"))
+							{
+								txtMobNo.setText("");
+							}
+							else
+							{
+								txtMobNo.setText(Mobile);
+							}
 	    		
 					
 					
-	                // A stored value that is not in the list falls back to the prompt entry.
-	                int spinnerPosition1 = dataAdapter1 == null ? -1 : dataAdapter1.getPosition(Country);
-					if (spinnerPosition1 != -1)
-					{
-						spCountry.setSelection(spinnerPosition1);
-					}
-					else if (dataAdapter1 != null)
-					{
-						spinnerPosition1 = dataAdapter1.getPosition("Select Your Country");
-						spCountry.setSelection(spinnerPosition1);
-					}
+			                // A stored value that is not in the list falls back to the prompt entry.
+			                int spinnerPosition1 = dataAdapter1 == null ? -1 : dataAdapter1.getPosition(Country);
+							if (spinnerPosition1 != -1)
+							{
+								spCountry.setSelection(spinnerPosition1);
+							}
+							else if (dataAdapter1 != null)
+							{
+								spinnerPosition1 = dataAdapter1.getPosition("Select Your Country");
+								spCountry.setSelection(spinnerPosition1);
+							}
 					
 					
 					
-					int spinnerPosition2 = dataAdapter2 == null ? -1 : dataAdapter2.getPosition(Nation);
-					if (spinnerPosition2 != -1)
-					{
-						spNationality.setSelection(spinnerPosition2);
-					}
-					else if (dataAdapter2 != null)
-					{
-						spinnerPosition2 = dataAdapter2.getPosition("Select Your Nationality");
-						spNationality.setSelection(spinnerPosition2);
-					}
+							int spinnerPosition2 = dataAdapter2 == null ? -1 : dataAdapter2.getPosition(Nation);
+							if (spinnerPosition2 != -1)
+							{
+								spNationality.setSelection(spinnerPosition2);
+							}
+							else if (dataAdapter2 != null)
+							{
+								spinnerPosition2 = dataAdapter2.getPosition("Select Your Nationality");
+								spNationality.setSelection(spinnerPosition2);
+							}
 	                
 	                
-		    		// This checks the selection directly instead of relying on the country
-		    		// listener to run first.
-		    		if(String.valueOf(spCountry.getSelectedItem()).toLowerCase().equals("india"))
-	            	{
-		    			int spinnerPosition3 = dataAdapter3 == null ? -1 : dataAdapter3.getPosition(state);
-						if (spinnerPosition3 != -1)
-						{
-							spState.setSelection(spinnerPosition3);
+				    		// This checks the selection directly instead of relying on the country
+				    		// listener to run first.
+				    		if(String.valueOf(spCountry.getSelectedItem()).toLowerCase().equals("india"))
+			            	{
+				    			int spinnerPosition3 = dataAdapter3 == null ? -1 : dataAdapter3.getPosition(state);
+								if (spinnerPosition3 != -1)
+								{
+									spState.setSelection(spinnerPosition3);
+								}
+								else if (dataAdapter3 != null)
+								{
+									spinnerPosition3 = dataAdapter3.getPosition("Select Your State");
+									spState.setSelection(spinnerPosition3);
+								}
+			            	}
+			            	else
+			            	{
+			            		if(state.equals("") || state.equals("[Blank]"))
+								{
+			            			txtState.setText("");
+								}
+								else
+								{
+									txtState.setText(state);
+								}
+			            	}
 						}
-						else if (dataAdapter3 != null)
-						{
-							spinnerPosition3 = dataAdapter3.getPosition("Select Your State");
-							spState.setSelection(spinnerPosition3);
-						}
-	            	}
-	            	else
-	            	{
-	            		if(state.equals("") || state.equals("[Blank]"))
-						{
-	            			txtState.setText("");
-						}
-						else
-						{
-							txtState.setText(state);
-						}
-	            	}
+				    }
 				}
-		    }
-		}
-		else
-		{
-			Toast.makeText(getActivity().getApplicationContext(),"Server Error!",Toast.LENGTH_LONG).show();
-		}
-	   
+				else
+				{
+					Toast.makeText(getActivity().getApplicationContext(),"Server Error!",Toast.LENGTH_LONG).show();
+				}
+			}
+		}.execute();
+
     	// Checks run in this order: country, city, state (only when the country is India), mobile,
     	// nationality. The first failure shows a toast and stops the save.
     	btnSaveContact.setOnClickListener(new View.OnClickListener() 
