@@ -93,7 +93,6 @@ public class Update_Resume_Passport_Dtls_Fragment extends Fragment {
 
         email = Session_Data.getSessionId();
 
-        s = cc.Get_Candi_Upd_Passport_Data(email);
         //Ad Source
 
         adView = (AdView) updResmPassport.findViewById(R.id.adview);
@@ -114,102 +113,131 @@ public class Update_Resume_Passport_Dtls_Fragment extends Fragment {
         txtPassportNo.setOnTouchListener(otl);
         txtIssuePlace.setOnTouchListener(otl);
 
-        if (s.equals("") || s.equals("Error")) {
-            Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+        // The passport record is fetched in the background and fills the form once the reply is
+        // back.
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... params) {
+                return cc.Get_Candi_Upd_Passport_Data(email);
+            }
 
-        } else {
-
-            if (s.equals("Unauthorised User!")) {
-                Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
-
-            } else if (s.equals("[Blank]^[Blank]^[Blank]^[Blank]#^[Blank]#^[Blank]") || s.equals("^^^^^")) {
-                // These two all-blank replies only clear the text fields; the country list is
-                // loaded just in the branch below.
-                txtPassportNo.setText("");
-                txtIssuePlace.setText("");
-
-            } else {
-
-                //Parsing String
-                //Passport Data
-                String d[] = s.split("\\^", -1);
-                // Reply fields split on '^': 0 passport number, 1 issue place, 2 expiry, 5
-                // country. Fields 3 and 4 are not read. Each field may hold several '#'-separated
-                // values and only the first is used, e.g. "P123^Delhi^12/31/2030^a^b^India".
-                String pport_d[] = d[0].split("#");    // Passport No
-                String pport_iss[] = d[1].split("#");  // Issue Place Data
-                String pport_exp[] = d[2].split("#");  // Expiry Date
-                String pport_cntry[] = d[5].split("#");      // Country Data
-
-                // One slot per expiry value. A value that fails to parse leaves its slot null.
-                String dt[] = new String[pport_exp.length];
-
-                for (int i = 0; i < pport_exp.length; i++) {
-
-                    try {
-                        String pDate = pport_exp[i].toString();
-
-                        // Server format to display format: 12/31/2030 becomes 31-Dec-2030 in an
-                        // English default locale.
-                        SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
-                        Date convertedDate = sdf.parse(pDate);
-
-                        sdf = new SimpleDateFormat("dd-MMM-yyyy");
-                        dt[i] = sdf.format(convertedDate);
-
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-
+            @Override
+            protected void onPostExecute(String result) {
+                if (getActivity() == null) {
+                    return;
                 }
-                txtPassportNo.setText(pport_d[0].toString().trim());
+                s = result;
 
-                if (pport_iss[0].equals("") || pport_iss[0].equals("[Blank]")) {
-                    txtIssuePlace.setText("");
-                } else {
-                    txtIssuePlace.setText(pport_iss[0].toString().trim());
-                }
-
-                if (dt[0] == "" || dt[0] == "[Blank]" || dt[0] == null) {
-                    tvPassExp.setText("");
-                } else {
-                    tvPassExp.setText(dt[0].toString().trim());
-                }
-
-                // Fetched only after the passport reply is parsed, because the stored country is
-                // matched against this list.
-                cntrResult = cc.Get_Country();
-
-
-            if (cntrResult.equals("") || cntrResult.equals("Error")) {
-                Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
-
-            } else {
-                if (cntrResult.equals("Unauthorised User!")) {
-                    Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User", Toast.LENGTH_LONG).show();
+                if (s.equals("") || s.equals("Error")) {
+                    Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
 
                 } else {
-                    // The first '#' element is replaced by the placeholder the save check rejects:
-                    // "x#India#Nepal" gives ["Select One","India","Nepal"].
-                    String[] temp = cntrResult.split("#");
-                    temp[0] = "Select One";
 
-                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity().getApplicationContext(), R.layout.spinner_item, temp);
-                    spIssCountry.setAdapter(adapter);
-                    // The stored country must equal a list entry exactly; otherwise the
-                    // placeholder is selected.
-                    int ind = adapter.getPosition(pport_cntry[0]);
-                    if (ind != -1) {
-                        spIssCountry.setSelection(ind);
+                    if (s.equals("Unauthorised User!")) {
+                        Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User!", Toast.LENGTH_LONG).show();
+
+                    } else if (s.equals("[Blank]^[Blank]^[Blank]^[Blank]#^[Blank]#^[Blank]") || s.equals("^^^^^")) {
+                        // These two all-blank replies only clear the text fields; the country list is
+                        // loaded just in the branch below.
+                        txtPassportNo.setText("");
+                        txtIssuePlace.setText("");
+
                     } else {
-                        int ind1 = adapter.getPosition("Select One");
-                        spIssCountry.setSelection(ind1);
-                    }
 
-                }
+                        //Parsing String
+                        //Passport Data
+                        String d[] = s.split("\\^", -1);
+                        // Reply fields split on '^': 0 passport number, 1 issue place, 2 expiry, 5
+                        // country. Fields 3 and 4 are not read. Each field may hold several '#'-separated
+                        // values and only the first is used, e.g. "P123^Delhi^12/31/2030^a^b^India".
+                        String pport_d[] = d[0].split("#");    // Passport No
+                        String pport_iss[] = d[1].split("#");  // Issue Place Data
+                        String pport_exp[] = d[2].split("#");  // Expiry Date
+                        String pport_cntry[] = d[5].split("#");      // Country Data
+
+                        // One slot per expiry value. A value that fails to parse leaves its slot null.
+                        String dt[] = new String[pport_exp.length];
+
+                        for (int i = 0; i < pport_exp.length; i++) {
+
+                            try {
+                                String pDate = pport_exp[i].toString();
+
+                                // Server format to display format: 12/31/2030 becomes 31-Dec-2030 in an
+                                // English default locale.
+                                SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
+                                Date convertedDate = sdf.parse(pDate);
+
+                                sdf = new SimpleDateFormat("dd-MMM-yyyy");
+                                dt[i] = sdf.format(convertedDate);
+
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+
+                        }
+                        txtPassportNo.setText(pport_d[0].toString().trim());
+
+                        if (pport_iss[0].equals("") || pport_iss[0].equals("[Blank]")) {
+                            txtIssuePlace.setText("");
+                        } else {
+                            txtIssuePlace.setText(pport_iss[0].toString().trim());
+                        }
+
+                        if (dt[0] == "" || dt[0] == "[Blank]" || dt[0] == null) {
+                            tvPassExp.setText("");
+                        } else {
+                            tvPassExp.setText(dt[0].toString().trim());
+                        }
+
+                        // Fetched only after the passport reply is parsed, because the stored country is
+                        // matched against this list. It is fetched in the background too.
+                        new AsyncTask<Void, Void, String>() {
+                            @Override
+                            protected String doInBackground(Void... params) {
+                                return cc.Get_Country();
+                            }
+
+                            @Override
+                            protected void onPostExecute(String result) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
+                                cntrResult = result;
+
+                                if (cntrResult.equals("") || cntrResult.equals("Error")) {
+                                    Toast.makeText(getActivity().getApplicationContext(), "Server Error!", Toast.LENGTH_LONG).show();
+
+                                } else {
+                                    if (cntrResult.equals("Unauthorised User!")) {
+                                        Toast.makeText(getActivity().getApplicationContext(), "You Are Not Authorised User", Toast.LENGTH_LONG).show();
+
+                                    } else {
+                                        // The first '#' element is replaced by the placeholder the save check rejects:
+                                        // "x#India#Nepal" gives ["Select One","India","Nepal"].
+                                        String[] temp = cntrResult.split("#");
+                                        temp[0] = "Select One";
+
+                                        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity().getApplicationContext(), R.layout.spinner_item, temp);
+                                        spIssCountry.setAdapter(adapter);
+                                        // The stored country must equal a list entry exactly; otherwise the
+                                        // placeholder is selected.
+                                        int ind = adapter.getPosition(pport_cntry[0]);
+                                        if (ind != -1) {
+                                            spIssCountry.setSelection(ind);
+                                        } else {
+                                            int ind1 = adapter.getPosition("Select One");
+                                            spIssCountry.setSelection(ind1);
+                                        }
+
+                                    }
+                                }
+                            }
+                        }.execute();
+                    }
                 }
             }
-        }
+        }.execute();
 
         tvPassExpImg.setOnClickListener(new View.OnClickListener() {
 
