@@ -95,92 +95,113 @@ public class Update_Resume_Total_Exp_Dtls_Fragment extends Fragment
 		};		
 		txtTEProfile.setOnTouchListener(touchListener);	
 		
-		ranks = cc.Candi_Reg_Rank_Data();		
-		// An empty reply or "Error" means the request failed, and "Unauthorised User!" is a
-		// separate server answer.
-		if(!ranks.equals("") && !ranks.equals("Error"))
-		{
-			if(ranks.equals("Unauthorised User!"))
-			{
-				Toast.makeText(getActivity().getApplicationContext(),"You Are Not Authorised User",Toast.LENGTH_LONG).show();			
+		// The rank list and the saved total experience are fetched in order in the background, with
+		// the rank experience data too when nothing is saved yet ("^^^"), and handled once the
+		// replies are back. Save waits for them, as it reads the spinners the rank list fills.
+		btnSaveTotalExp.setEnabled(false);
+		new AsyncTask<Void, Void, String[]>() {
+			@Override
+			protected String[] doInBackground(Void... params) {
+				String rankList = cc.Candi_Reg_Rank_Data();
+				String totalExp = cc.Get_Candi_EdtTotalExp_Data(email);
+				String rankExp = totalExp.equals("^^^") ? cc.Get_Candi_Rank_Expi_Data(email) : null;
+				return new String[] {rankList, totalExp, rankExp};
 			}
-			else
-			{				
-				// Ranks arrive '#'-separated, and the regex also eats surrounding whitespace, so
-				// "A # B#C" gives A, B and C.
-				arr1 = ranks.split("[\\s]*#[\\s]*");
-				ArrayList<String> arrlist = new ArrayList<String>(Arrays.asList(arr1));				
-				// One adapter is shared by all three rank spinners, so a position means the same
-				// rank in each slot.
-				dataAdapter1 = new ArrayAdapter(getActivity().getApplicationContext(), R.layout.spinner_item,arrlist);
-				spTERank1.setAdapter(dataAdapter1);
-				spTERank2.setAdapter(dataAdapter1);
-				spTERank3.setAdapter(dataAdapter1);
-				
-				// Years offered are 0 to 30.
-				String[] empYears1 = new String[31];
-				for (int i=0;i<31;i++) 
+
+			@Override
+			protected void onPostExecute(String[] result) {
+				btnSaveTotalExp.setEnabled(true);
+				if (getActivity() == null) {
+					return;
+				}
+				ranks = result[0];
+				// An empty reply or "Error" means the request failed, and "Unauthorised User!" is a
+				// separate server answer.
+				if(!ranks.equals("") && !ranks.equals("Error"))
 				{
-					empYears1[i] = Integer.toString(i);
-				}				
-				dataAdapter2 = new ArrayAdapter(getActivity().getApplicationContext(), R.layout.spinner_item,empYears1);				
-				spTEYrs1.setAdapter(dataAdapter2);
-				spTEYrs2.setAdapter(dataAdapter2);
-				spTEYrs3.setAdapter(dataAdapter2);
+					if(ranks.equals("Unauthorised User!"))
+					{
+						Toast.makeText(getActivity().getApplicationContext(),"You Are Not Authorised User",Toast.LENGTH_LONG).show();			
+					}
+					else
+					{				
+						// Ranks arrive '#'-separated, and the regex also eats surrounding whitespace, so
+						// "A # B#C" gives A, B and C.
+						String[] arr1 = ranks.split("[\\s]*#[\\s]*");
+						ArrayList<String> arrlist = new ArrayList<String>(Arrays.asList(arr1));				
+						// One adapter is shared by all three rank spinners, so a position means the same
+						// rank in each slot.
+						dataAdapter1 = new ArrayAdapter(getActivity().getApplicationContext(), R.layout.spinner_item,arrlist);
+						spTERank1.setAdapter(dataAdapter1);
+						spTERank2.setAdapter(dataAdapter1);
+						spTERank3.setAdapter(dataAdapter1);
 				
-				// Months offered are 0 to 12.
-				String[] empMonths1 = new String[] {"0","1", "2", "3", "4", "5", "6", "7", "8", "9","10", "11", "12"};				
-				dataAdapter3 = new ArrayAdapter(getActivity().getApplicationContext(), R.layout.spinner_item,empMonths1);				
-				spTEMon1.setAdapter(dataAdapter3);
-				spTEMon2.setAdapter(dataAdapter3);
-				spTEMon3.setAdapter(dataAdapter3);				
+						// Years offered are 0 to 30.
+						String[] empYears1 = new String[31];
+						for (int i=0;i<31;i++) 
+						{
+							empYears1[i] = Integer.toString(i);
+						}				
+						dataAdapter2 = new ArrayAdapter(getActivity().getApplicationContext(), R.layout.spinner_item,empYears1);				
+						spTEYrs1.setAdapter(dataAdapter2);
+						spTEYrs2.setAdapter(dataAdapter2);
+						spTEYrs3.setAdapter(dataAdapter2);
 				
-				String[] types1 = new String[] {"Gross Experience","Actual Sailing Experience"};				
-				dataAdapter4 = new ArrayAdapter(getActivity().getApplicationContext(), R.layout.spinner_item,types1);				
-				spTEGrossExp1.setAdapter(dataAdapter4);
-				spTEGrossExp2.setAdapter(dataAdapter4);
-				spTEGrossExp3.setAdapter(dataAdapter4);
-			}
-		}
-		else
-		{
-			Toast.makeText(getActivity().getApplicationContext(),"Server Error. Contact Support Team!!",Toast.LENGTH_LONG).show();
-		}		
+						// Months offered are 0 to 12.
+						String[] empMonths1 = new String[] {"0","1", "2", "3", "4", "5", "6", "7", "8", "9","10", "11", "12"};				
+						dataAdapter3 = new ArrayAdapter(getActivity().getApplicationContext(), R.layout.spinner_item,empMonths1);				
+						spTEMon1.setAdapter(dataAdapter3);
+						spTEMon2.setAdapter(dataAdapter3);
+						spTEMon3.setAdapter(dataAdapter3);				
+				
+						String[] types1 = new String[] {"Gross Experience","Actual Sailing Experience"};				
+						dataAdapter4 = new ArrayAdapter(getActivity().getApplicationContext(), R.layout.spinner_item,types1);				
+						spTEGrossExp1.setAdapter(dataAdapter4);
+						spTEGrossExp2.setAdapter(dataAdapter4);
+						spTEGrossExp3.setAdapter(dataAdapter4);
+					}
+				}
+				else
+				{
+					Toast.makeText(getActivity().getApplicationContext(),"Server Error. Contact Support Team!!",Toast.LENGTH_LONG).show();
+				}		
 		
-		// getTotalExperience selects through dataAdapter1-4, so it does nothing unless the rank
-		// branch above created them.
-		s = cc.Get_Candi_EdtTotalExp_Data(email);		
-		if(!s.equals("") && !s.equals("Error"))
-		{
-			if(s.equals("Unauthorised User!"))
-			{
-				// The save button is hidden so an unauthorised user cannot submit.
-				btnSaveTotalExp.setVisibility(View.GONE);
-				Toast.makeText(getActivity().getApplicationContext(),"You Are Not Authorised User!",Toast.LENGTH_LONG).show();
-			}
-			else if(s.equals("^^^"))
-			{
-				// No saved total experience yet: fall back to the rank experience data
-				s = cc.Get_Candi_Rank_Expi_Data(email);
-			
-				// s must be replaced before parsing, because "^^^" alone splits into zero elements
-				// and arrTElements[0] would throw.
-				if(s.split("\\^").length >= 4)
+				// getTotalExperience selects through dataAdapter1-4, so it does nothing unless the rank
+				// branch above created them.
+				s = result[1];		
+				if(!s.equals("") && !s.equals("Error"))
 				{
-					getTotalExperience();
+					if(s.equals("Unauthorised User!"))
+					{
+						// The save button is hidden so an unauthorised user cannot submit.
+						btnSaveTotalExp.setVisibility(View.GONE);
+						Toast.makeText(getActivity().getApplicationContext(),"You Are Not Authorised User!",Toast.LENGTH_LONG).show();
+					}
+					else if(s.equals("^^^"))
+					{
+						// No saved total experience yet: fall back to the rank experience data
+						s = result[2];
+			
+						// s must be replaced before parsing, because "^^^" alone splits into zero elements
+						// and arrTElements[0] would throw.
+						if(s.split("\\^").length >= 4)
+						{
+							getTotalExperience();
+						}
+					}
+					else
+					{
+						getTotalExperience();
+					}       	
+			    }
+				else
+				{
+					btnSaveTotalExp.setVisibility(View.GONE);
+					Toast.makeText(getActivity().getApplicationContext(),"Server Error!", Toast.LENGTH_LONG).show();
 				}
 			}
-			else
-			{
-				getTotalExperience();
-			}       	
-	    }
-		else
-		{
-			btnSaveTotalExp.setVisibility(View.GONE);
-			Toast.makeText(getActivity().getApplicationContext(),"Server Error!", Toast.LENGTH_LONG).show();
-		}
-		 
+		}.execute();
+
 		btnBackUpdTotalExp.setOnClickListener(new View.OnClickListener() 
 	    {
 			@Override
